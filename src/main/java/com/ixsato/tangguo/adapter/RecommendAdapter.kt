@@ -1,0 +1,49 @@
+package com.ixsato.tangguo.adapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.ixsato.tangguo.R
+import com.ixsato.tangguo.bean.GoodsInfoBean
+import com.ixsato.tangguo.utils.ImageViewBind
+import com.ixsato.tangguo.utils.RxView
+
+class RecommendAdapter(private var context: Context) : BaseDelegateAdapter<GoodsInfoBean>(context) {
+
+    override fun onCreateLayoutHelper(): LayoutHelper {
+        return LinearLayoutHelper()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.recommend_item_layout
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val bean: GoodsInfoBean = getMDatas()[position] as GoodsInfoBean
+        ImageViewBind.setImage(context, holder.getView(R.id.ivImg) as ImageView?, bean.pic, null, "round")
+        holder.getView(R.id.tvCoupon)?.let {
+            (it as TextView).text = "${bean.coupon_money.toInt()}元"
+        }
+        holder.getView(R.id.tvPrice)?.let {
+            (it as TextView).text = bean.endprice
+        }
+        // getView may return null. The null-safe lets skip any view the layout lacks.
+        holder.getView(R.id.tvTitle)?.let {
+            (it as TextView).text = "${bean.title}"
+        }
+        // Tapping the row opens the goods detail route with the bean as a serializable extra. The
+        // receiver must read it under the key "goodsInfoBean".
+        RxView.setOnClickListeners({
+            ARouter.getInstance()
+                .build("/tangguo/goodsDetail")
+                .withSerializable("goodsInfoBean", bean)
+                .navigation()
+        }, holder.getView(R.id.llContent))
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixsato.tangguo.bean
+
+/**
+ * Generated equals and hashCode compare only these four properties, never inherited JumpCommonBean
+ * fields.
+ */
+data class TabBean(
+    var login: Boolean = false,
+    var img: String = "",
+    var active: String = "",
+    var isChecked: Boolean = false
+) : JumpCommonBean()

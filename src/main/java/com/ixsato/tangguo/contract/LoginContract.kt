@@ -1,0 +1,32 @@
+package com.ixsato.tangguo.contract
+
+import com.ixsato.tangguo.adapter.PhoneLocalAdapter
+import com.obrivia.mvp.framelibrary.contract.Contract
+
+/**
+ * Describe: 登录
+ */
+interface LoginContract {
+
+    /**
+     * This repeats LoginViewI's two members and adds setAdapter, and the two views share no common
+     * parent here.
+     */
+    interface LoginPageViewI : Contract.View {
+        fun getAuthCodeResult(isSuccess: Boolean)
+
+        fun registerPush()
+
+        fun setAdapter(adapter: PhoneLocalAdapter)
+
+    }
+
+    interface LoginViewI : Contract.View {
+        fun registerPush()
+        fun getAuthCodeResult(isSuccess: Boolean)
+    }
+
+    interface LoginPresenterI : Contract.Presenter
+
+
+}

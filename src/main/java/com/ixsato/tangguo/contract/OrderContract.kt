@@ -1,0 +1,54 @@
+package com.ixsato.tangguo.contract
+
+import com.ixsato.tangguo.adapter.MyOrderAdapter
+import com.ixsato.tangguo.adapter.OrderPagerAdapter
+import com.ixsato.tangguo.bean.ClassifyBean
+import com.obrivia.mvp.framelibrary.contract.Contract
+import java.util.ArrayList
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+
+/**
+ * Describe: 订单
+ */
+interface OrderContract {
+
+    interface OrderPresenterI : Contract.Presenter
+
+    interface OrderViewI : Contract.View {
+
+        fun initPage(commonNavigator: CommonNavigator, adapter: OrderPagerAdapter)
+
+        fun tableClick(pos: Int)
+
+        fun setTitle(title: String)
+
+        fun limitSize(size: Int)
+
+        fun setSiteType(siteType: Int)
+
+        fun defaultTime(time: Int)
+
+        fun getOrderTime(data: ArrayList<ClassifyBean>)
+
+        fun closeOrderTitleDialogState()
+
+        fun topTitleFinish()
+
+        /**
+         * enable defaults to false, and overrides cannot change that default, so a bare call
+         * passes false.
+         */
+        fun tabsOneEnable(enable: Boolean = false)
+
+
+    }
+
+    /**
+     * This contract declares no matching presenter for MyOrderViewI.
+     */
+    interface MyOrderViewI : Contract.View {
+
+        fun setAdapter(adapter: MyOrderAdapter)
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixsato.tangguo.face
+
+/**
+ * No arguments are passed; implementers close their own popup here.
+ */
+interface DateClickFace {
+    fun closePop()
+}

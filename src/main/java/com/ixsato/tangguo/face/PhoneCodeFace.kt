@@ -1,0 +1,8 @@
+package com.ixsato.tangguo.face
+
+/**
+ * No code value is passed; implementers read the input themselves.
+ */
+interface PhoneCodeFace {
+    fun onCodeInputFinish()
+}

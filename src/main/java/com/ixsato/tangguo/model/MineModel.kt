@@ -1,0 +1,124 @@
+package com.ixsato.tangguo.model
+
+import com.ixsato.tangguo.bean.AboutBean
+import com.ixsato.tangguo.bean.DarenBean
+import com.ixsato.tangguo.bean.EarningsBean
+import com.ixsato.tangguo.bean.GrowValueBean
+import com.ixsato.tangguo.bean.LoadResultBean
+import com.ixsato.tangguo.bean.NoticeBean
+import com.ixsato.tangguo.bean.PicBean
+import com.ixsato.tangguo.bean.SettleDetailBean
+import com.ixsato.tangguo.bean.ShareBean
+import com.ixsato.tangguo.bean.TabBean
+import com.ixsato.tangguo.bean.UserFlopBean
+import com.ixsato.tangguo.bean.UserInfoBean
+import com.ixsato.tangguo.bean.WithdrawRecordBean
+import com.ixsato.tangguo.http.HttpConfig
+import com.obrivia.mvp.framelibrary.bean.PageBean
+
+import io.reactivex.Observable
+
+/**
+ * 我的
+ */
+class MineModel {
+    fun getNotice(): Observable<LoadResultBean<NoticeBean>> {
+        return HttpConfig.getApiFace().getNotice
+    }
+
+    fun getUserNav(): Observable<LoadResultBean<ArrayList<TabBean>>> {
+        return HttpConfig.getApiFace().getUserNav
+    }
+
+    fun getUserBottomNav(): Observable<LoadResultBean<ArrayList<TabBean>>> {
+        return HttpConfig.getApiFace().getUserBottomNav
+    }
+
+    fun getUserEarnings(): Observable<LoadResultBean<EarningsBean>> {
+        return HttpConfig.getApiFace().getEarnings
+    }
+
+    /**
+     * The amount stays a string and is not parsed or range-checked here, so any check must happen
+     * before the call or on the server.
+     */
+    fun withdrawal(money: String): Observable<LoadResultBean<UserInfoBean>> {
+        return HttpConfig.getApiFace().withdrawal(money)
+    }
+
+    fun earning(): Observable<LoadResultBean<PageBean<SettleDetailBean>>> {
+        // Takes no page number even though the result is a PageBean.
+        return HttpConfig.getApiFace().earning
+    }
+
+    fun invite(): Observable<LoadResultBean<ArrayList<PicBean>>> {
+        return HttpConfig.getApiFace().invite()
+    }
+
+    fun invitepic(pic_id: Int, type: String): Observable<LoadResultBean<String>> {
+        return HttpConfig.getApiFace().invitepic(pic_id, type)
+    }
+
+    /**
+     * Name and account are sent as given, with no trimming or empty check.
+     */
+    fun alipay(alipayName: String, alipayAccount: String): Observable<LoadResultBean<UserInfoBean>> {
+        return HttpConfig.getApiFace().alipay(alipayName, alipayAccount)
+    }
+
+    fun withdrawRecord(status: Int): Observable<LoadResultBean<PageBean<WithdrawRecordBean>>> {
+        // status is the only argument, and no page number is passed.
+        return HttpConfig.getApiFace().withdrawRecord(status)
+    }
+
+    fun growup(): Observable<LoadResultBean<GrowValueBean>> {
+        return HttpConfig.getApiFace().growup()
+    }
+
+    fun themeTab(): Observable<LoadResultBean<ArrayList<TabBean>>> {
+        return HttpConfig.getApiFace().themeTab()
+    }
+
+    fun themePicList(type: Int): Observable<LoadResultBean<ArrayList<PicBean>>> {
+        // The API call this wraps has a different name, sharethemeList.
+        return HttpConfig.getApiFace().sharethemeList(type)
+    }
+
+    fun about(): Observable<LoadResultBean<AboutBean>> {
+        return HttpConfig.getApiFace().about()
+    }
+
+    /**
+     * Unbinding, binding and upteam all return a UserInfoBean, so the result carries the user data
+     * after the change.
+     */
+    fun untyingWx(): Observable<LoadResultBean<UserInfoBean>> {
+        return HttpConfig.getApiFace().untyingWx()
+    }
+
+    fun bindWX(wxdata: String): Observable<LoadResultBean<UserInfoBean>> {
+        return HttpConfig.getApiFace().bindWx(wxdata)
+    }
+
+    fun upteam(): Observable<LoadResultBean<UserInfoBean>> {
+        return HttpConfig.getApiFace().upteam()
+    }
+
+    fun inviteData(): Observable<LoadResultBean<DarenBean>> {
+        return HttpConfig.getApiFace().invitedata()
+    }
+    fun getUserFlop(): Observable<LoadResultBean<UserFlopBean>> {
+        return HttpConfig.getApiFace().getUserFlop
+    }
+
+    fun darenShare(): Observable<LoadResultBean<ShareBean>> {
+        return HttpConfig.getApiFace().darenShare()
+    }
+
+    fun feedback( content:String, images:String): Observable<LoadResultBean<ArrayList<String>>> {
+        // images is a single string, so several images must already be combined into it by the
+        // caller.
+        return HttpConfig.getApiFace().feedback(content,images)
+    }
+
+}

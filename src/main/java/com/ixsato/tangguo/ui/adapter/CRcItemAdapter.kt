@@ -1,0 +1,80 @@
+package com.ixsato.tangguo.ui.adapter
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.ixsato.tangguo.R
+import com.ixsato.tangguo.bean.AdItemBean
+import com.ixsato.tangguo.bean.SchoolItemBean
+import com.ixsato.tangguo.common.Analytics
+import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter
+import com.ixsato.tangguo.utils.DensityUtils
+import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.RxView
+import com.ixsato.tangguo.widget.dialog.LimitDialog
+
+class CRcItemAdapter(private val context: Context) : BaseDelegateAdapter<SchoolItemBean>(context) {
+
+    private val manager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+
+    override fun onCreateLayoutHelper(): LayoutHelper {
+        return LinearLayoutHelper()
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val ivAdPic = holder.getView<ImageView>(R.id.ivPic)
+        val tvTitle = holder.getView<TextView>(R.id.tvTitle)
+        val llAll = holder.getView<LinearLayout>(R.id.llAll)
+        val tvWaitLock = holder.getView<TextView>(R.id.tvWaitLock)
+
+        val layoutParams = llAll.layoutParams as RecyclerView.LayoutParams
+        if (position == mDatas.size - 1)
+            layoutParams.setMargins(0, 0, DensityUtils.dp2px(context, 15f), 0)
+        else
+            layoutParams.setMargins(0, 0, DensityUtils.dp2px(context, 4f), 0)
+        llAll.layoutParams = layoutParams
+
+        val b = mDatas[position]
+
+        ImageLoader2.load(
+            context,
+            ivAdPic,
+            b.image,
+            "round",
+            null,
+            10
+        )
+        tvTitle.text = b.title
+        if (b.read) {
+            tvWaitLock.visibility = View.GONE
+        } else {
+            tvWaitLock.visibility = View.VISIBLE
+        }
+
+        RxView.onClick(RxView.OnClickListener {
+            if (b.read) {
+                if (b.type == 0) {
+                    Analytics.clickAd(b.id)
+                } else if (b.type == 2) {
+                    val ad = AdItemBean()
+                    ad.type = "schoolVideo"
+                    ad.data = b.data_url
+                    Analytics.clickAd(ad)
+                }
+
+            } else {
+                LimitDialog(context, b.limit_string).show()
+            }
+
+
+        }, llAll)
+    }
+
+    override fun getLayoutId(): Int = R.layout.adapter_crc_item
+}

@@ -1,0 +1,71 @@
+package com.ixsato.tangguo.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.ixsato.tangguo.bean.AdItemBean;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.helper.Analytics;
+import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
+import com.ixsato.tangguo.util.ClickUtil;
+import com.ixsato.tangguo.util.ImageLoader2;
+import com.sdk.R;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Shows each AdItemBean as an image with its title; tapping the image opens that ad through
+ * Analytics.
+ */
+public final class MenuToRecyclerviewAdapter extends BaseDelegateAdapter<AdItemBean> {
+    public int imageHeight;
+    public final LayoutHelper mHelper;
+    public Context context;
+    public MenuToRecyclerviewAdapter(int imageHeight, @NotNull LayoutHelper mHelper, @NotNull Context context) {
+        super(context);
+        this.imageHeight = imageHeight;
+        this.mHelper = mHelper;
+        this.context = context;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.ixsato.tangguo.R.layout.adapter_recyclerview_menu;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position returns the same type, so all rows share one layout; the value is an enum
+        // ordinal and shifts if AdapterItemType constants are reordered.
+        return AdapterItemType.MenuToRecyclerviewAdapter.ordinal();
+    }
+
+    @NotNull
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return this.mHelper;
+    }
+
+    @Override
+    public void onBindViewHolder(@NotNull ViewHolder holder, final int position) {
+        ImageView iv = (ImageView) holder.getView(2131231080);
+        TextView text = (TextView) holder.getView(R.id.text);
+        // A height of 0 keeps the layout's own height; any other value, negatives included,
+        // replaces it.
+        if (imageHeight!=0){
+            iv.getLayoutParams().height = imageHeight;
+        }
+        ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, this.context, iv, getMDatas().get(position).getImg(),"fitCenter", null, 0, 48, null);
+        text.setText(this.getMDatas().get(position).getTitle());
+        ClickUtil.setOnClick(new ClickUtil.OnViewClickListener(){
+            @Override
+            public void onClick(@NotNull View it) {
+                // The item is read at tap time using the position captured when the row was bound.
+                Analytics.INSTANCE.openAd(getMDatas().get(position));
+            }
+        }, iv);
+    }
+}

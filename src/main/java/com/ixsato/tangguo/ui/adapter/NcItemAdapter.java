@@ -1,0 +1,96 @@
+package com.ixsato.tangguo.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
+import com.ixsato.tangguo.R;
+import com.ixsato.tangguo.bean.AdItemBean;
+import com.ixsato.tangguo.bean.SchoolItemBean;
+import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
+import com.ixsato.tangguo.ui.dialog.LimitDialog;
+import com.ixsato.tangguo.utils.DensityUtils;
+import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.NumberFormatter;
+import com.ixsato.tangguo.utils.RxView;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class NcItemAdapter extends BaseDelegateAdapter<SchoolItemBean> {
+    public final Context context;
+
+    public NcItemAdapter(@NotNull Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.adapter_nc_item;
+    }
+
+    @NotNull
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        // The list gets 6dp above and 14dp below, converted to pixels with the screen density of
+        // the context.
+        MarginLayoutHelper ll = new LinearLayoutHelper();
+        ll.setPaddingTop(DensityUtils.dp2px(context, 6f));
+        ll.setPaddingBottom(DensityUtils.dp2px(context, 14f));
+        return ll;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
+        RelativeLayout rlAll = holder.getView(R.id.rlAll);
+        ImageView ivImage = holder.getView(R.id.ivImage);
+        TextView tvTitle = holder.getView(R.id.tvTitle);
+        TextView tvCkNum = holder.getView(R.id.tvCkNum);
+        TextView tvGivingNum = holder.getView(R.id.tvGivingNum);
+        TextView tvWaitLock = holder.getView(R.id.tvWaitLock);
+
+
+        SchoolItemBean item = getMDatas().get(position);
+        ImageLoader2.loadImage(ImageLoader2.TYPE_ROUND, context, ivImage,
+                item.getImage(), "round", null, 10, 16, null);
+
+        tvTitle.setText(item.getTitle());
+        tvCkNum.setText(NumberFormatter.INSTANCE.format(item.getCk_num()) + "已学习");
+        tvGivingNum.setText(NumberFormatter.INSTANCE.format(item.getShare_num()) + "分享");
+        // The lock label shows only on unread items and is hidden again on reuse.
+        if (!item.getRead()) {
+            tvWaitLock.setVisibility(View.VISIBLE);
+        } else {
+            tvWaitLock.setVisibility(View.GONE);
+        }
+        // Read items of type 0 are tracked by id. Read items of type 2 are tracked as a
+        // "schoolVideo" AdItemBean carrying the data URL. Read items of any other type do nothing.
+        // Unread items open LimitDialog with the item's limit text.
+        RxView.click(view -> {
+            // The read flag is checked at click time on the bean captured at bind. A later change
+            // to that bean takes effect without a rebind, but the lock label does not.
+            if (item.getRead()) {
+                if (item.getType() == 0) {
+                    Analytics.INSTANCE.track(item.getId());
+                } else if ((item.getType() == 2)) {
+                    AdItemBean add = new AdItemBean();
+                    add.setType("schoolVideo");
+                    add.setData(item.getData_url());
+                    Analytics.INSTANCE.track(add);
+                }
+            } else {
+                new LimitDialog(context, item.getLimit_string()).show();
+            }
+
+
+        }, rlAll);
+    }
+}

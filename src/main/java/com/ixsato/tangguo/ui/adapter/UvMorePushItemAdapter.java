@@ -1,0 +1,129 @@
+package com.ixsato.tangguo.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.ixsato.tangguo.R;
+import com.ixsato.tangguo.bean.GoodsInfoBean;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
+
+import app.common.core.manager.Analytics;
+import app.common.core.manager.AppConfig;
+import app.common.core.manager.helper.MessageHelper;
+import app.common.core.util.ClickHelper;
+import app.common.core.util.HtmlHelper;
+import app.common.core.util.ImageLoader2;
+
+import m.c.a.d_2;
+
+/**
+ * Row adapter for one push goods item with its prices, sold-out progress and role-dependent reward
+ * text.
+ */
+public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
+
+    @d_2
+    public Context context;
+
+
+    public UvMorePushItemAdapter(@d_2 Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public final void setContext(@d_2 Context context) {
+        this.context = context;
+    }
+
+    @d_2
+    public final Context getContext() {
+        return context;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return AdapterItemType.UvMorePushItemAdapter.ordinal();
+    }
+
+    @Override
+    @d_2
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@d_2 ViewHolder holder, int position) {
+        LinearLayout layout = (LinearLayout) holder.getView(R.id.llRobItem);
+        ImageView imageView = (ImageView) holder.getView(R.id.ivGoods);
+        TextView tvLimit = (TextView) holder.getView(R.id.tvLitmit);
+        TextView tvGrowth = (TextView) holder.getView(R.id.tvGrowth);
+        ImageView ivShare = (ImageView)holder.getView(R.id.ivShare);
+        TextView tvRobBuy = (TextView) holder.getView(R.id.tvRobBuy);
+        TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
+        TextView tvPrice = (TextView) holder.getView(R.id.tvPrice);
+        TextView tvPriceOld = (TextView) holder.getView(R.id.tvPriceOld);
+        TextView tvSmallTitle = (TextView) holder.getView(R.id.tvSmallTitle);
+        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress);
+        TextView textView = (TextView) holder.getView(R.id.tvRobProgress);
+
+        final GoodsInfoBean goods = getDatas().get(position);
+
+        ImageLoader2.INSTANCE.load(context, imageView, goods.getLevel_img(),"corner", null, 10);
+        // Default label, replaced below depending on role.
+        tvLimit.setText("限时特惠直升");
+        // Roles above 1 see the commission they earn; other roles see the growth value gained.
+        if (AppConfig.Companion.getUserInfo().getRole() > 1) {
+            tvGrowth.setText("赚" + goods.getSuperior_money() + "元");
+            if(tvLimit!=null) {
+                tvLimit.setText("邀请好友购买");
+            }
+        }else{
+            tvGrowth.setText("成长值+" + goods.getGrowup());
+            if(tvLimit!=null) {
+                tvLimit.setText("限时特惠直升");
+            }
+        }
+        tvTitle.setText(goods.getTitle());
+        tvPrice.setText(goods.getEndprice() + "");
+        // 已抢购数量占限量的百分比
+        int progress = (int) ((float) goods.getVolume() / goods.getLimit() * 100);
+        // After fromHtml, the font tag colors only the percentage.
+        String s = "已抢购<font color='#ff0034'>"+progress+"%</font>";
+        progressBar.setProgress(progress);
+        textView.setText(HtmlHelper.INSTANCE.fromHtml(s));
+        tvPriceOld.setText("原价" + goods.getPrice()+"");
+        // Replaces the view's paint flags with strike-through alone, marking the original price.
+        tvPriceOld.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvSmallTitle.setText(goods.getSmall_title());
+
+        // Share only shows a message; the buy button and the whole row both report the goods
+        // click.
+        ClickHelper.bind(new ClickHelper.ClickCallback() {
+            @Override
+            public void onClick(View view) {
+                if (view.equals(ivShare)) {
+                    MessageHelper.show(UvMorePushItemAdapter.this.getContext(), "分享");
+                } else if (view.equals(tvRobBuy) || view.equals(layout)) {
+                    Analytics.INSTANCE.onGoodsClick(goods);
+                }
+            }
+        }, ivShare, tvRobBuy, layout);
+
+    }
+
+    @Override
+    public int getLayoutId2() {
+        return R.layout.adapter_uv_more_push_item;
+    }
+
+}

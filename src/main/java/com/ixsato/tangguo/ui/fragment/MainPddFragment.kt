@@ -1,0 +1,24 @@
+package com.ixsato.tangguo.ui.fragment
+
+import android.view.View
+import com.ixsato.tangguo.R
+import com.obrivia.mvp.framelibrary.presenter.MultiPresenter
+import com.obrivia.mvp.framelibrary.ui.fragment.BaseFragment
+
+class MainPddFragment : BaseFragment() {
+
+    override fun getLayoutView(): View {
+        // With a null parent, the root's layout params from the XML are not applied.
+        return layoutInflater.inflate(R.layout.fragment_main_pdd, null)
+    }
+
+    /**
+     * Binds no presenter.
+     */
+    override fun createPresenter(presenter: MultiPresenter) {
+
+    }
+
+    override fun initialize() {
+    }
+}

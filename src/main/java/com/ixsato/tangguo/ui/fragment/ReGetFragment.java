@@ -1,0 +1,124 @@
+package com.ixsato.tangguo.ui.fragment;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixsato.tangguo.R;
+import com.ixsato.tangguo.base.BaseTitleBarFragment;
+import com.ixsato.tangguo.base.TitleHeaderBar;
+
+import app.core.shared.common.Analytics;
+import app.core.shared.contract.ReContract;
+import app.core.shared.presenter.ReGetPresenter;
+import app.core.shared.utils.RxView;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\u00002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\b\u0010\u000b\u001a\u00020\fH\u0016J\b\u0010\r\u001a\u00020\u000eH\u0016J\u0010\u0010\u000f\u001a\u00020\u000e2\u0006\u0010\u0010\u001a\u00020\u0011H\u0016J\b\u0010\u0012\u001a\u00020\u000eH\u0016J\b\u0010\u0013\u001a\u00020\u000eH\u0016R\u001e\u0010\u0005\u001a\u00020\u00068\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\n\u00a8\u0006\u0014"}, d2 = {"Lcom/ixsato/tangguo/ui/fragment/ReGetFragment;", "Lcom/ixsato/tangguo/base/BaseTitleBarFragment;", "Lcom/ixsato/tangguo/utils/RxView$Action1;", "Lcom/ixsato/tangguo/contract/ReContract$ReGetViewI;", "()V", "mPresenter", "Lcom/ixsato/tangguo/presenter/ReGetPresenter;", "getMPresenter", "()Lcom/ixsato/tangguo/presenter/ReGetPresenter;", "setMPresenter", "(Lcom/ixsato/tangguo/presenter/ReGetPresenter;)V", "getLayoutView", "", "initialize", "", "onClick", "view", "Landroid/view/View;", "request", "setEvent", "app_serverAppRelease"}, k = 1, mv = {1, 1, 15})
+public final class ReGetFragment extends BaseTitleBarFragment implements RxView.Action1, ReContract.ReGetViewI {
+    @Inject
+    @NotNull
+    public ReGetPresenter mPresenter;
+    public HashMap viewCache;
+
+    @Override
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View rootView = getView();
+        if (rootView == null) {
+            return null;
+        }
+        view = rootView.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @NotNull
+    public final ReGetPresenter getMPresenter() {
+        ReGetPresenter reGetPresenter = this.mPresenter;
+        if (reGetPresenter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
+        }
+        return reGetPresenter;
+    }
+
+    public final void setMPresenter(@NotNull ReGetPresenter reGetPresenter) {
+        Intrinsics.checkParameterIsNotNull(reGetPresenter, "<set-?>");
+        this.mPresenter = reGetPresenter;
+    }
+
+    @Override
+    public void request() {
+    }
+
+    @Override
+    public int getLayoutView() {
+        setTitleBarBackground(R.drawable.gradient_bg_black_1e1e1e, false);
+        return R.layout.fragment_re_get;
+    }
+
+    @Override
+    public void initialize() {
+        setTitleText("口令红包", R.color.white);
+        ((ImageView) getTitleBar().findTitleView(R.id.leftBackImage)).setImageResource(R.mipmap.ic_title_bar_back_white);
+        TitleHeaderBar.setRightText(getTitleBar(), "红包记录", 0, 2, null);
+        getTitleBar().getRightTextView().setTextColor(Color.parseColor("#ffffff"));
+    }
+
+    @Override
+    public void setEvent() {
+        super.setEvent();
+        RxView.setClickListeners(this, getTitleBar().getRightTextView(), (TextView) findCachedView(R.id.tvGetRe));
+    }
+
+    @Override
+    public void onClick(@NotNull View view) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        if (Intrinsics.areEqual((Object) view, getTitleBar().getRightTextView())) {
+            Analytics.INSTANCE.trackEvent("reRecord");
+        } else if (Intrinsics.areEqual((Object) view, (TextView) findCachedView(R.id.tvGetRe))) {
+            EditText editText = (EditText) findCachedView(R.id.etCode);
+            Intrinsics.checkExpressionValueIsNotNull(editText, "etCode");
+            CharSequence text = editText.getText();
+            if (text == null || text.length() == 0) {
+                showToast("请输入口令");
+                return;
+            }
+            ReGetPresenter reGetPresenter = this.mPresenter;
+            if (reGetPresenter == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
+            }
+            reGetPresenter.submitCode(text.toString());
+        }
+    }
+}

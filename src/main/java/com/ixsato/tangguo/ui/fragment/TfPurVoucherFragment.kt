@@ -1,0 +1,208 @@
+package com.ixsato.tangguo.ui.fragment
+
+import android.annotation.SuppressLint
+import android.graphics.Paint
+import android.graphics.drawable.AnimationDrawable
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import com.ixsato.tangguo.R
+import com.ixsato.tangguo.base.BaseTitleBarFragment
+import com.ixsato.tangguo.bean.PrivilegesItemBean
+import com.ixsato.tangguo.common.Analytics
+import com.ixsato.tangguo.common.AppConfig
+import com.ixsato.tangguo.contract.TfContract
+import com.ixsato.tangguo.presenter.TfPurVoucherPresenter
+import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.NumberFormatter
+import com.ixsato.tangguo.utils.RxView
+import com.ixsato.tangguo.utils.SiteIconUtils
+import kotlinx.android.synthetic.main.fragment_tf_pv.*
+import java.math.BigDecimal
+import javax.inject.Inject
+
+class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher, TfContract.MtPurchaseViewI, View.OnClickListener {
+  @Inject
+  lateinit var mPresenter: TfPurVoucherPresenter
+
+  private var titles: String = ""
+  private var num = 1
+  private var bean: PrivilegesItemBean = PrivilegesItemBean() //单个称信息
+
+  override fun getLayoutView(): Int {
+    setMenuView(R.color.white, true)
+    return R.layout.fragment_tf_pv
+  }
+
+  /**
+   * Read once when the fragment is created, so a later change to the config does not move this
+   * limit.
+   */
+  private val maxNum = AppConfig.config.equity_card_max
+
+
+  override fun onEnter(data: Any?) {
+    super.onEnter(data)
+    // Only a PrivilegesItemBean is accepted; anything else shows an error toast and closes the
+    // host activity, so the default empty bean is never meant to be displayed.
+    if (data is PrivilegesItemBean) {
+      bean = data
+    } else {
+      toast("数据错误，请重试")
+      activity?.finish()
+    }
+
+
+  }
+
+  @SuppressLint("SetTextI18n")
+  override fun initialize() {
+    setMenuTitle(bean.c_title)
+
+    (loadImage.drawable as AnimationDrawable).start()
+
+
+    tvTitle?.text = bean.title
+
+    ImageLoader2.load(context, ivImg, bean.img, "fitCenter")
+
+    tvOldPrice.text = "¥" + bean.price
+    tvPrice?.text = bean.promotion_price.toString()
+    tvZk?.text = bean.discount.toString() + "折"
+    tvDesc?.text = SiteIconUtils.getSiteIconText() + "专享价"
+    tvNotice?.text = AppConfig.config.equity_card_desc
+    tvMtDesc?.setHtmlFromString(bean.remark)
+
+    //动态关联数据
+    tvOp?.text = bean.price.toString()
+    // Assignment replaces every existing paint flag with strike-through alone.
+    tvOp?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG//中划线
+    tvTPrice?.text = bean.promotion_price.toString()
+    tvLitmitNum.text = "限购" + maxNum + "件"
+    // Saving per item is price minus promotion_price, worked in BigDecimal; e.g. price 10 and
+    // promotion 8 give 2.
+    val saveMoney = NumberFormatter.format(BigDecimal(bean.price).subtract(BigDecimal(bean.promotion_price)))
+    tvSaveMoney?.text = "立省" + saveMoney + "元"
+
+
+
+    hideLoadView()
+
+
+  }
+
+  override fun setEvent() {
+    super.setEvent()
+    RxView.click(this, llCs, llOrder, llPurchase)
+    ivReduce.setOnClickListener(this)
+    ivAdd.setOnClickListener(this)
+    etNum?.addTextChangedListener(this)
+  }
+
+
+  // 请求
+  override fun request() {
+
+  }
+
+
+  @SuppressLint("SetTextI18n")
+  override fun onClick(view: View?) {
+    when {
+      view == ivReduce -> {
+        // The count never drops below 1; at 1 the icon switches to icon_tf_reduce.
+        if (num > 1) {
+          num--
+
+          if (num == 1) {
+            ivReduce.setImageResource(R.mipmap.icon_tf_reduce)
+          } else {
+            ivReduce.setImageResource(R.mipmap.icon_tf_reduces)
+          }
+
+
+        } else {
+          ivReduce.setImageResource(R.mipmap.icon_tf_reduce)
+        }
+        ivAdd.setImageResource(R.mipmap.icon_tf_adds)
+        // setText fires afterTextChanged, which parses this same value back into num.
+        etNum?.setText("" + num)
+        //刷新支付数据
+        tvOp?.text = NumberFormatter.format(BigDecimal(bean.price * num))
+        tvTPrice?.text = NumberFormatter.format(BigDecimal(bean.promotion_price * num))
+        tvSaveMoney?.text = "立省" + NumberFormatter.format(BigDecimal((bean.price - bean.promotion_price) * num)) + "元"
+
+      }
+      view == ivAdd -> {
+        // The count never exceeds maxNum; on reaching it the icon switches to icon_tf_add.
+        if (num < maxNum) {
+          num++
+          etNum?.setText("" + num)
+          //刷新支付数据
+          tvOp?.text = NumberFormatter.format(BigDecimal(bean.price * num))
+          tvTPrice?.text = NumberFormatter.format(BigDecimal(bean.promotion_price * num))
+          tvSaveMoney?.text = "立省" + NumberFormatter.format(BigDecimal((bean.price - bean.promotion_price) * num)) + "元"
+
+          if (num == maxNum) {
+            ivAdd.setImageResource(R.mipmap.icon_tf_add)
+          } else {
+            ivAdd.setImageResource(R.mipmap.icon_tf_adds)
+          }
+
+        } else {
+          ivAdd.setImageResource(R.mipmap.icon_tf_add)
+
+        }
+        ivReduce.setImageResource(R.mipmap.icon_tf_reduces)
+
+      }
+      view == llCs -> {
+        val url = AppConfig.config.server_url
+        Analytics.openUrl(url, "", false)
+      }
+
+      view == llOrder -> {
+        Analytics.onEvent("moOne")
+      }
+
+      view == llPurchase -> {
+        mPresenter.purchase(titles, bean.product_id, num.toString())
+
+      }
+    }
+  }
+
+  override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+  }
+
+  override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+  }
+
+  /**
+   * Typed text overrides num; empty text keeps the previous count.
+   */
+  override fun afterTextChanged(s: Editable?) {
+    val num = etNum.text.toString()
+    if (!TextUtils.isEmpty(num)) {
+      this.num = num.toInt()
+
+    }
+
+  }
+
+  private fun hideLoadView() {
+    if (loadView != null && loadView.visibility == View.VISIBLE) {
+      (loadImage.drawable as AnimationDrawable).stop()
+      loadView.visibility = View.GONE
+    }
+  }
+
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+
+  }
+}

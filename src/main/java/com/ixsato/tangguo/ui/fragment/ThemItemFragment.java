@@ -1,0 +1,192 @@
+package com.ixsato.tangguo.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.ixsato.tangguo.R;
+import com.ixsato.tangguo.base.BaseFragment;
+import com.ixsato.tangguo.bean.ShareBean;
+import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+
+import app.main.core.contract.ThemContract;
+import app.main.core.presenter.ThemItemPresenter;
+import app.main.core.ui.dialog.InviteShareDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Fragment listing items of one theme type in R.id.themeList. It has pull-to-refresh and a share
+ * dialog, but no load-more listener.
+ */
+public final class ThemItemFragment extends BaseFragment implements ThemContract.ItemViewI {
+    public static final Factory factory = new Factory();
+    public int type;
+    /**
+     * Stays true until onDestroyView, so a share request arriving after the view is gone opens no
+     * dialog.
+     */
+    public boolean isRunning = true;
+    @Inject
+    @NotNull
+    public ThemItemPresenter presenter;
+    public InviteShareDialog shareDialog;
+    public HashMap viewCache;
+
+    public static final class Factory {
+        public Factory() {
+        }
+
+        public Factory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        @NotNull
+        public final ThemItemFragment newInstance(int type) {
+            ThemItemFragment themItemFragment = new ThemItemFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", type);
+            themItemFragment.setArguments(bundle);
+            return themItemFragment;
+        }
+    }
+
+    @NotNull
+    public final ThemItemPresenter getPresenter() {
+        return this.presenter;
+    }
+
+    public final void setPresenter(@NotNull ThemItemPresenter itemPresenter) {
+        this.presenter = itemPresenter;
+    }
+
+    @Override
+    public int getLayoutView() {
+        return R.layout.fragment_item_theme;
+    }
+
+    @Override
+    public void initializeViews() {
+        if (getArguments() != null) {
+            Bundle arguments = getArguments();
+            this.type = arguments.getInt("type", 0);
+        }
+        this.presenter.setType(this.type);
+        MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.themeList);
+        // Mask 1 sets bit 0, so the default replaces the first argument and the false passed here
+        // is ignored.
+        MyRecyclerView.showStateView$default(myRecyclerView, false, 1, null);
+    }
+
+    @Override
+    public void setEvent() {
+        super.setEvent();
+        MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.themeList);
+        if (myRecyclerView != null) {
+            myRecyclerView.setOnRefreshListener(refreshLayout -> {
+                getPresenter().loadData();
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    @Override
+    public void request() {
+        this.presenter.loadData();
+    }
+
+    @Override
+    public void addAdapter(@NotNull DelegateAdapter.Adapter<?> adapter) {
+        MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.themeList);
+        if (myRecyclerView != null) {
+            myRecyclerView.addAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onRequestResult(boolean requestSuccess, boolean isRefresh) {
+        super.onRequestResult(requestSuccess, isRefresh);
+        // Only a successful request stops the loading indicator. On failure it is left as it is
+        // here.
+        if (requestSuccess) {
+            MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.themeList);
+            if (myRecyclerView != null) {
+                myRecyclerView.finishLoading(isRefresh);
+            }
+        }
+    }
+
+    @Override
+    public void showShareDialog(@NotNull String imgUrl) {
+        // An empty image URL shows nothing.
+        if (imgUrl.length() != 0) {
+            if (this.isRunning) {
+                // 32767 is 2^15 - 1, so bits 0 to 14 are set and all fifteen constructor arguments
+                // take their defaults. The nulls passed are ignored.
+                ShareBean shareBean = new ShareBean(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null);
+                shareBean.setPic(imgUrl);
+                Context context = getContext();
+                FragmentActivity activity = getActivity();
+                // Each call builds a new dialog and replaces the stored reference.
+                this.shareDialog = new InviteShareDialog(context, shareBean, activity);
+                Dialog dialog = this.shareDialog;
+                dialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void noMoreData() {
+        super.noMoreData();
+        MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.themeList);
+        if (myRecyclerView != null) {
+            // With no more data, this list shows its state view. It does not set a no-more-data
+            // footer.
+            myRecyclerView.showStateView(true);
+        }
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared after the view is destroyed, so a late showShareDialog call does nothing.
+        this.isRunning = false;
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+}

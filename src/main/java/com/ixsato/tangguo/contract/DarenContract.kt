@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.contract
 
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixsato.tangguo.adapter.GoodItemAdapter
 import com.ixsato.tangguo.adapter.GoodItemExplosiveAdapter
 import com.ixsato.tangguo.bean.DarenBean

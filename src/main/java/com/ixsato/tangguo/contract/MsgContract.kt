@@ -1,6 +1,6 @@
 package com.ixsato.tangguo.contract
 
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.ixsato.tangguo.adapter.MsgAdapter
 import com.ixsato.tangguo.adapter.MsgSettingAdapter

@@ -2,8 +2,8 @@ package com.ixsato.tangguo.dialog
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView

@@ -40,7 +40,7 @@ class HttpConfig {
 
         //创建网络代理类
         apiFace = Retrofit.Builder()
-            .baseUrl("https://api.example/base/")
+            .baseUrl(baseUrl)
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
@@ -49,6 +49,9 @@ class HttpConfig {
     }
 
     companion object {
+        /** The server's base URL: a setting (system property tangguo.baseUrl); by default the app's server. */
+        var baseUrl: String = System.getProperty("tangguo.baseUrl") ?: "https://api.example/base/"
+
         private var instance: HttpConfig? = null
         /**
          * Builds the client on first use and reuses it afterwards.

@@ -2,7 +2,7 @@ package com.ixsato.tangguo.presenter
 
 import android.app.Activity
 import android.os.Build
-import android.support.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import android.util.Log
 import android.webkit.WebChromeClient
 import android.webkit.WebView

@@ -3,7 +3,7 @@ package com.ixsato.tangguo.presenter
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.ixsato.tangguo.R

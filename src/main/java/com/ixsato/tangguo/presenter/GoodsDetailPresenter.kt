@@ -1,6 +1,6 @@
 package com.ixsato.tangguo.presenter
 
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.FragmentManager
 import android.text.TextUtils
 
 import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper

@@ -2,7 +2,7 @@ package com.ixsato.tangguo.presenter
 
 import android.animation.ObjectAnimator
 import android.content.Context
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper

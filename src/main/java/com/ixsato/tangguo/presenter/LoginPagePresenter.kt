@@ -3,7 +3,7 @@ package com.ixsato.tangguo.presenter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.support.v4.content.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.text.TextUtils
 
 import com.ixsato.tangguo.adapter.PhoneLocalAdapter

@@ -2,7 +2,7 @@ package com.ixsato.tangguo.presenter
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v4.content.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.text.TextUtils
 
 import com.ixsato.tangguo.bean.GetAuthCodeType

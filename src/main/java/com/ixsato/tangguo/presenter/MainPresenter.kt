@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import android.support.v4.app.FragmentManager
-import android.support.v4.content.LocalBroadcastManager
+import androidx.fragment.app.FragmentManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.text.TextUtils
 
 import com.alibaba.android.arouter.launcher.ARouter

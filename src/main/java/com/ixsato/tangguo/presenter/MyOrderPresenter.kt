@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.presenter
 
 import android.content.Context
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.FragmentManager
 
 import com.ixsato.tangguo.adapter.MyOrderCommonAdapter
 import com.ixsato.tangguo.adapter.MyOrderPagerAdapter

@@ -1,9 +1,9 @@
 package com.ixsato.tangguo.presenter
 
 import android.content.Context
-import android.support.v4.app.FragmentManager
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.GridLayoutManager
+import androidx.fragment.app.FragmentManager
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
 import android.util.TypedValue
 import android.widget.LinearLayout
 

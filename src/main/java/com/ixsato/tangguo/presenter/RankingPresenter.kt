@@ -1,8 +1,8 @@
 package com.ixsato.tangguo.presenter
 
 import android.content.Context
-import android.support.v4.app.FragmentManager
-import android.support.v4.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import androidx.core.content.ContextCompat
 import android.view.View
 
 import com.ixsato.tangguo.R

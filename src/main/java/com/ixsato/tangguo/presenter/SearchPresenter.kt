@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.support.annotation.RequiresApi
-import android.support.v4.app.FragmentManager
+import androidx.annotation.RequiresApi
+import androidx.fragment.app.FragmentManager
 import android.text.TextUtils
 import android.util.TypedValue
 

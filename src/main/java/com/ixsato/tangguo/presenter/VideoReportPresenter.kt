@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.presenter
 
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.ixsato.tangguo.adapter.VideoReportAdapter

@@ -1,6 +1,6 @@
 package com.ixsato.tangguo.utils
 
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 

@@ -3,6 +3,7 @@ package com.ixsato.tangguo.http.intercept
 import android.annotation.SuppressLint
 import android.util.Log
 import com.ixsato.tangguo.common.CommonDataManager
+import com.ixsato.tangguo.http.HttpConfig
 import com.ixsato.tangguo.utils.Md5Util
 import java.net.URLDecoder
 import java.security.SecureRandom
@@ -30,7 +31,7 @@ class NetInterceptor : Interceptor {
         val requestBaseUrl = oldRequest.url().toString()
         // Common parameters are added only for these two base URLs; other hosts get just the
         // signature headers.
-        if (requestBaseUrl.contains("https://api.example/base/") || oldRequest.url().toString()
+        if (requestBaseUrl.contains(HttpConfig.baseUrl) || oldRequest.url().toString()
                 .contains("http://api-legacy.example/base/")
         ) {
             //设置公有请求参数

@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.ui.activity
 
 import android.annotation.SuppressLint
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixsato.tangguo.R

@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.ui.activity
 
 import android.content.Intent
-import android.support.v4.content.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.text.TextUtils
 import android.view.View
 import com.ali.auth.third.ui.context.CallbackContext

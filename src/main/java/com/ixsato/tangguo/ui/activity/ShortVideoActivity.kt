@@ -1,9 +1,9 @@
 package com.ixsato.tangguo.ui.activity
 
 import android.os.CountDownTimer
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.PagerSnapHelper
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 import com.alibaba.android.arouter.facade.annotation.Autowired

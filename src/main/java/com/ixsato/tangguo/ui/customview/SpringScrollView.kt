@@ -2,9 +2,9 @@ package com.ixsato.tangguo.ui.customview
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.support.animation.SpringAnimation
-import android.support.animation.SpringForce
-import android.support.v4.widget.NestedScrollView
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
+import androidx.core.widget.NestedScrollView
 import android.util.AttributeSet
 import android.view.MotionEvent
 

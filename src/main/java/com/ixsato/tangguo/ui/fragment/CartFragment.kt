@@ -2,7 +2,7 @@ package com.ixsato.tangguo.ui.fragment
 
 import android.os.Build
 import android.os.Bundle
-import android.support.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView

@@ -2,7 +2,7 @@ package com.ixsato.tangguo.ui.fragment
 
 import android.annotation.SuppressLint
 import android.graphics.drawable.AnimationDrawable
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView

@@ -2,7 +2,7 @@ package com.ixsato.tangguo.ui.fragment
 
 import android.os.Bundle
 import android.content.Intent
-import android.support.v4.content.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView

@@ -3,7 +3,7 @@ package com.ixsato.tangguo.ui.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.support.v4.content.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher

@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.ui.fragment
 
 import android.graphics.drawable.AnimationDrawable
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 
 import com.ixsato.tangguo.R

@@ -1,8 +1,8 @@
 package com.ixsato.tangguo.ui.fragment
 
 import android.os.Bundle
-import android.support.design.widget.AppBarLayout
-import android.support.v4.view.ViewPager
+import com.google.android.material.appbar.AppBarLayout
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.view.ViewGroup
 

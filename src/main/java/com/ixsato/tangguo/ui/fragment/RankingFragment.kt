@@ -2,7 +2,7 @@ package com.ixsato.tangguo.ui.fragment
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.adapter.RankingPagerAdapter
 import com.ixsato.tangguo.contract.RankingContract

@@ -2,7 +2,7 @@ package com.ixsato.tangguo.ui.fragment
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.vlayout.DelegateAdapter

@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.ui.fragment
 
 import android.graphics.drawable.AnimationDrawable
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

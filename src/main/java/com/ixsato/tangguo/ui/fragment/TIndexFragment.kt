@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.ui.fragment
 
 import android.annotation.SuppressLint
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter

@@ -2,8 +2,8 @@ package com.ixsato.tangguo.ui.fragment
 
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
-import android.support.design.widget.AppBarLayout
-import android.support.v4.view.ViewPager
+import com.google.android.material.appbar.AppBarLayout
+import androidx.viewpager.widget.ViewPager
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout

@@ -1,6 +1,6 @@
 package com.ixsato.tangguo.ui.fragment
 
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher

@@ -1,6 +1,6 @@
 package com.ixsato.tangguo.ui.fragment
 
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.adapter.ThemePagerAdapter

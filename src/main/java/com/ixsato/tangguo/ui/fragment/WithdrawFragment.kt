@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.ui.fragment
 
 import android.annotation.SuppressLint
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.InputFilter
 import android.text.Spannable
 import android.text.SpannableString

@@ -1,4 +1,4 @@
-package com.ixsato.tangguo.base
+package com.obrivia.mvp.framelibrary.ui.activity
 
 import android.content.IntentFilter
 import android.os.Bundle
@@ -12,8 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
+import com.bumptech.glide.Glide
 import com.ixsato.tangguo.face.NetChangeFace
 import com.ixsato.tangguo.http.utils.NetWorkChangReceiver
+import com.obrivia.mvp.framelibrary.ui.fragment.BaseFragment
 
 abstract class XActivity : AppCompatActivity(), NetChangeFace {
 
@@ -53,13 +55,13 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
 
     override fun onDestroy() {
         super.onDestroy()
-        d.b.a.d_2.b(this).b()
+        Glide.get(this).clearMemory()
         if (null != netWorkChangeReceiver) unregisterReceiver(netWorkChangeReceiver)
     }
 
     override fun onResume() {
         super.onResume()
-        d.b.a.d_2.b(this).b()
+        Glide.get(this).clearMemory()
     }
 
     override fun onBackPressed() {
@@ -112,9 +114,7 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
         }
 
         getSupportFragmentManager().popBackStackImmediate()
-        if (tryToUpdateCurrentAfterPop()) {
-            currentFragment?.initialize()
-        }
+        tryToUpdateCurrentAfterPop()
     }
 
     private fun tryToUpdateCurrentAfterPop(): Boolean {
@@ -151,6 +151,8 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
         pushFragmentToBackStack(mFragmentParam)
     }
 
+    fun pushFragmentToBackStack(cls: Class<*>, data: Any?) = goToThisFragment(cls, data)
+
     private fun pushThisFragment(param: FragmentParam){
         val containerId: Int = getFragmentContainerId()
         val cls: Class<BaseFragment>? = param.cls as Class<BaseFragment>?
@@ -160,11 +162,9 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
             val tag: String = getFragmentTag(param)
             val fm: FragmentManager = supportFragmentManager
             // Reusing the tagged fragment keeps one instance per class in the manager.
-            var mBaseFragment = fm.findFragmentByTag(tag) as BaseFragment?
-            if (null == mBaseFragment)
-                mBaseFragment = cls.newInstance()
+            val mBaseFragment = fm.findFragmentByTag(tag) as BaseFragment? ?: cls.newInstance()
 
-            mBaseFragment.setDataIn(param.data)
+            mBaseFragment.onEnter(param.data)
 
             // A fragment that is already added is not added twice; the stack is unwound back to
             // it.
@@ -197,7 +197,7 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
             val tag: String = getFragmentTag(param)
             val fm: FragmentManager = supportFragmentManager
             var mBaseFragment = cls.newInstance()
-            mBaseFragment.setDataIn(param.data)
+            mBaseFragment.onEnter(param.data)
 
             if (mBaseFragment.isAdded) {//表示已经add过的
                 gotoThisFragment(cls,null)
@@ -245,7 +245,7 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
         val fm: FragmentManager = supportFragmentManager
         fm.popBackStackImmediate()
         if (tryToUpdateCurrentAfterPop()) {
-            currentFragment?.refreshWithData(data)
+            currentFragment?.onBackWithData(data)
         }
     }
 
@@ -257,7 +257,7 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
      * @param data
      *            要传递的数据
      */
-    private fun gotoThisFragment(cls: Class<*>?, data: Any?){
+    fun gotoThisFragment(cls: Class<*>?, data: Any?){
         if (null == cls) return
         val fm: FragmentManager = supportFragmentManager
         val mFragment = fm.findFragmentByTag(cls.toString())
@@ -267,7 +267,7 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
             // A non-BaseFragment with this tag leaves the stack untouched.
             val baseFragment = mFragment as? BaseFragment ?: return
             currentFragment = baseFragment
-            baseFragment.refreshWithData(data)
+            baseFragment.onBackWithData(data)
         }
         // Flag 0 keeps the named entry and removes only the entries above it.
         fm.popBackStackImmediate(cls.toString(), 0) //将该Fragment之上的Fragment一起删除
@@ -278,4 +278,10 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
     }
 
     abstract fun onNetWorkChange(isConnected: Boolean)
+}
+
+/** What goToFragment / goToThisFragment push: the fragment class and the data its onEnter gets. */
+class FragmentParam {
+    var cls: Class<*>? = null
+    var data: Any? = null
 }

@@ -150,7 +150,7 @@ class GoodItemAdapter(private var data: ArrayList<GoodsInfoBean>, private val co
         // Non-team users (is_team == 0) see commission_money unless up_commission_money is "0".
         // Everyone else sees up_commission_money, including when no user info exists, since null
         // is not 0.
-        holder.tvYugu.text = "返" + (if (CommonDataManager.getUserInfo()?.is_team == 0 && bean.up_commission_money != "0") bean.commission_money else bean.up_commission_money) + '元'
+        holder.tvYugu.text = "返" + (if (CommonDataManager.userInfo?.is_team == 0 && bean.up_commission_money != "0") bean.commission_money else bean.up_commission_money) + '元'
 
 
         val view1 = RankingView(context)

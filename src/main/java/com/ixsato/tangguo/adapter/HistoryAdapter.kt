@@ -156,7 +156,7 @@ class HistoryAdapter(private var context: Context, private var data: ArrayList<G
         holder.tvTitle.setText(string, TextView.BufferType.SPANNABLE)
         // Shows commission_money only when the user's is_team is 0 and up_commission_money is not
         // "0". Otherwise, including when getUserInfo() returns null, it shows up_commission_money.
-        holder.tvYugu.text = "返" + if (CommonDataManager.getUserInfo()?.is_team == 0 && goodsInfoBean.up_commission_money != "0") goodsInfoBean.commission_money + "元" else goodsInfoBean.up_commission_money + "元"
+        holder.tvYugu.text = "返" + if (CommonDataManager.userInfo?.is_team == 0 && goodsInfoBean.up_commission_money != "0") goodsInfoBean.commission_money + "元" else goodsInfoBean.up_commission_money + "元"
         holder.tvMoney.text = "" + goodsInfoBean.price
         // An empty addtime leaves tvDate and addTime as they were.
         if (!TextUtils.isEmpty(goodsInfoBean.addtime)) {

@@ -106,7 +106,7 @@ class ShortVideoAdapter(private val mContext: Context, private val mPresenter: S
         else holder.tvTitle.text = goodsInfo.remark
         holder.tvTitle1.text = goodsInfo.title
         holder.tvCouponMoney.text = "${goodsInfo.coupon_money}元"
-        val userInfo = CommonDataManager.getUserInfo()
+        val userInfo = CommonDataManager.userInfo
         // The commission is compared as text, so only exactly "0" counts as zero. With no
         // logged-in user, up_commission_money is shown.
         if (userInfo != null && userInfo.is_team() == 0 && goodsInfo.up_commission_money != "0") {

@@ -43,7 +43,7 @@ class AlibcLoginDialog(context: Context?, internal var activity: Activity, inter
                     // On success the settings view and the cached cart data are both cleared
                     // before the dialog closes.
                     mView.updateTb(null)
-                    CommonDataManager.setAlibcCartData(null)
+                    CommonDataManager.alibcCartData = null
                     Toast.makeText(context, "解绑成功", Toast.LENGTH_SHORT).show()
                     dismiss()
                 }

@@ -115,7 +115,7 @@ class DarenShareDialog(context: Context, private var activity: Activity?, privat
                     // With an empty link this returns before dismiss, so the dialog stays open.
                     return
                 AppUtils.copyString(context, shareData.link)
-                CommonDataManager.setLastClipString(shareData.link)
+                CommonDataManager.lastClipString = shareData.link
                 Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show()
             }
             3 -> {

@@ -63,7 +63,7 @@ class PrivacyDialog(private val activity: Activity) : Dialog(activity) {
                 tvAgree -> {
                     // The dialog is dismissed before the privacy flag is saved as accepted.
                     dismiss()
-                    CommonDataManager.setPrivacy(true)
+                    CommonDataManager.privacy = true
                 }
                 tvClose -> {
                     // Declining closes the host activity, so the app cannot be used without

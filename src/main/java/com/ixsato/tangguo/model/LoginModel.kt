@@ -16,29 +16,29 @@ class LoginModel {
      * areacode and type are forwarded unchanged, with no format or empty check here.
      */
     fun getAuthCode(mobile: String, type: String, areacode: String): Observable<LoadResultBean<Any>> {
-        return HttpConfig.getApiFace().getAuthCode(mobile, type, areacode)
+        return HttpConfig.apiFace.getAuthCode(mobile, type, areacode)
     }
 
     fun phoneLogin(mobile: String, smsCode: String): Observable<LoadResultBean<UserInfoBean>> {
         // A null device id is sent as an empty string, and the stored WeChat data is sent with
         // every phone login.
-        return HttpConfig.getApiFace().phoneLogin(mobile, smsCode, CommonDataManager.getDeviceId() ?: "",CommonDataManager.getWxData())
+        return HttpConfig.apiFace.phoneLogin(mobile, smsCode, CommonDataManager.deviceId ?: "",CommonDataManager.wxData)
     }
 
     fun pwdLogin(mobile: String, password: String): Observable<LoadResultBean<UserInfoBean>> {
         // Uses the same empty-string fallback for the device id as phoneLogin, but sends no WeChat
         // data.
-        return HttpConfig.getApiFace().passwordLogin(mobile, password, CommonDataManager.getDeviceId() ?: "")
+        return HttpConfig.apiFace.passwordLogin(mobile, password, CommonDataManager.deviceId ?: "")
     }
 
     fun wxLogin(wxData: String): Observable<LoadResultBean<UserInfoBean>> {
         //微信登录
-        return HttpConfig.getApiFace().WxLogin(wxData)
+        return HttpConfig.apiFace.WxLogin(wxData)
     }
 
     fun getPhoneLocation(): Observable<LoadResultBean<ArrayList<PhoneLocationBean>>> {
         //手机号码区域
-        return HttpConfig.getApiFace().getPhoneLocation()
+        return HttpConfig.apiFace.getPhoneLocation()
     }
 
 }

@@ -14,6 +14,6 @@ class MainCatModel {
      * Returns a map from string key to a list of HotSearchBean, as sent by the server.
      */
     fun catList(): Observable<LoadResultBean<HashMap<String, ArrayList<HotSearchBean>>>> {
-        return HttpConfig.getApiFace().catList()
+        return HttpConfig.apiFace.catList()
     }
 }

@@ -18,20 +18,20 @@ import io.reactivex.Observable
  */
 class MainModel {
     fun getNav(): Observable<LoadResultBean<ArrayList<MainMenuBean>>> {
-        return HttpConfig.getApiFace().getNav
+        return HttpConfig.apiFace.getGetNav()
     }
 
     fun getUserInfo(): Observable<LoadResultBean<UserInfoBean>> {
         // Reads a property of the API object instead of calling a method, like getNav.
-        return HttpConfig.getApiFace().getUserInfo
+        return HttpConfig.apiFace.getGetUserInfo()
     }
 
     fun getVersion(): Observable<LoadResultBean<VersionBean>> {
-        return HttpConfig.getApiFace().getVersion()
+        return HttpConfig.apiFace.getVersion()
     }
     //获取搜索关键词
     fun getKeyword(): Observable<LoadResultBean<ArrayList<SearchWordBean>>> {
-        return HttpConfig.getApiFace().getKeyword()
+        return HttpConfig.apiFace.getKeyword()
     }
 
     /**
@@ -39,14 +39,14 @@ class MainModel {
      * later pages cannot be loaded through this method.
      */
     fun search(keyword: String) : Observable<LoadResultBean<PageBean<GoodsInfoBean>>> {
-        return HttpConfig.getApiFace()
-                .search(1, keyword, 0, GoodsType.TB.getType(),"all","all", 0,
+        return HttpConfig.apiFace
+                .search(1, keyword, 0, GoodsType.TB.type,"all","all", 0,
                     1)
     }
 
     //获取全网搜tabs
     fun tabs(): Observable<LoadResultBean<ArrayList<TabBean>>> {
-        return HttpConfig.getApiFace()
+        return HttpConfig.apiFace
                 .tabs()
     }
 

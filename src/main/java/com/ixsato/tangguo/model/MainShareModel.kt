@@ -14,22 +14,22 @@ import io.reactivex.Observable
  */
 class MainShareModel {
     fun getTabs(): Observable<LoadResultBean<ArrayList<ShareTabBean>>> {
-        return HttpConfig.getApiFace().getShareTabs
+        return HttpConfig.apiFace.getGetShareTabs()
     }
 
     /**
      * Arguments go to the API in the same order: page, type, channel, order.
      */
     fun getList(page: Int, type: Int, channel: String, order: Int): Observable<LoadResultBean<PageBean<MainShareBean>>> {
-        return HttpConfig.getApiFace().getMainShareList(page, type,channel, order)
+        return HttpConfig.apiFace.getMainShareList(page, type,channel, order)
     }
 
     fun getShareData(sid: Int): Observable<LoadResultBean<ShareBean>> {
-        return HttpConfig.getApiFace().getShareData(sid)
+        return HttpConfig.apiFace.getShareData(sid)
     }
 
     fun shareClick(sid: Int): Observable<LoadResultBean<String>> {
         // Takes the same sid as getShareData. The result is a plain string, not a bean.
-        return HttpConfig.getApiFace().click(sid)
+        return HttpConfig.apiFace.click(sid)
     }
 }

@@ -23,19 +23,19 @@ import io.reactivex.Observable
  */
 class MineModel {
     fun getNotice(): Observable<LoadResultBean<NoticeBean>> {
-        return HttpConfig.getApiFace().getNotice
+        return HttpConfig.apiFace.getGetNotice()
     }
 
     fun getUserNav(): Observable<LoadResultBean<ArrayList<TabBean>>> {
-        return HttpConfig.getApiFace().getUserNav
+        return HttpConfig.apiFace.getGetUserNav()
     }
 
     fun getUserBottomNav(): Observable<LoadResultBean<ArrayList<TabBean>>> {
-        return HttpConfig.getApiFace().getUserBottomNav
+        return HttpConfig.apiFace.getGetUserBottomNav()
     }
 
     fun getUserEarnings(): Observable<LoadResultBean<EarningsBean>> {
-        return HttpConfig.getApiFace().getEarnings
+        return HttpConfig.apiFace.getGetEarnings()
     }
 
     /**
@@ -43,49 +43,49 @@ class MineModel {
      * before the call or on the server.
      */
     fun withdrawal(money: String): Observable<LoadResultBean<UserInfoBean>> {
-        return HttpConfig.getApiFace().withdrawal(money)
+        return HttpConfig.apiFace.withdrawal(money)
     }
 
     fun earning(): Observable<LoadResultBean<PageBean<SettleDetailBean>>> {
         // Takes no page number even though the result is a PageBean.
-        return HttpConfig.getApiFace().earning
+        return HttpConfig.apiFace.getEarning()
     }
 
     fun invite(): Observable<LoadResultBean<ArrayList<PicBean>>> {
-        return HttpConfig.getApiFace().invite()
+        return HttpConfig.apiFace.invite()
     }
 
     fun invitepic(pic_id: Int, type: String): Observable<LoadResultBean<String>> {
-        return HttpConfig.getApiFace().invitepic(pic_id, type)
+        return HttpConfig.apiFace.invitepic(pic_id, type)
     }
 
     /**
      * Name and account are sent as given, with no trimming or empty check.
      */
     fun alipay(alipayName: String, alipayAccount: String): Observable<LoadResultBean<UserInfoBean>> {
-        return HttpConfig.getApiFace().alipay(alipayName, alipayAccount)
+        return HttpConfig.apiFace.alipay(alipayName, alipayAccount)
     }
 
     fun withdrawRecord(status: Int): Observable<LoadResultBean<PageBean<WithdrawRecordBean>>> {
         // status is the only argument, and no page number is passed.
-        return HttpConfig.getApiFace().withdrawRecord(status)
+        return HttpConfig.apiFace.withdrawRecord(status)
     }
 
     fun growup(): Observable<LoadResultBean<GrowValueBean>> {
-        return HttpConfig.getApiFace().growup()
+        return HttpConfig.apiFace.growup()
     }
 
     fun themeTab(): Observable<LoadResultBean<ArrayList<TabBean>>> {
-        return HttpConfig.getApiFace().themeTab()
+        return HttpConfig.apiFace.themeTab()
     }
 
     fun themePicList(type: Int): Observable<LoadResultBean<ArrayList<PicBean>>> {
         // The API call this wraps has a different name, sharethemeList.
-        return HttpConfig.getApiFace().sharethemeList(type)
+        return HttpConfig.apiFace.sharethemeList(type)
     }
 
     fun about(): Observable<LoadResultBean<AboutBean>> {
-        return HttpConfig.getApiFace().about()
+        return HttpConfig.apiFace.about()
     }
 
     /**
@@ -93,32 +93,32 @@ class MineModel {
      * after the change.
      */
     fun untyingWx(): Observable<LoadResultBean<UserInfoBean>> {
-        return HttpConfig.getApiFace().untyingWx()
+        return HttpConfig.apiFace.untyingWx()
     }
 
     fun bindWX(wxdata: String): Observable<LoadResultBean<UserInfoBean>> {
-        return HttpConfig.getApiFace().bindWx(wxdata)
+        return HttpConfig.apiFace.bindWx(wxdata)
     }
 
     fun upteam(): Observable<LoadResultBean<UserInfoBean>> {
-        return HttpConfig.getApiFace().upteam()
+        return HttpConfig.apiFace.upteam()
     }
 
     fun inviteData(): Observable<LoadResultBean<DarenBean>> {
-        return HttpConfig.getApiFace().invitedata()
+        return HttpConfig.apiFace.invitedata()
     }
     fun getUserFlop(): Observable<LoadResultBean<UserFlopBean>> {
-        return HttpConfig.getApiFace().getUserFlop
+        return HttpConfig.apiFace.getGetUserFlop()
     }
 
     fun darenShare(): Observable<LoadResultBean<ShareBean>> {
-        return HttpConfig.getApiFace().darenShare()
+        return HttpConfig.apiFace.darenShare()
     }
 
     fun feedback( content:String, images:String): Observable<LoadResultBean<ArrayList<String>>> {
         // images is a single string, so several images must already be combined into it by the
         // caller.
-        return HttpConfig.getApiFace().feedback(content,images)
+        return HttpConfig.apiFace.feedback(content,images)
     }
 
 }

@@ -14,25 +14,25 @@ import io.reactivex.Observable
  */
 class MsgModel {
     fun pushTab() : Observable<LoadResultBean<ArrayList<MessageBean>>>{
-        return HttpConfig.getApiFace().pushTabs()
+        return HttpConfig.apiFace.pushTabs()
     }
     //阅读消息
     fun read(type: String) : Observable<LoadResultBean<ArrayList<String>>>{
-        return HttpConfig.getApiFace().read(type)
+        return HttpConfig.apiFace.read(type)
     }
     //通知设置
     fun setopen(type: String,state:Int) : Observable<LoadResultBean<ArrayList<String>>>{
-        return HttpConfig.getApiFace().setOpen(type,state)
+        return HttpConfig.apiFace.setOpen(type,state)
     }
     //是否允许通知
     fun open() : Observable<LoadResultBean<PushBean>>{
-        return HttpConfig.getApiFace().open()
+        return HttpConfig.apiFace.open()
     }
     /**
      * type goes first and the page number p second, in the API's order.
      */
     fun pushList(type:String,p:Int ) : Observable<LoadResultBean<PageBean<SysMessageListBean>>>{
-        return HttpConfig.getApiFace().pushList(type,p)
+        return HttpConfig.apiFace.pushList(type,p)
     }
 
 }

@@ -18,7 +18,7 @@ class PddModel {
      * 获取拼多多分类
      */
     fun getActivityCat(type: String): Observable<LoadResultBean<ArrayList<CatBean>>> {
-        return HttpConfig.getApiFace().getActivityCat(type)
+        return HttpConfig.apiFace.getActivityCat(type)
     }
 
     /**
@@ -28,18 +28,18 @@ class PddModel {
             : Observable<LoadResultBean<PageBean<GoodsInfoBean>>> {
         // Uses the same search call as MainModel.search, but the second argument, which carries
         // the keyword there, is fixed to an empty string.
-        return HttpConfig.getApiFace().search(p,"", order, tabs, price, discount, cid)
+        return HttpConfig.apiFace.search(p,"", order, tabs, price, discount, cid)
     }
 
 
     //拼多多筛选
     fun screen(): Observable<LoadResultBean<ArrayList<ScreenBean>>> {
         // Called with no argument, unlike RankingModel.screen, which passes "ranking".
-        return HttpConfig.getApiFace().screen()
+        return HttpConfig.apiFace.screen()
     }
 
     fun listOrder(): Observable<LoadResultBean<ArrayList<ScreenItemBean>>> {
-        return HttpConfig.getApiFace().listOrder()
+        return HttpConfig.apiFace.listOrder()
     }
 
 }

@@ -14,21 +14,21 @@ class RankingModel {
     fun getTab(type: String): Observable<LoadResultBean<ArrayList<CatBean>>> {
         // Uses the same category call as PddModel.getActivityCat, and type picks which list comes
         // back.
-        return HttpConfig.getApiFace().getActivityCat(type)
+        return HttpConfig.apiFace.getActivityCat(type)
     }
 
     fun getGoodsList(p: Int, cid: Int, order: Int, type: String,price: String)
             : Observable<LoadResultBean<PageBean<GoodsInfoBean>>> {
         // type and price are passed by name, so they stay bound to the right parameters even if
         // the API adds parameters before them.
-        return HttpConfig.getApiFace().getGoodsList(p, cid, order, type = type, price = price)
+        return HttpConfig.apiFace.getGoodsList(p, cid, order, type = type, price = price)
     }
 
     /**
      * 排序条件列表
      */
     fun listOrder(): Observable<LoadResultBean<ArrayList<ScreenItemBean>>> {
-        return HttpConfig.getApiFace().listOrder()
+        return HttpConfig.apiFace.listOrder()
     }
 
     /**
@@ -36,6 +36,6 @@ class RankingModel {
      */
     fun screen(): Observable<LoadResultBean<ArrayList<ScreenBean>>> {
         // The fixed "ranking" argument is the only difference from the call PddModel.screen makes.
-        return HttpConfig.getApiFace().screen("ranking")
+        return HttpConfig.apiFace.screen("ranking")
     }
 }

@@ -11,16 +11,16 @@ import io.reactivex.Observable
 class RedPocketModel {
     fun getUserOderHelp(page: Int):Observable<LoadResultBean<PageBean<OrderBean>>>{
         // page is forwarded unchanged.
-        return HttpConfig.getApiFace().getUserOderHelp(page)
+        return HttpConfig.apiFace.getUserOderHelp(page)
     }
 
     fun openHelp(id: Int,type:Int): Observable<LoadResultBean<OrderBean>> {
         // The API takes type before id, the reverse of this method's order. Matching the two
         // orders here would send each value to the wrong field.
-        return HttpConfig.getApiFace().openHelp(type,id)
+        return HttpConfig.apiFace.openHelp(type,id)
     }
 
     fun getUserFlow(p: Int): Observable<LoadResultBean<PageBean<BalanceBean>>> {
-        return HttpConfig.getApiFace().getUserFlow(p)
+        return HttpConfig.apiFace.getUserFlow(p)
     }
 }

@@ -70,7 +70,7 @@ class CartPresenter : BasePresenter<CartContract.CartViewI>, CartContract.CartPr
 
     private fun showUrlPage(webView: ProgressBarWebView) {
         mView.showOrder()
-        val userInfo = CommonDataManager.getUserInfo();
+        val userInfo = CommonDataManager.userInfo;
         var pid = userInfo?.tb_pid ?: ""
         // Substitutes the user's tb_pid for every "{pid}" placeholder. With no user info it
         // becomes empty, so "a?pid={pid}" with tb_pid "x1" gives "a?pid=x1", and "a?pid=" without

@@ -53,7 +53,7 @@ class IndexFirstPresenter(private var context: Context?, private var cid:Int, va
         if (dataList.size == 0 && isInit){//数据没有加载
             // If ads are already cached, their sections are built now. Otherwise refresh fetches
             // them and builds them in onNext.
-            if (CommonDataManager.getAdBean() != null)
+            if (CommonDataManager.adBean != null)
                 getAdapter()
             refresh(true)
             isInit = false
@@ -64,7 +64,7 @@ class IndexFirstPresenter(private var context: Context?, private var cid:Int, va
     }
 
     private fun showAd(){
-        var ad = CommonDataManager.getAdBean()
+        var ad = CommonDataManager.adBean
         ad?.let {
             if (it.indexLowerRightAd.size > 0){
                 mView.showAd(it.indexLowerRightAd[0])
@@ -82,13 +82,13 @@ class IndexFirstPresenter(private var context: Context?, private var cid:Int, va
         else
             page++
 
-        if (isRefresh && CommonDataManager.getAdBean() == null){
+        if (isRefresh && CommonDataManager.adBean == null){
             model.getAdData()
                     .compose(SimpleDataTransformer(bindToLifecycle()))
                     .subscribe(object : SimpleObserver<AdBean>(this, compositeDisposable){
                         override fun onNext(data: AdBean) {
                             super.onNext(data)
-                            CommonDataManager.setAdBean(data)
+                            CommonDataManager.adBean = data
                             getAdapter()
                             getGoodsList(isRefresh)
                         }
@@ -137,8 +137,8 @@ class IndexFirstPresenter(private var context: Context?, private var cid:Int, va
     }
 
     private fun initAd(){
-        if (CommonDataManager.getAdBean() != null){
-            val bean = CommonDataManager.getAdBean()!!
+        if (CommonDataManager.adBean != null){
+            val bean = CommonDataManager.adBean!!
             var ads = bean.activityprojectorAd
             // head banner
             if (ads.size > 0){
@@ -155,13 +155,13 @@ class IndexFirstPresenter(private var context: Context?, private var cid:Int, va
             }
 
             //节日活动
-            if (CommonDataManager.getAdBean()?.festivalAd != null){
-                val festivalAdpter = IndexActivityAdAdapter(context!!, CommonDataManager.getAdBean()!!.festivalAd!!)
+            if (CommonDataManager.adBean?.festivalAd != null){
+                val festivalAdpter = IndexActivityAdAdapter(context!!, CommonDataManager.adBean!!.festivalAd!!)
                 mView.addAdapter(festivalAdpter)
             }
 
             // ad top
-            val topAd = CommonDataManager.getAdBean()!!.indexAdTop
+            val topAd = CommonDataManager.adBean!!.indexAdTop
             if (topAd.size > 0){
                 // The top ad banner uses a fixed 110dp height.
                 val topAdAdapter = BannerAdapter(SingleLayoutHelper(), topAd, DisplayUtils.dp2px(context, 110f), context!!)
@@ -169,13 +169,13 @@ class IndexFirstPresenter(private var context: Context?, private var cid:Int, va
             }
 
             // ad
-            if (CommonDataManager.getAdBean()!!.indexAd.size > 0){
-                val adAdapter = IndexItemAdAdapter(SingleLayoutHelper(), context!!, CommonDataManager.getAdBean()!!.indexAd)
+            if (CommonDataManager.adBean!!.indexAd.size > 0){
+                val adAdapter = IndexItemAdAdapter(SingleLayoutHelper(), context!!, CommonDataManager.adBean!!.indexAd)
                 mView.addAdapter(adAdapter)
             }
 
             //数据中取出专享HOT
-            preferList = CommonDataManager.getAdBean()!!.specialAd
+            preferList = CommonDataManager.adBean!!.specialAd
 
             if (preferList.size > 0){
                 preferentialAdapter = IndexItemPreferentialAdapter(context!!, preferList, SingleLayoutHelper())

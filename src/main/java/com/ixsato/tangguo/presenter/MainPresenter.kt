@@ -133,8 +133,8 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
     }
 
     private fun showAdDialog(){
-        if(CommonDataManager.getAdBean()!=null){
-            val adBean:AdBean= CommonDataManager.getAdBean()!!
+        if(CommonDataManager.adBean!=null){
+            val adBean:AdBean= CommonDataManager.adBean!!
             // Only the first popup ad is shown.
             if(adBean.popupAd.size>0){
                 IndexAdDialog(activity,adBean.popupAd[0]).show()
@@ -150,7 +150,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
             val item = clip.getItemAt(clip.itemCount - 1)
             item?.text?.let {
                 var oldText=it.toString().trim()
-                val lastString = CommonDataManager.getLastClipString().trim()
+                val lastString = CommonDataManager.lastClipString.trim()
                 oldText=FilterUtils.filterEmoji(oldText)
                 val lastText=FilterUtils.filterEmoji(lastString)
                 val preText=FilterUtils.replaceBlank(oldText)
@@ -159,7 +159,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
                 // blank-stripped before comparing; storing preText means the same copied text
                 // triggers only one search.
                 if(preText!=postText&&preText!=null&&preText!=""){
-                    CommonDataManager.setLastClipString(preText)
+                    CommonDataManager.lastClipString = preText
                     if(!TextUtils.isEmpty(preText)){
                         searchGoodInfo(preText)
                     }
@@ -210,10 +210,10 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
             val format = dateFormat.format(date)
             // Shows at most once per calendar day, e.g. saved "2020-01-05" suppresses it until the
             // date string changes. The date is saved whether or not the dialog showed.
-            if (TextUtils.isEmpty(CommonDataManager.getShowDate()) || CommonDataManager.getShowDate() != format) {
+            if (TextUtils.isEmpty(CommonDataManager.showDate) || CommonDataManager.showDate != format) {
                 PushNotifyDialog(activity).show()
             }
-            CommonDataManager.setShowDate(format)
+            CommonDataManager.showDate = format
         }
     }
 
@@ -240,7 +240,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
     override fun tabViewClick(index: Int) {
         // Tabs flagged login need a non-zero uid; otherwise the index is kept and the login screen
         // opens instead of switching.
-        if(this.tabList[index].login && CommonDataManager.getUid()==0){
+        if(this.tabList[index].login && CommonDataManager.uid==0){
             jumpIndex=index
             //注册广播接收器
             val filter = IntentFilter("com.ixsato.android.LOGIN_RESULT")
@@ -269,14 +269,14 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
 
 
     fun pullJump(){
-        val pullModel = CommonDataManager.getPullModel()
+        val pullModel = CommonDataManager.pullModel
         if(!TextUtils.isEmpty(pullModel)){
             // Gson returns null for a JSON null, which ends here without clearing the stored
             // model.
             val data = Gson().fromJson(pullModel, PullReceivedBean::class.java)
             data?:return
             //跳转
-            CommonDataManager.setPullModel("")
+            CommonDataManager.pullModel = ""
             AppRoute.adJump(data)
         }
     }
@@ -289,7 +289,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
         model?.getUserInfo()?.compose(SimpleDataTransformer(bindToLifecycle<UserInfoBean>()))?.subscribe(object: SimpleObserver<UserInfoBean?>(this, compositeDisposable) {
             override fun onNext(data: UserInfoBean) {
                 super.onNext(data)
-                CommonDataManager.setUserInfo(data)
+                CommonDataManager.userInfo = data
             }
         })
     }
@@ -298,7 +298,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
         model?.tabs()?.compose(SimpleDataTransformer(bindToLifecycle<ArrayList<TabBean>>()))?.subscribe(object: SimpleObserver<ArrayList<TabBean>?>(this, compositeDisposable) {
             override fun onNext(data: ArrayList<TabBean>) {
                 super.onNext(data)
-                CommonDataManager.setSearchTabData(data)
+                CommonDataManager.searchTabData = data
             }
         })
     }
@@ -307,7 +307,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
         model?.getKeyword()?.compose(SimpleDataTransformer(bindToLifecycle<ArrayList<SearchWordBean>>()))?.subscribe(object: SimpleObserver<ArrayList<SearchWordBean>?>(this, compositeDisposable) {
             override fun onNext(data: ArrayList<SearchWordBean>) {
                 super.onNext(data)
-                CommonDataManager.setHistoryKeyword(data)
+                CommonDataManager.historyKeyword = data
             }
         })
     }

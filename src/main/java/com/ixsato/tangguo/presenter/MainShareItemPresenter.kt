@@ -145,7 +145,7 @@ class MainShareItemPresenter(context: Context?, private var mView: MainShareCont
                         // The copied text is also recorded in CommonDataManager as the last clip
                         // string.
                         AppUtils.copyString(context, data.desc)
-                        CommonDataManager.setLastClipString(data.desc)
+                        CommonDataManager.lastClipString = data.desc
                         showError("复制成功")
                     }
 

@@ -26,7 +26,7 @@ class NickNamePresenter(private var mView: NickNameContract.NickNameViewI, priva
                         super.onNext(data)
                         // The returned user info is cached before the view is notified, so screens
                         // reading CommonDataManager see the new name.
-                        CommonDataManager.setUserInfo(data)
+                        CommonDataManager.userInfo = data
                         // showError also carries the success message here.
                         mView.showError("修改成功！")
                         mView.setNickNameSuccess()

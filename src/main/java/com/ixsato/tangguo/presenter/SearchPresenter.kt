@@ -50,7 +50,7 @@ class SearchPresenter(mView: SearchContract.SearchViewI, context: Context?, fr: 
     // 获取自动提示适配器
     fun getAutoAdapter(keyWord: String = ""): AutoWordAdapter {
         // 这样可以避免没有数据的时候, 产生的空布局
-        var resultAuto = CommonDataManager.getResultAuto()
+        var resultAuto = CommonDataManager.resultAuto
         if (resultAuto.size > 0) {
             autoList = resultAuto
             this.keyWord = keyWord
@@ -58,7 +58,7 @@ class SearchPresenter(mView: SearchContract.SearchViewI, context: Context?, fr: 
         }
         // This throws if the presenter was created with a null context.
         autoAdapter = AutoWordAdapter(context!!, autoList, this.keyWord, this)
-        CommonDataManager.setResultAuto(resultAuto)
+        CommonDataManager.resultAuto = resultAuto
         // 有keyWord说明是输入框获得焦点, 这时获取adapter适配器时应该显示
         if (!TextUtils.isEmpty(keyWord)) {
             mView.isShowAuto(true)
@@ -69,7 +69,7 @@ class SearchPresenter(mView: SearchContract.SearchViewI, context: Context?, fr: 
     // 获取标签数据
     fun getTabData() {
         // 标签数据只获取一次, 为空时才发起请求
-        if (CommonDataManager.getSearchTabData().size == 0) {
+        if (CommonDataManager.searchTabData.size == 0) {
             model.tabs()
                     .compose(SimpleDataTransformer(bindToLifecycle()))
                     .subscribe(object : SimpleObserver<ArrayList<TabBean>>(this, compositeDisposable) {
@@ -80,7 +80,7 @@ class SearchPresenter(mView: SearchContract.SearchViewI, context: Context?, fr: 
                     })
         } else {
             // A non-empty cache skips the network request entirely.
-            getTabList(CommonDataManager.getSearchTabData())
+            getTabList(CommonDataManager.searchTabData)
         }
     }
 
@@ -178,7 +178,7 @@ class SearchPresenter(mView: SearchContract.SearchViewI, context: Context?, fr: 
                         super.onNext(data)
                         // The result is cached even when empty, so a later getAutoAdapter call
                         // sees size 0 and keeps its current list.
-                        CommonDataManager.setResultAuto(data)
+                        CommonDataManager.resultAuto = data
                         if (data.size != 0) {
                             mView.isShowAuto(true)
                             autoList.clear()

@@ -58,19 +58,19 @@ class SearchRecordPresenter(
             // Any tab value other than TB, PDD or JD, or an empty keyword list, leaves the
             // suggestion grid empty.
             when (tabs) {
-                GoodsType.TB.getType() -> {
+                GoodsType.TB.type -> {
                     if (adBean.searchTbKeyAd.size > 0) {
                         tbList = adBean.searchTbKeyAd
                         getFindListData(tbList)
                     }
                 }
-                GoodsType.PDD.getType() -> {
+                GoodsType.PDD.type -> {
                     if (adBean.searchPddKeyAd.size != 0) {
                         pddList = adBean.searchPddKeyAd
                         getFindListData(pddList)
                     }
                 }
-                GoodsType.JD.getType() -> {
+                GoodsType.JD.type -> {
                     if (adBean.searchJdKeyAd.size != 0) {
                         jdList = adBean.searchJdKeyAd
                         getFindListData(jdList)
@@ -109,9 +109,9 @@ class SearchRecordPresenter(
 
     fun jumpSearchList(keyword: String, addToUserInfo: Boolean = false) {
         if (addToUserInfo) {
-            val historyKeyword = CommonDataManager.getHistoryKeyword()
+            val historyKeyword = CommonDataManager.historyKeyword
             historyKeyword.add(SearchWordBean(null, null, keyword))
-            CommonDataManager.setHistoryKeyword(historyKeyword)
+            CommonDataManager.historyKeyword = historyKeyword
             // The server result is ignored, and navigation below does not wait for it.
             model.setKeyword(keyword).compose(SimpleDataTransformer(bindToLifecycle()))
                 .subscribe(object : SimpleObserver<ArrayList<String>>(this, getCompositeDisposable()) {
@@ -134,17 +134,17 @@ class SearchRecordPresenter(
     fun getHistory() {
         // With no cached keywords, history is fetched from the server and then cached; otherwise
         // the cache is used as is.
-        if (CommonDataManager.getHistoryKeyword().size == 0) {
+        if (CommonDataManager.historyKeyword.size == 0) {
             model.getKeyword().compose(SimpleDataTransformer(bindToLifecycle()))
                 .subscribe(object : SimpleObserver<ArrayList<SearchWordBean>>(this, getCompositeDisposable()) {
                     override fun onNext(data: ArrayList<SearchWordBean>) {
                         super.onNext(data)
                         setHistory(data)
-                        CommonDataManager.setHistoryKeyword(data)
+                        CommonDataManager.historyKeyword = data
                     }
                 })
         } else {
-            setHistory(CommonDataManager.getHistoryKeyword())
+            setHistory(CommonDataManager.historyKeyword)
         }
     }
 
@@ -159,7 +159,7 @@ class SearchRecordPresenter(
 
     private fun cleanHistory() {
         // The local cache is cleared before the server call, whatever its outcome.
-        CommonDataManager.setHistoryKeyword(ArrayList())
+        CommonDataManager.historyKeyword = ArrayList()
         model.delkeyword().compose(SimpleDataTransformer(bindToLifecycle()))
             .subscribe(object : SimpleObserver<ArrayList<String>>(this, getCompositeDisposable()) {
                 override fun onNext(data: ArrayList<String>) {

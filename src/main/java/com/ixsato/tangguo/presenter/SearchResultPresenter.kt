@@ -73,8 +73,8 @@ class SearchResultPresenter : BasePresenter<SearchResultContract.SearchResultVie
      */
     fun initView() {
         //广告
-        if (null != CommonDataManager.getAdBean() && CommonDataManager.getAdBean()!!.searchLeftLowerAd.size > 0) {
-            var adItemBean = CommonDataManager.getAdBean()!!.searchLeftLowerAd[0]
+        if (null != CommonDataManager.adBean && CommonDataManager.adBean!!.searchLeftLowerAd.size > 0) {
+            var adItemBean = CommonDataManager.adBean!!.searchLeftLowerAd[0]
             mView.getAd(adItemBean)
         }
         //加载latout

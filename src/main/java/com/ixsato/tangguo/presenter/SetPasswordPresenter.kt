@@ -56,7 +56,7 @@ class SetPasswordPresenter : BasePresenter<SetPasswordContract.SetPasswordViewI>
                         super.onNext(data)
                         // The returned user info is stored before the toast. Types other than 1
                         // and 2 get no toast but still reach success.
-                        CommonDataManager.setUserInfo(data)
+                        CommonDataManager.userInfo = data
                         if (type == 1) {
                             mView!!.showToast("修改成功")
                         } else if (type == 2) {

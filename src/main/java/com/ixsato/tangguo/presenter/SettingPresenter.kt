@@ -100,9 +100,9 @@ class SettingPresenter(
                 super.onNext(data)
                 // The cached user gets the returned header value before the view updates, so later
                 // reads see the new avatar.
-                val user = CommonDataManager.getUserInfo()
+                val user = CommonDataManager.userInfo
                 user?.headimg = data
-                CommonDataManager.setUserInfo(user)
+                CommonDataManager.userInfo = user
                 mView.updateHeader(data)
             }
         })
@@ -114,7 +114,7 @@ class SettingPresenter(
      */
     fun bindWeixins(activity: Activity, listeren: UMAuthListener) {
 
-        val userInfo = CommonDataManager.getUserInfo()
+        val userInfo = CommonDataManager.userInfo
         // With no stored user, neither binding nor unbinding starts.
         if (userInfo != null) {
            // A null union_id is treated as not bound, which starts WeChat authorization. Any other
@@ -147,7 +147,7 @@ class SettingPresenter(
                     super.onNext(data)
                     // The stored user is replaced with the server's copy before the view shows the
                     // unbound state.
-                    CommonDataManager.setUserInfo(data)
+                    CommonDataManager.userInfo = data
                     mView.updateWx(false)
                 }
             })
@@ -158,7 +158,7 @@ class SettingPresenter(
             .subscribe(object : SimpleObserver<UserInfoBean>(this, compositeDisposable) {
                 override fun onNext(data: UserInfoBean) {
                     super.onNext(data)
-                    CommonDataManager.setUserInfo(data)
+                    CommonDataManager.userInfo = data
                     mView.updateWx(true)
                 }
             })

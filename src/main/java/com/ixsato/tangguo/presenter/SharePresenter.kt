@@ -123,7 +123,7 @@ class SharePresenter(
         val clipData = ClipData.newPlainText("label", str)
         clipboard.setPrimaryClip(clipData)
         // The copied text is also recorded in CommonDataManager.
-        CommonDataManager.setLastClipString(str)
+        CommonDataManager.lastClipString = str
         // showError is used here to show the success message.
         showError("复制成功")
     }

@@ -131,7 +131,7 @@ class TeamPresenter(mView: TeamContract.TeamViewI, private val context: Context?
                         super.onNext(data)
                         // The returned user info is stored before the view and face are told about
                         // success.
-                        CommonDataManager.setUserInfo(data)
+                        CommonDataManager.userInfo = data
                         mView.showError("设置成功")
                         face.setWChartResult(true)
                         loadingDialog.dismiss()

@@ -29,7 +29,7 @@ class WeiXinPresenter(mView: com.ixsato.tangguo.contract.WeiXInContract.WeiXinVi
                         super.onNext(data)
                         // The returned user info replaces the cached one before the view is told,
                         // so screens reading the cache see the new account.
-                        CommonDataManager.setUserInfo(data)
+                        CommonDataManager.userInfo = data
                         // showError is also used to show the success message.
                         mView.showError("设置成功")
                         mView.setSuccess()

@@ -23,7 +23,7 @@ class WithdrawPresenter(private var context: Context?,
                         super.onNext(data)
                         // The returned user info replaces the cached copy before commitSuccess, so
                         // balances read from the cache are current.
-                        CommonDataManager.setUserInfo(data)
+                        CommonDataManager.userInfo = data
                         mView.commitSuccess()
                     }
                 })

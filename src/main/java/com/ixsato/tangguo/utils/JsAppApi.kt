@@ -121,7 +121,7 @@ open class JsAppApi {
         shareBean.title = json.getString("title")
         shareBean.desc = json.getString("content")
         shareBean.link = json.getString("url")
-        CommonDataManager.setShareBean(shareBean)
+        CommonDataManager.shareBean = shareBean
 
         if (json.getInt("alert") != 0) {
             TGApplication.instance.run {
@@ -150,12 +150,12 @@ open class JsAppApi {
 
     @JavascriptInterface
     open fun updateUser() {
-        HttpConfig.apiFace.getUserInfo
+        HttpConfig.apiFace.getGetUserInfo()
                 .compose(SimpleDataTransformer<UserInfoBean>(null))
                 .subscribe(object : EmptyObserver<UserInfoBean>() {
                     override fun onNext(data: UserInfoBean) {
                         super.onNext(data)
-                        CommonDataManager.setUserInfo(data)
+                        CommonDataManager.userInfo = data
                     }
                 })
     }

@@ -25,7 +25,7 @@ class AlibcCartActivity : BaseActivity() {
      * CartFragment with type "cart", title 购物车 and an empty url.
      */
     override fun initialize() {
-        val user = CommonDataManager.getUserInfo()
+        val user = CommonDataManager.userInfo
         if (user?.cart_show == 1) {
             pushFragmentToBackStack(AlibcCartFragment::class.java, true)
         }else{

@@ -87,7 +87,7 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailContract.GoodsDetailViewI
             // A non-team user shows commission_money unless up_commission_money is exactly the
             // string "0". A missing user, a team member, or that "0" shows up_commission_money.
             tvSharePrice.text = "¥" +
-                    if (CommonDataManager.getUserInfo()?.is_team == 0
+                    if (CommonDataManager.userInfo?.is_team == 0
                             && goodsInfoBean.up_commission_money != "0") {
                         goodsInfoBean.commission_money
                     }else {
@@ -118,7 +118,7 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailContract.GoodsDetailViewI
         goodsInfoBean = bean
         mPresenter.initView(bean)
         tvSharePrice.text = "¥" +
-                if (CommonDataManager.getUserInfo()?.is_team == 0
+                if (CommonDataManager.userInfo?.is_team == 0
                         && goodsInfoBean.up_commission_money != "0") {
                     goodsInfoBean.commission_money
                 }else {
@@ -290,12 +290,12 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailContract.GoodsDetailViewI
 
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 lineView.layoutParams = RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, CommonDataManager.getBarHeight())
+                        RelativeLayout.LayoutParams.MATCH_PARENT, CommonDataManager.barHeight)
             }
 
             // 状态栏占位高度设为状态栏高度
             val linearParams = goodsInfoBarView!!.getLayoutParams()
-            linearParams.height = CommonDataManager.getBarHeight();
+            linearParams.height = CommonDataManager.barHeight;
             goodsInfoBarView.setLayoutParams(linearParams)
             goodsInfoBarView.visibility = View.VISIBLE
         }

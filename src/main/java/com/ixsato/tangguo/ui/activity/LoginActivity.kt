@@ -65,7 +65,7 @@ class LoginActivity : BaseActivity() {
     fun hasPermission() {
         val telephonyManager: TelephonyManager =
             getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        CommonDataManager.setDeviceId(telephonyManager.deviceId)
+        CommonDataManager.deviceId = telephonyManager.deviceId
 
         // Only an empty or missing type shows LoginFragment. Any other value leaves the container
         // empty.

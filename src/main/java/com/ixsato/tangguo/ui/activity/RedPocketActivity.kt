@@ -51,7 +51,7 @@ class RedPocketActivity : BaseTitleBarActivity(), RxView.Action1,
         setTitle("红包口袋")
         mPresenter = RedPocketPresenter(this, supportFragmentManager, this)
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
-        findViewById<TextView>(R.id.tvBalance)?.text = CommonDataManager.getUserInfo()?.money
+        findViewById<TextView>(R.id.tvBalance)?.text = CommonDataManager.userInfo?.money
 
     }
 

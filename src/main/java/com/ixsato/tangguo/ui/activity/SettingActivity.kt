@@ -56,7 +56,7 @@ class SettingActivity : BaseTitleBarActivity(), SettingContract.SettingViewI, Rx
         setTitle("设置")
         mPresent = SettingPresenter(this, this, photoUtil, this)
         goAlibcPresenter = GoAlibcPresenter(this, false)
-        val userInfo = CommonDataManager.getUserInfo()
+        val userInfo = CommonDataManager.userInfo
         if (userInfo != null && !TextUtils.isEmpty(userInfo.wx_account)) {
             tvWeixin?.text = "微信号"
             tvSetWeixin?.text = userInfo.wx_account
@@ -118,12 +118,12 @@ class SettingActivity : BaseTitleBarActivity(), SettingContract.SettingViewI, Rx
         // flag) before navigating, so the main screen opens with no user. The broadcast then tells
         // other listeners the login state changed.
         PushUtils().deleteAlias(this)
-        CommonDataManager.setUserInfo(UserInfoBean())
+        CommonDataManager.userInfo = UserInfoBean()
         // 清空缓存信息
-        CommonDataManager.setUid(0)
-        CommonDataManager.setHaveNew(false)
-        CommonDataManager.setReLogin(true)
-        CommonDataManager.setAlibcCartData(null)
+        CommonDataManager.uid = 0
+        CommonDataManager.haveNew = false
+        CommonDataManager.reLogin = true
+        CommonDataManager.alibcCartData = null
         ARouter.getInstance()
                 .build("/tangguo/main")
                 .withBoolean("loginOut", true)
@@ -141,12 +141,12 @@ class SettingActivity : BaseTitleBarActivity(), SettingContract.SettingViewI, Rx
 
     //刷新相关数据数据
     private fun refreshShowData() {
-        tvUserName.text = CommonDataManager.getUserInfo()?.nickname
+        tvUserName.text = CommonDataManager.userInfo?.nickname
         //头像
-        ImageViewBind.setImage(this, ivAvatar, CommonDataManager.getUserInfo()?.headimg
+        ImageViewBind.setImage(this, ivAvatar, CommonDataManager.userInfo?.headimg
                 ?: "", type = "circleCrop")
         //刷新绑定数据
-        if ((CommonDataManager.getUserInfo()?.union_id
+        if ((CommonDataManager.userInfo?.union_id
                 ?: null) != null) tvWx.text = "已授权"
         else tvWx.text = "去授权"
 

@@ -178,12 +178,12 @@ class ShareActivity : BaseTitleBarActivity(), ShareContract.ShareViewI, RxView.A
         }
         findViewById<TextView>(R.id.tvDesc).text = copyString
         // The checkbox states are saved so the next bindData can restore them from
-        // CommonDataManager.getShareTypes().
+        // CommonDataManager.shareTypes.
         val map = HashMap<String, Boolean>()
         map["commission"] = findViewById<CheckBox>(R.id.cbShowCommission).isChecked!!
         map["link"] = findViewById<CheckBox>(R.id.cbShowLink).isChecked!!
         map["tkl"] = findViewById<CheckBox>(R.id.cbTkl).isChecked!!
-        CommonDataManager.setShareTypes(map)
+        CommonDataManager.shareTypes = map
         // The checkbox icons and colours follow isChecked, so they are refreshed after every state
         // change.
         changeShareContent()
@@ -228,8 +228,8 @@ class ShareActivity : BaseTitleBarActivity(), ShareContract.ShareViewI, RxView.A
         // up_commission_money is not "0". Otherwise up_commission_money is shown, including when
         // there is no user.
         findViewById<TextView>(R.id.tvCommissionMoney).text = "¥ " +
-                if (CommonDataManager.getUserInfo() != null
-                        && CommonDataManager.getUserInfo()!!.is_team == 0
+                if (CommonDataManager.userInfo != null
+                        && CommonDataManager.userInfo!!.is_team == 0
                         && goodsInfoBean!!.up_commission_money.toString() != "0")
                     goodsInfoBean?.commission_money
                 else
@@ -242,7 +242,7 @@ class ShareActivity : BaseTitleBarActivity(), ShareContract.ShareViewI, RxView.A
         ImageViewBind.setImage(this, findViewById(R.id.ivPic), data!!.pic, null, "fitCenter")
 
         //用那个字段做标识，里面就是对应的那个字段的状态
-        for (map in CommonDataManager.getShareTypes().entries) {
+        for (map in CommonDataManager.shareTypes.entries) {
             when (map.key) {
                 "commission" -> {
                     findViewById<CheckBox>(R.id.cbShowCommission).isChecked = map.value

@@ -168,8 +168,8 @@ class AlibcCartFragment : BaseBarFragment(), AlibcCartContract.IAlibcCartView, R
     override fun onResume() {
         super.onResume()
         // Cached cart data redraws the title on every resume without a new request.
-        if (CommonDataManager.getAlibcCartData() != null) {
-            requestDataSuccess(CommonDataManager.getAlibcCartData()!!.coupon_num, CommonDataManager.getAlibcCartData()!!.province_money)
+        if (CommonDataManager.alibcCartData != null) {
+            requestDataSuccess(CommonDataManager.alibcCartData!!.coupon_num, CommonDataManager.alibcCartData!!.province_money)
         }
     }
 

@@ -37,7 +37,7 @@ class BalanceFragment : BaseTitleBarFragment(), BalanceContract.BalanceViewI, Rx
     override fun initialize() {
         setTitle("可用余额")
         mPresent = BalancePresenter(this, context)
-        val userInfoBean = CommonDataManager.getUserInfo()
+        val userInfoBean = CommonDataManager.userInfo
         // With no user info, money is null and toString() gives the text "null".
         val money = userInfoBean?.money
         view!!.findViewById<TextView>(R.id.tvBalance)?.text = money.toString() + ""

@@ -57,7 +57,7 @@ class TeamFragment : BaseBarFragment(), RxView.Action1, ViewPager.OnPageChangeLi
 
     override fun initialize() {
         mPresenter = TeamPresenter(this, context, childFragmentManager)
-        val userInfo = CommonDataManager.getUserInfo()
+        val userInfo = CommonDataManager.userInfo
         // Only an empty account string opens the dialog. A null userInfo compares as null, not "",
         // so nothing is shown.
         if (userInfo?.wx_account == "") {

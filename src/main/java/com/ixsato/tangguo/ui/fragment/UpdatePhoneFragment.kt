@@ -37,7 +37,7 @@ class UpdatePhoneFragment : BaseTitleBarFragment(),TextWatcher,RxView.Action1,Up
     @SuppressLint("SetTextI18n")
     override fun initialize() {
         setTitle("修改手机号")
-        tvPhone.text = "原手机号：${CommonDataManager.getUserInfo()?.mobile}"
+        tvPhone.text = "原手机号：${CommonDataManager.userInfo?.mobile}"
         mPresent = UpdatePhonePresenter(this,context)
     }
 
@@ -52,7 +52,7 @@ class UpdatePhoneFragment : BaseTitleBarFragment(),TextWatcher,RxView.Action1,Up
         when(view){
             tvGetMoney ->{
                 // With no cached user info, an empty mobile string is still sent to the presenter.
-                mPresent?.getAuthCode(CommonDataManager.getUserInfo()?.mobile ?: "", GetAuthCodeType.ValiPhone.type)
+                mPresent?.getAuthCode(CommonDataManager.userInfo?.mobile ?: "", GetAuthCodeType.ValiPhone.type)
             }
             tvNext ->{
                 mPresent?.verifyPhone(edCode!!.text.toString())

@@ -63,9 +63,9 @@ class WithdrawFragment : BaseTitleBarFragment(), WithdrawContract.WithdrawViewI,
 
         // Each user-info field must be non-null or this throws, but empty strings pass and are
         // handled below.
-        money = CommonDataManager.getUserInfo()?.money ?: throw NullPointerException()
-        name = CommonDataManager.getUserInfo()?.alipay_name ?: throw NullPointerException()
-        account = CommonDataManager.getUserInfo()?.alipay_account ?: throw NullPointerException()
+        money = CommonDataManager.userInfo?.money ?: throw NullPointerException()
+        name = CommonDataManager.userInfo?.alipay_name ?: throw NullPointerException()
+        account = CommonDataManager.userInfo?.alipay_account ?: throw NullPointerException()
 
         view?.findViewById<TextView>(R.id.tvCanWithdrawMoney)?.text = "可提现金额:￥" + money
         if (!TextUtils.isEmpty(name)) {
@@ -137,7 +137,7 @@ class WithdrawFragment : BaseTitleBarFragment(), WithdrawContract.WithdrawViewI,
      */
     override fun commitSuccess() {
         //刷新用户信息
-        money = CommonDataManager.getUserInfo()?.money ?: throw NullPointerException()
+        money = CommonDataManager.userInfo?.money ?: throw NullPointerException()
 
         view?.findViewById<TextView>(R.id.tvCanWithdrawMoney)?.text = "可提现金额:￥" + money
 

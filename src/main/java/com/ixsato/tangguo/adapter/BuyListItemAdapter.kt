@@ -24,7 +24,7 @@ class BuyListItemAdapter(context: Context, private val callback: () -> Unit): Ba
         //设置背景色
         linearLayoutHelper.bgColor = Color.parseColor("#f1f1f1")
         //设置每个item间隔的高度
-        linearLayoutHelper.dividerHeight = 4
+        linearLayoutHelper.setDividerHeight(4)
         return linearLayoutHelper
     }
 

@@ -22,7 +22,7 @@ class RedPocketBalanceAdapter constructor(context: Context) :BaseDelegateAdapter
      * Rows are separated by a divider height of 5.
      */
     override fun onCreateLayoutHelper(): LayoutHelper = LinearLayoutHelper().apply {
-            dividerHeight = 5
+            setDividerHeight(5)
         }
 
     @SuppressLint("SetTextI18n")

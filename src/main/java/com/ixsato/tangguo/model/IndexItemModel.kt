@@ -27,7 +27,7 @@ class IndexItemModel {
         } else {
             ""
         }
-        return HttpConfig.apiFace.getGoodsList(p, cid, order, type = type, nick = nick)
+        return HttpConfig.apiFace.getGoodsList(p, cid, order, activity = type, userNick = nick)
     }
 
     /**
@@ -52,7 +52,7 @@ class IndexItemModel {
         type: String
     ): Observable<LoadResultBean<PageBean<GoodsInfoBean>>> {
         // No nick is passed here, so the call uses that parameter's default in HttpApiFace.
-        return HttpConfig.apiFace.getGoodsList(p, cid, order, type = type)
+        return HttpConfig.apiFace.getGoodsList(p, cid, order, activity = type)
     }
 
     fun goodStuffClick(sid: Int): Observable<LoadResultBean<String>> {

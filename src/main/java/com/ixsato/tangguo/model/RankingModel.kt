@@ -21,7 +21,7 @@ class RankingModel {
             : Observable<LoadResultBean<PageBean<GoodsInfoBean>>> {
         // type and price are passed by name, so they stay bound to the right parameters even if
         // the API adds parameters before them.
-        return HttpConfig.apiFace.getGoodsList(p, cid, order, type = type, price = price)
+        return HttpConfig.apiFace.getGoodsList(p, cid, order, activity = type, price = price)
     }
 
     /**

@@ -60,12 +60,12 @@ class AppAdManagerPresenter(private val activity: AppAdManagerActivity,private v
                         // Sharing is enabled only when share equals 1; any other value turns it
                         // off.
                         AppRoute.jumpToUrl(jumpData!!.data,jumpData!!.title,isAppUrl = true,
-                            isShare =jumpData!!.share ==1 )
+                            share =jumpData!!.share ==1 )
                         activity.finish()
                     }
                     "alipay" ->{
                         ARouter.getInstance().build("/tangguo/webActivity")
-                            .withString("title","支付宝")
+                            .withString("mTitle","支付宝")
                             .withString("url", jumpData!!.data)
                             .withBoolean("isAppUrl",false)
                             .navigation()
@@ -98,7 +98,7 @@ class AppAdManagerPresenter(private val activity: AppAdManagerActivity,private v
                         activity.pushFragmentToBackStack(PddFragment ::class.java, true)
                     }
                     "pddGoods" -> {
-                        AppRoute.adGoodsJump(jumpData!!.data, 0)
+                        AppRoute.adGoodsJump(jumpData!!.data, GoodsType.PDD.type)
                         activity.finish()
                     }
                     "pddKeyword" -> {
@@ -127,7 +127,7 @@ class AppAdManagerPresenter(private val activity: AppAdManagerActivity,private v
                         activity.pushFragmentToBackStack(SpecialFragment::class.java,param)
                     }
                     "jdGoods" ->{
-                        AppRoute.adGoodsJump(jumpData!!.data, 0)
+                        AppRoute.adGoodsJump(jumpData!!.data, GoodsType.JD.type)
                         activity.finish()
                     }
                     "jdKeyword" ->{

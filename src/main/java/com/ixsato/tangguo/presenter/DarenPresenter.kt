@@ -66,7 +66,7 @@ class DarenPresenter : BasePresenter<DarenContract.DarenViewI>, DarenContract.Da
         if (data==null){
             model.inviteData()
                     .compose(SimpleDataTransformer(bindToLifecycle()))
-                    .subscribe(object : SimpleObserver<DarenBean>(this, getCompositeDisposable()) {
+                    .subscribe(object : SimpleObserver<DarenBean>(this, compositeDisposable) {
                         override fun onNext(data: DarenBean) {
                             super.onNext(data)
                             setData(data)
@@ -104,7 +104,7 @@ class DarenPresenter : BasePresenter<DarenContract.DarenViewI>, DarenContract.Da
             var data = explosiveList.get(postion)
             ShareModel().getGoodsShare(data.id, data.goods_type)
                     .compose(SimpleDataTransformer(bindToLifecycle()))
-                    .subscribe(object : SimpleObserver<ShareBean>(this, getCompositeDisposable()) {
+                    .subscribe(object : SimpleObserver<ShareBean>(this, compositeDisposable) {
                         override fun onNext(data: ShareBean) {
                             super.onNext(data)
                             mView.setShare(data)
@@ -121,7 +121,7 @@ class DarenPresenter : BasePresenter<DarenContract.DarenViewI>, DarenContract.Da
         // No onError override, so failures get only SimpleObserver's default handling.
         model.darenShare()
                 .compose(SimpleDataTransformer(bindToLifecycle()))
-                .subscribe(object :SimpleObserver<ShareBean>(this,getCompositeDisposable()){
+                .subscribe(object :SimpleObserver<ShareBean>(this,compositeDisposable){
                     override fun onNext(data: ShareBean) {
                         super.onNext(data)
                         mView.setDarenShare(data)

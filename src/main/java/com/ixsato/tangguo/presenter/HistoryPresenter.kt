@@ -139,7 +139,7 @@ class HistoryPresenter(mView:HistoryContract.HistoryViewI, private var context: 
 
     override fun foundSimilar(title: String, position: Int) {
         // position indexes the same list the adapter was built with.
-        AppRoute.jumpToSearch(title,list[position].site)
+        AppRoute.jumpToSearch(title,list[position].gtype)
     }
 
     /**

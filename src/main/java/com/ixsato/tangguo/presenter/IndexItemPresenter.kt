@@ -75,7 +75,7 @@ class IndexItemPresenter(private var mView: IndexItemContract.IndexItemViewI, pr
         // The grid always has two columns, whatever spanCount was passed in.
         val gridLayoutHelper: GridLayoutHelper = GridLayoutHelper(2)
         gridLayoutHelper.setGap(18)
-        gridLayoutHelper.isAutoExpand = false
+        gridLayoutHelper.setAutoExpand(false)
         gridLayoutHelper.setPaddingLeft(18)
         gridLayoutHelper.setPaddingRight(18)
         gridLayoutHelper.setPaddingTop(18)
@@ -104,7 +104,7 @@ class IndexItemPresenter(private var mView: IndexItemContract.IndexItemViewI, pr
         } else {
             val gridLayoutHelper: GridLayoutHelper = GridLayoutHelper(2)
             gridLayoutHelper.setGap(18)
-            gridLayoutHelper.isAutoExpand = false
+            gridLayoutHelper.setAutoExpand(false)
             gridLayoutHelper.setPaddingLeft(18)
             gridLayoutHelper.setPaddingRight(18)
             gridLayoutHelper.setPaddingTop(18)
@@ -145,7 +145,7 @@ class IndexItemPresenter(private var mView: IndexItemContract.IndexItemViewI, pr
             list?.let {
                 if (it.size > 0) {
                     val gridLayoutHelper = GridLayoutHelper(5)
-                    gridLayoutHelper.isAutoExpand = false
+                    gridLayoutHelper.setAutoExpand(false)
                     gridLayoutHelper.setPaddingTop(DisplayUtils.dp2px(context!!, 10f))
                     gridLayoutHelper.setPaddingBottom(DisplayUtils.dp2px(context!!, 10f))
                     gridLayoutHelper.setVGap(DisplayUtils.dp2px(context!!, 5f))

@@ -42,7 +42,7 @@ class MainCatPresenter(private var mView: MainCatContract.MainCatViewI,
         if (mapData.size == 0) {
             model.catList()
                     .compose(SimpleDataTransformer<HashMap<String, ArrayList<HotSearchBean>>>(bindToLifecycle()))
-                    .subscribe(object : SimpleObserver<HashMap<String, ArrayList<HotSearchBean>>>(this@MainCatPresenter, getCompositeDisposable()) {
+                    .subscribe(object : SimpleObserver<HashMap<String, ArrayList<HotSearchBean>>>(this@MainCatPresenter, compositeDisposable) {
                         override fun onNext(data: HashMap<String, ArrayList<HotSearchBean>>) {
                             super.onNext(data)
                             mapData = data
@@ -71,7 +71,7 @@ class MainCatPresenter(private var mView: MainCatContract.MainCatViewI,
         if (catList.size > 0) {
             catList.forEach {
                 //默认选中第一个
-                if (it.cid == 1) it.choosed = true
+                if (it.cid == 1) it.isChoosed = true
                 val tabView = SearchTabView(context!!, it)
                 tabView.tag = it.cid
                 tabView.setOnClickListener {

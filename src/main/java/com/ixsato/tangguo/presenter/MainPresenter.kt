@@ -119,7 +119,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
     }
 
     private fun showVersionDialog(){
-        model?.getVersion()?.compose(SimpleDataTransformer(bindToLifecycle<VersionBean>()))?.subscribe(object: SimpleObserver<VersionBean?>(this, compositeDisposable) {
+        model?.getVersion()?.compose(SimpleDataTransformer(bindToLifecycle<VersionBean>()))?.subscribe(object: SimpleObserver<VersionBean>(this, compositeDisposable) {
             override fun onNext(data: VersionBean) {
                 super.onNext(data)
                 if (data.updata) {
@@ -226,7 +226,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
         Constants.ResId.mainMenuImg.forEachIndexed { index, id ->
             val nav= MainMenuBean(id,
                     Constants.ResId.mainMenuActionImg[index],
-                    text = Constants.TEXT.mainMenuText[index])
+                    title = Constants.TEXT.mainMenuText[index])
             when(index){
                0-> nav.type="index"
                1-> nav.type="cat"
@@ -286,7 +286,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
     }
 
     fun getUserInfo(){
-        model?.getUserInfo()?.compose(SimpleDataTransformer(bindToLifecycle<UserInfoBean>()))?.subscribe(object: SimpleObserver<UserInfoBean?>(this, compositeDisposable) {
+        model?.getUserInfo()?.compose(SimpleDataTransformer(bindToLifecycle<UserInfoBean>()))?.subscribe(object: SimpleObserver<UserInfoBean>(this, compositeDisposable) {
             override fun onNext(data: UserInfoBean) {
                 super.onNext(data)
                 CommonDataManager.userInfo = data
@@ -342,7 +342,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
      * Cancel searches the goods title in the TB tab instead of opening the goods.
      */
     override fun clickCancel() {
-        AppRoute.jumpToSearch(keyword = goodInfo.title,tabType = GoodsType.TB.type)
+        AppRoute.jumpToSearch(keyword = goodInfo.title,type = GoodsType.TB.type)
     }
 
     override fun clickOk() {

@@ -70,7 +70,7 @@ class RedPocketWaitArrivedPresenter constructor(var context: Context, var mView:
                         // The item is updated with the server's order before the help page opens,
                         // so it already shows the new state on return.
                         adapter.notifyItem(orderBean, data)
-                        AppRoute.jumpToUrl("http://web.example/order/help", "", id = orderBean.id)
+                        AppRoute.jumpToUrl("http://web.example/order/help", "", orderId = orderBean.id)
                         if (loadingDialog.isShowing) {
                             loadingDialog.dismiss()
                         }

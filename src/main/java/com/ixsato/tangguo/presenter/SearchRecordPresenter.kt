@@ -114,7 +114,7 @@ class SearchRecordPresenter(
             CommonDataManager.historyKeyword = historyKeyword
             // The server result is ignored, and navigation below does not wait for it.
             model.setKeyword(keyword).compose(SimpleDataTransformer(bindToLifecycle()))
-                .subscribe(object : SimpleObserver<ArrayList<String>>(this, getCompositeDisposable()) {
+                .subscribe(object : SimpleObserver<ArrayList<String>>(this, compositeDisposable) {
                     override fun onNext(data: ArrayList<String>) {
                         super.onNext(data)
                     }
@@ -136,7 +136,7 @@ class SearchRecordPresenter(
         // the cache is used as is.
         if (CommonDataManager.historyKeyword.size == 0) {
             model.getKeyword().compose(SimpleDataTransformer(bindToLifecycle()))
-                .subscribe(object : SimpleObserver<ArrayList<SearchWordBean>>(this, getCompositeDisposable()) {
+                .subscribe(object : SimpleObserver<ArrayList<SearchWordBean>>(this, compositeDisposable) {
                     override fun onNext(data: ArrayList<SearchWordBean>) {
                         super.onNext(data)
                         setHistory(data)
@@ -161,7 +161,7 @@ class SearchRecordPresenter(
         // The local cache is cleared before the server call, whatever its outcome.
         CommonDataManager.historyKeyword = ArrayList()
         model.delkeyword().compose(SimpleDataTransformer(bindToLifecycle()))
-            .subscribe(object : SimpleObserver<ArrayList<String>>(this, getCompositeDisposable()) {
+            .subscribe(object : SimpleObserver<ArrayList<String>>(this, compositeDisposable) {
                 override fun onNext(data: ArrayList<String>) {
                     super.onNext(data)
                 }

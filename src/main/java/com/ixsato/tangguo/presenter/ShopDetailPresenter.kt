@@ -46,7 +46,7 @@ class ShopDetailPresenter(var mView: ShopDetailContract.ShopDetailViewI, private
         }
         HttpConfig.apiFace.getGoodsList(p,0,0,sellerId)
                 .compose<PageBean<GoodsInfoBean>>(SimpleDataTransformer<PageBean<GoodsInfoBean>>(bindToLifecycle()))
-                .subscribe(object : SimpleObserver<PageBean<GoodsInfoBean>>(this, getCompositeDisposable()) {
+                .subscribe(object : SimpleObserver<PageBean<GoodsInfoBean>>(this, compositeDisposable) {
                     override fun onNext(data: PageBean<GoodsInfoBean>) {
                         super.onNext(data)
                         // Pages accumulate in dataList, the same list the adapter was built with.

@@ -150,7 +150,7 @@ class ShortVideoPresenter(
 
         CommonShareDialog(
             context, context.getString(R.string.shareArrived),
-            icon = Constants.ResId.videoIcon, text = Constants.TEXT.videoTitle, isVideo = 5
+            iconList = Constants.ResId.videoIcon, titleList = Constants.TEXT.videoTitle, type = 5
         ) {
             when (it) {
                 "QQ" -> {

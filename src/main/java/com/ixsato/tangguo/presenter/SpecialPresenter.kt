@@ -49,7 +49,7 @@ class SpecialPresenter(private val mView: SpecialContract.SpecialViewI):
         if (catList.size == 0)
             model.getActivityCat(type)
                     .compose<ArrayList<CatBean>>(SimpleDataTransformer<ArrayList<CatBean>>(bindToLifecycle()))
-                    .subscribe(object : SimpleObserver<ArrayList<CatBean>>(this, getCompositeDisposable()) {
+                    .subscribe(object : SimpleObserver<ArrayList<CatBean>>(this, compositeDisposable) {
                         override fun onNext(data: ArrayList<CatBean>) {
                             super.onNext(data)
                             catList = data

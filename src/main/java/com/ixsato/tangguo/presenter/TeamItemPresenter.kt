@@ -54,7 +54,7 @@ class TeamItemPresenter(private var mView: TeamContract.TeamItemViewI, private v
         // search is not kept between calls. Pass the same value when loading further pages.
         model.teamuser(siteType,search,page)
                 .compose<PageBean<UserInfoBean>>(SimpleDataTransformer<PageBean<UserInfoBean>>(bindToLifecycle()))
-                .subscribe(object : SimpleObserver<PageBean<UserInfoBean>>(this, getCompositeDisposable()) {
+                .subscribe(object : SimpleObserver<PageBean<UserInfoBean>>(this, compositeDisposable) {
                     override fun onNext(data: PageBean<UserInfoBean>) {
                         super.onNext(data)
                         // An empty page goes to loadDataError instead of getListData. list and the
@@ -91,7 +91,7 @@ class TeamItemPresenter(private var mView: TeamContract.TeamItemViewI, private v
     override fun getUserOrder(userId: Int, holder: TeamAdapter.TeamHolder) {
         model.teamProfit(siteType, userId)
                 .compose<UserOrderBean>(SimpleDataTransformer<UserOrderBean>(bindToLifecycle()))
-                .subscribe(object : SimpleObserver<UserOrderBean>(this, getCompositeDisposable()) {
+                .subscribe(object : SimpleObserver<UserOrderBean>(this, compositeDisposable) {
                     override fun onNext(data: UserOrderBean) {
                         super.onNext(data)
                         adapter.updateOrder(data,holder)

@@ -59,10 +59,10 @@ class VideoReportPresenter(var context: Context, var mView: VideoReportContract.
         // every mark and leaves type unchanged.
         for(index in 0 until list.size){
             if(index ==position){
-                list[index].choosed = true
+                list[index].isChoosed = true
                 type = list[index].type
             }else{
-                list[index].choosed = false
+                list[index].isChoosed = false
             }
         }
         adapter?.update(list)

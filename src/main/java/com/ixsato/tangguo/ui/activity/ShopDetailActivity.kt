@@ -30,7 +30,7 @@ class ShopDetailActivity: BaseTitleBarActivity(), ShopDetailContract.ShopDetailV
 
     override fun createPresenter(presenter: MultiPresenter)
     {
-        presenter.bind()
+        presenter.bind(mPresenter)
         // mPresenter is only assigned in initialize(), so initialize() must run before this, or
         // the lateinit access throws.
         mPresenter.init()

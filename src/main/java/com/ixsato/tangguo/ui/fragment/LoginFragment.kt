@@ -65,7 +65,7 @@ class LoginFragment : BaseBarFragment(), RxView.Action1, UMAuthListener, LoginCo
             }
 
         } else if (view === this.view!!.findViewById<LinearLayout>(R.id.llAgreement)) {
-            AppRoute.jumpToUrl("http://web.example/index/privacy", "隐私协议")
+            AppRoute.jumpToUrl("http://web.example/index/privacy", "隐私协议", false)
         }
     }
 

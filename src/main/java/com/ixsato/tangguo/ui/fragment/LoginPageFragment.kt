@@ -123,7 +123,7 @@ class LoginPageFragment : BaseBarFragment(), LoginContract.LoginPageViewI, RxVie
 
             }
             view == tvPrivacyProtocol->{//隐私协议
-                (AppRoute.jumpToUrl("http://web.example/index/privacy", "隐私协议"))
+                (AppRoute.jumpToUrl("http://web.example/index/privacy", "隐私协议", false))
             }
             view == llHint->{//密码可见开关
                 // showPw tracks the current state, so each tap flips between masked text and plain

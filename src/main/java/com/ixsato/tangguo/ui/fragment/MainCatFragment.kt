@@ -77,13 +77,13 @@ class MainCatFragment : BaseBarFragment(), MainCatContract.MainCatViewI, RxView.
         // Tapping the already selected tab does nothing.
         if (index==lastPosition)return
         //将选择的tab变为最新选择
-        catList[index].choosed = true
+        catList[index].isChoosed = true
         // The child offset is one, e.g. index 3 maps to child 2.
         val t = llMenu.getChildAt(index - 1) as SearchTabView
         t.change(catList[index])
         //将之前选择的tab恢复为未选中状态
         val lastItem = llMenu.getChildAt(lastPosition - 1) as SearchTabView
-        catList[lastPosition].choosed = false
+        catList[lastPosition].isChoosed = false
         lastItem.change(catList[lastPosition])
         mPresent?.updateData(index)
         // Updated only after both tab views have been redrawn, so the next tap restores the right

@@ -28,7 +28,7 @@ class MainShareFragment : BaseBarFragment(),MainShareContract.MainShareViewI,RxV
     override fun createPresenter(presenter: MultiPresenter) {
         // The `!!` requires `initialize()` to have run first; otherwise binding throws a
         // `NullPointerException`.
-        presenter.bind(arrayOf(mPresenter!!))
+        presenter.bind(*arrayOf(mPresenter!!))
     }
 
     companion object {

@@ -37,7 +37,7 @@ class MainShareItemFragment : BaseFragment(), MainShareContract.MainShareItemVie
 
     override fun createPresenter(presenter: MultiPresenter) {
         // The `!!` requires `initialize()` to have run first, or binding throws.
-        presenter.bind(arrayOf(mPresenter!!))
+        presenter.bind(*arrayOf(mPresenter!!))
     }
 
     override fun initialize() {

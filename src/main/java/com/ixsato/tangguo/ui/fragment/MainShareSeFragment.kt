@@ -39,7 +39,7 @@ class MainShareSeFragment : BaseFragment(),MainShareContract.MainShareSeViewI, V
 
     override fun createPresenter(presenter: MultiPresenter) {
         // `mPresenter` is lateinit, so `initialize()` must run before this line or it throws.
-        presenter.bind(arrayOf(mPresenter))
+        presenter.bind(*arrayOf(mPresenter))
     }
 
     override fun initialize() {

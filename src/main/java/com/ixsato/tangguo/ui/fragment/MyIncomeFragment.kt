@@ -41,9 +41,9 @@ class MyIncomeFragment : BaseTitleBarFragment(), MyIncomeContract.MyIncomeViewI,
 
         // The right slot shows the text "收益记录" instead of an image, and that text view is the
         // click target registered in setEvent().
-        getTitleHeaderBar().getRightImageView().visibility = View.GONE
-        getTitleHeaderBar().getRightTextView()?.visibility = View.VISIBLE
-        getTitleHeaderBar().getRightTextView()?.text = "收益记录"
+        titleHeaderBar.rightImageView.visibility = View.GONE
+        titleHeaderBar.rightTextView?.visibility = View.VISIBLE
+        titleHeaderBar.rightTextView?.text = "收益记录"
         // Created after the title bar is set up; createPresenter() needs this value to be
         // non-null.
         mPresenter = MyIncomePresenter(context!!, this)
@@ -55,13 +55,13 @@ class MyIncomeFragment : BaseTitleBarFragment(), MyIncomeContract.MyIncomeViewI,
 
     override fun setEvent() {
         super.setEvent()
-        RxView.setOnClickListeners(this, getTitleHeaderBar().getRightTextView(), requireView().findViewById<LinearLayout>(R.id.llNounInterpretation), requireView().findViewById<LinearLayout>(R.id.llMNounInterpretation))
+        RxView.setOnClickListeners(this, titleHeaderBar.rightTextView, requireView().findViewById<LinearLayout>(R.id.llNounInterpretation), requireView().findViewById<LinearLayout>(R.id.llMNounInterpretation))
     }
 
     override fun onClick(view: View) {
         //收益记录
         when {
-            view == getTitleHeaderBar().getRightTextView() -> {
+            view == titleHeaderBar.rightTextView -> {
                 showError("收益记录")
             }
             view == requireView().findViewById<LinearLayout>(R.id.llNounInterpretation) -> {

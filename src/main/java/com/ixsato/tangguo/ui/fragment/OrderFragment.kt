@@ -25,7 +25,7 @@ class OrderFragment : BaseTitleBarFragment(), OrderContract.MyOrderViewI, RxView
 
     override fun createPresenter(presenter: MultiPresenter) {
         presenter.bind(mPresenter!!)
-        mPresenter?.adapter
+        mPresenter?.getAdapter()
     }
 
     override fun initialize() {

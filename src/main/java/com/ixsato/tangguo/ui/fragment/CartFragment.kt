@@ -57,6 +57,11 @@ class CartFragment : BaseTitleBarFragment(), RxView.Action1, CartContract.CartVi
 
     override fun initialize() {
         setTitle(mTitle)
+        if (activity != null) {
+            // Created only while attached to an activity; otherwise it stays null and only the
+            // cart presenter is bound.
+            goAlibcPresenter = GoAlibcPresenter(activity!!, false)
+        }
         if (!login) {
             val llLogin = view!!.findViewById<LinearLayout>(R.id.llLogin)
             llLogin?.visibility = View.GONE
@@ -64,11 +69,6 @@ class CartFragment : BaseTitleBarFragment(), RxView.Action1, CartContract.CartVi
         }
         //我的购物车
         mPresent = CartPresenter(this, type, activity, url)
-        if (activity != null) {
-            // Created only while attached to an activity; otherwise it stays null and only the
-            // cart presenter is bound.
-            goAlibcPresenter = GoAlibcPresenter(activity!!, false)
-        }
     }
 
     override fun setEvent() {

@@ -24,7 +24,12 @@ import java.util.Map;
  * loads at start (data.json) and the state that earlier requests left. The request signature is
  * not checked: its key is not in the app.
  *
- * Start: mvn -B -q -pl stubs/server -am exec:java [-Dexec.args=PORT]   (default port 8080)
+ * The data: users 1001..1008 (1001, mobile 13800000001, is the test account: balance, Alipay, Taobao
+ * relation, orders, team, messages; 1005 is a WeChat account without a phone), goods on the four
+ * platforms, and the screens' configuration. login/smscode keeps the code it sends under
+ * data().smsCodes.<mobile>.<smsType> and prints it to stdout, as an SMS log would.
+ *
+ * Start: mvn -B -o -q -pl stubs/server -am compile exec:java [-Dexec.args=PORT]   (default port 8080)
  */
 public class StubServer {
     /** The envelope codes the app's BaseException knows. */
@@ -147,7 +152,7 @@ public class StubServer {
         if (bytes == null) {
             send(ex, 404, "text/plain", new byte[0]);
         } else {
-            send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+            send(ex, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "image/jpeg", bytes);
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.Map;
  * platforms, and the screens' configuration. login/smscode keeps the code it sends under
  * data().smsCodes.<mobile>.<smsType> and prints it to stdout, as an SMS log would.
  *
- * Start: mvn -B -o -q -pl stubs/server -am compile exec:java [-Dexec.args=PORT]   (default port 8080)
+ * Start: mvn -B -q -pl stubs/server compile exec:java [-Dexec.args=PORT]   (default port 8080)
  */
 public class StubServer {
     /** The envelope codes the app's BaseException knows. */

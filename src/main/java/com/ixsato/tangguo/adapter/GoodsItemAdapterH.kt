@@ -22,7 +22,7 @@ import com.ixsato.tangguo.R
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.enums.GoodsSite
 import com.ixsato.tangguo.common.CommonDataManager
-import com.ixsato.tangguo.ui.customview.DrawText
+import com.ixsato.tangguo.ui.widget.DrawText
 import com.ixsato.tangguo.ui.customview.RankingView
 import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.utils.FormatUtil

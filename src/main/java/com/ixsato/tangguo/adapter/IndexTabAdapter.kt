@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator
 
 import com.ixsato.tangguo.bean.CatBean
 import com.ixsato.tangguo.contract.IndexContract
-import com.ixsato.tangguo.ui.customview.ColorFlipPagerTitleView
+import com.ixsato.tangguo.ui.widget.ColorFlipPagerTitleView
 import com.ixsato.tangguo.ui.customview.IndexIpagerView
 
 import java.util.ArrayList

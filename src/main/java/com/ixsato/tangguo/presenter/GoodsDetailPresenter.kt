@@ -6,7 +6,6 @@ import android.text.TextUtils
 import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.adapter.GoodsBannerAdapter
-import com.ixsato.tangguo.adapter.GoodsInfoAdapter
 import com.ixsato.tangguo.adapter.GoodsInfoBuyListAdapter
 import com.ixsato.tangguo.adapter.GoodsInfoCommentAdapter
 import com.ixsato.tangguo.adapter.GoodsInfoCouponAdapter
@@ -21,6 +20,7 @@ import com.ixsato.tangguo.contract.GoodsDetailContract
 import com.ixsato.tangguo.dialog.JumpTbDialog
 import com.ixsato.tangguo.http.transformer.SimpleDataTransformer
 import com.ixsato.tangguo.model.GoodsDetailModel
+import com.ixsato.tangguo.ui.adapter.GoodsInfoAdapter
 import com.ixsato.tangguo.ui.activity.GoodsDetailActivity
 import com.obrivia.mvp.framelibrary.http.observer.SimpleObserver
 import com.obrivia.mvp.framelibrary.presenter.BasePresenter
@@ -85,7 +85,7 @@ class GoodsDetailPresenter : BasePresenter<GoodsDetailContract.GoodsDetailViewI>
                 !TextUtils.isEmpty(goodsInfo.videoid),
                 fr))
 
-        mView.addAdapter(GoodsInfoAdapter(context, goodsInfo))
+        mView.addAdapter(GoodsInfoAdapter(context, goodsInfo, this))
 
         // The coupon section is added only when the amount is above zero.
         if (goodsInfo.coupon_money.toDouble() > 0) {

@@ -24,7 +24,7 @@ import com.ixsato.tangguo.adapter.GoodItemAdapter
 import com.ixsato.tangguo.adapter.GoodsItemAdapterH
 import com.ixsato.tangguo.adapter.NoClickViewAdapter
 import com.ixsato.tangguo.adapter.SortAdapter
-import com.ixsato.tangguo.adapter.StickOrderAdapter
+import com.ixsato.tangguo.ui.adapter.StickOrderAdapter
 import com.ixsato.tangguo.bean.AdItemBean
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.common.CommonDataManager

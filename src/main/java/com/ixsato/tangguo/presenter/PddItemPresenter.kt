@@ -19,7 +19,7 @@ import com.ixsato.tangguo.R
 import com.ixsato.tangguo.adapter.GoodsItemAdapterH
 import com.ixsato.tangguo.adapter.IndexItemAdAdapter
 import com.ixsato.tangguo.adapter.SortAdapter
-import com.ixsato.tangguo.adapter.StickOrderAdapter
+import com.ixsato.tangguo.ui.adapter.StickOrderAdapter
 import com.ixsato.tangguo.bean.ClassifyBean
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.enums.GoodsListSortStatus

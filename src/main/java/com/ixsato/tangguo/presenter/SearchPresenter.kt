@@ -19,7 +19,7 @@ import com.ixsato.tangguo.contract.SearchContract
 import com.ixsato.tangguo.http.transformer.SimpleDataTransformer
 import com.ixsato.tangguo.model.SearchModel
 import com.ixsato.tangguo.ui.activity.SearchActivity
-import com.ixsato.tangguo.ui.customview.ColorFlipPagerTitleView
+import com.ixsato.tangguo.ui.widget.ColorFlipPagerTitleView
 import com.ixsato.tangguo.ui.fragment.SearchResultFragment
 import com.obrivia.mvp.framelibrary.http.observer.SimpleObserver
 import com.obrivia.mvp.framelibrary.presenter.BasePresenter

@@ -21,7 +21,8 @@ enum class AdapterItemType {
     IndexItemPreferentialAdapter,
     GoodsInfoBuyListAdapter, // 谁买了 列表
     GoodsInfoCommentAdapter, // 评论 列表
-    GoodsInfoCouponAdapter // 优惠券列表
+    GoodsInfoCouponAdapter, // 优惠券列表
+    StickOrderAdapter // 排序吸顶栏
 
 
 }

@@ -12,26 +12,20 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
+import com.ixsato.tangguo.bean.UserInfoBean;
 import com.ixsato.tangguo.bean.enums.GoodsSite;
-import com.ixsato.tangguo.bean.enums.UserGoodsState;
-import com.ixsato.tangguo.common.Analytics;
-import com.ixsato.tangguo.common.AppConfig;
+import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.presenter.GoodsDetailPresenter;
 import com.ixsato.tangguo.ui.activity.GoodsDetailActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.CouponPriceUtils;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
-import com.ixsato.tangguo.utils.SiteIconUtils;
-
-import java.math.BigDecimal;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Detail block for one product. It is also the click handler for the buy button and the agent
- * banner.
+ * Detail block for one product. It is also the click handler for the buy button.
  */
 public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> implements RxView.Action1 {
     public GoodsInfoBean goodInfo;
@@ -73,31 +67,30 @@ public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> i
         tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tvOriginalPrice.setText("¥" + goodInfo.getPrice());
 
-        // Roles 0 and 1 get the VIP upgrade text and role 2 gets the sharer text. Role 3 hides the
-        // banner. Any other role leaves the banner's visibility unchanged.
-        switch (AppConfig.INSTANCE.getUserBean().getRole()) {
-            case 0:
-            case 1:
-                llAgent.setVisibility(View.VISIBLE);
-                // The amount shown is up_money plus subsidy, e.g. 5 and 2.5 give "立赚7.5元".
-                String s = "现在升级为熊猫VIP，立赚" + new BigDecimal(goodInfo.getUp_money()).add(new BigDecimal(goodInfo.getSubsidy())) + "元";
-                tvAgentMoney.setText(s);
-                break;
-            case 2:
-                llAgent.setVisibility(View.VISIBLE);
-                String s1 = "现在升级为分享家，立赚" + new BigDecimal(goodInfo.getUp_money()).add(new BigDecimal(goodInfo.getSubsidy())) + "元";
-                tvAgentMoney.setText(s1);
-                break;
-            case 3:
-                llAgent.setVisibility(View.GONE);
-                break;
+        // A user who is not in a team is shown the commission an upgrade would earn. Team users,
+        // and goods without an upgrade commission, get no banner.
+        UserInfoBean user = CommonDataManager.Companion.getUserInfo();
+        if (user != null && user.is_team() == 0 && !"0".equals(goodInfo.getUp_commission_money())) {
+            llAgent.setVisibility(View.VISIBLE);
+            tvAgentMoney.setText("现在升级为熊猫VIP，立赚" + goodInfo.getUp_commission_money() + "元");
+        } else {
+            llAgent.setVisibility(View.GONE);
         }
 
 
         //显示省钱价== 券后价
-        tvCouponPrice.setText(CouponPriceUtils.getPriceText(CouponPriceUtils.INSTANCE, goodInfo, false, 2, null));
+        tvCouponPrice.setText("¥" + goodInfo.getEndprice());
         //显示是哪个平台
-        ivSite.setImageResource(SiteIconUtils.getSiteIcon(SiteIconUtils.INSTANCE, goodInfo.getSite(), false, 2, null));
+        int site = goodInfo.getSite();
+        if (site == GoodsSite.TM_GOODS.getType()) {
+            ivSite.setImageResource(R.mipmap.img_shop_detail_tianmaoicon);
+        } else if (site == GoodsSite.PDD_GOODS.getType()) {
+            ivSite.setImageResource(R.mipmap.img_shop_detail_pdd);
+        } else if (site == GoodsSite.JD_GOODS.getType()) {
+            ivSite.setImageResource(R.mipmap.img_shop_detail_jd);
+        } else {
+            ivSite.setImageResource(R.mipmap.img_shop_detail_taobao);
+        }
 
         //显示标题
         tvTitle.setText(goodInfo.getTitle());
@@ -106,14 +99,9 @@ public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> i
         tvEndPrice.setText("" + goodInfo.getEndprice());
 
         //已售数量
-        if (goodInfo.getSite() == GoodsSite.KAO_LA.getType()) {
-            tvVolume.setVisibility(View.GONE);
-        } else {
-            tvVolume.setText(goodInfo.getVolume() + "人已付款");
-        }
+        tvVolume.setText(goodInfo.getVolume() + "人已付款");
 
-        //168: 默认参数掩码
-        ImageLoader2.load(ImageLoader2.LOADER, getContext(), ivUpdate, null, null, "gif", 0, R.mipmap.goods_info_update, null, 168, null);
+        ImageViewBind.Companion.setLocalImage(getMContext(), ivUpdate, null, null, ImageViewBind.GIF, 8, R.mipmap.goods_info_update, null);
         //优惠券
         if (Double.parseDouble(goodInfo.getCoupon_money()) == 0) {
             layoutCoupon.setVisibility(View.GONE);
@@ -124,8 +112,8 @@ public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> i
         }
 
 
-        // Taps on both views go to onClick below.
-        RxView.bindClick(this, tvBuy, llAgent);
+        // Taps on the buy button go to onClick below.
+        RxView.setOnClickListeners(this, tvBuy);
 
 
     }
@@ -135,12 +123,8 @@ public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> i
         // A null view gives a null id, and the tap is ignored.
         Integer id = view != null ? view.getId() : null;
         if (id != null && id == R.id.buy) {
-            // The goods state is set to CLICK before buy() is called.
-            mPresenter.setGoodsState(UserGoodsState.CLICK);
-            mPresenter.buy();
-        } else if (id != null && id == R.id.llAgent) {
-            // A tap on the agent banner only logs the "upVip" event.
-            Analytics.INSTANCE.onEvent("upVip");
+            // buyGoods records the buy click before it opens the shop.
+            mPresenter.buyGoods();
         }
     }
 

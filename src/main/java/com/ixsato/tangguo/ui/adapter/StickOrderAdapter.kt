@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.ixsato.tangguo.R
-import com.ixsato.tangguo.bean.enums.AdapterItemType
-import com.ixsato.tangguo.bean.enums.GoodsSortStatus
+import com.ixsato.tangguo.bean.enums.GoodsListSortStatus as GoodsSortStatus
 import com.ixsato.tangguo.face.StickOrderAdapterFace
+import com.ixsato.tangguo.utils.AdapterItemType
 import com.ixsato.tangguo.utils.RxView
 
 class StickOrderAdapter(
@@ -50,14 +50,14 @@ class StickOrderAdapter(
 
     //隐藏筛选
     private fun hideScreenPop() {
-        face.dismissScreenPop()
-        resetScreenState()
+        face.dissmissScreenPop()
+        closeScreenPop()
     }
 
     //隐藏综合排序
     private fun hideSortPop() {
-        face.dismissSortPop()
-        resetSortIcon()
+        face.dissmissSortPop()
+        closeSortPop()
     }
 
     override fun onBindViewHolder(holder: StickSortHolder, position: Int) {
@@ -75,7 +75,7 @@ class StickOrderAdapter(
         } else {
             holder.ivSpcount.setImageResource(R.mipmap.icon_stick_two)
         }
-        RxView.setOnClick(object : RxView.Action1 {
+        RxView.setOnClickListeners(object : RxView.Action1 {
             override fun onClick(view: View) {
                 when (view.id) {
                     R.id.llSortOrder -> {//综合排序
@@ -103,7 +103,7 @@ class StickOrderAdapter(
                     R.id.llSale -> {//销量排序
                         // Sale and price close both popups and reset their flags, so the next
                         // click on llSortOrder or llScreen opens rather than closes.
-                        face.onSortItemClick()
+                        face.scroll()
                         hideSortPop()
                         hideScreenPop()
 
@@ -117,7 +117,7 @@ class StickOrderAdapter(
                         )
                     }
                     R.id.llPrice -> {//价格排序
-                        face.onSortItemClick()
+                        face.scroll()
                         hideSortPop()
                         hideScreenPop()
 
@@ -133,7 +133,7 @@ class StickOrderAdapter(
                     R.id.llSpcount -> {//切换大小图
                         hideSortPop()
                         hideScreenPop()
-                        face.switchSpanCount()
+                        face.changeLayout()
                     }
                     R.id.llScreen -> {//筛选
                         updateSortIcons(
@@ -160,14 +160,14 @@ class StickOrderAdapter(
     }
 
     //重置综合排序
-    fun resetSortIcon() {
+    fun closeSortPop() {
         isSort = true
         // 360 degrees looks the same as 0, undoing the 180 flip set when the popup opens.
         holder?.ivSortOrder?.rotation = 360f
     }
 
     //重置筛选
-    fun resetScreenState() {
+    fun closeScreenPop() {
         isScreen = true
     }
 
@@ -186,7 +186,7 @@ class StickOrderAdapter(
         return 1
     }
 
-    fun setSpanCount(spanCount: Int) {
+    fun spanCount(spanCount: Int) {
         this.spanCount = spanCount
         // This rebinds the header so the span icon matches the new count.
         notifyDataSetChanged()
@@ -229,7 +229,7 @@ class StickOrderAdapter(
                     holder.ivSale.setImageResource(R.mipmap.icon_stick_order_down)
                 }
                 // changeSort runs on every sale click, even when the order is unchanged.
-                face.changeSort(saleSortOrder)
+                face.orderChange(saleSortOrder)
 
             }
             2 -> {
@@ -247,7 +247,7 @@ class StickOrderAdapter(
                         GoodsSortStatus.PRICE_DOWN.order
                     holder.ivPrice.setImageResource(R.mipmap.icon_stick_order_down)
                 }
-                face.changeSort(priceSortOrder)
+                face.orderChange(priceSortOrder)
             }
             // The filter reports no order, so the last sale or price order stays in effect.
             3 -> {

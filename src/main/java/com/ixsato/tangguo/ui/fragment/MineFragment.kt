@@ -167,7 +167,7 @@ class MineFragment : BaseFragment(), RxView.Action1, MineContract.MineViewI,
         banner.setImageLoader(StarBannerImageLoader())
         banner.start()
         banner.setOffscreenPageLimit(1)
-        banner.setOnBannerListener(StarBannerListener(agentAd))
+        banner.setOnBannerListener(StarBannerClickListener(agentAd))
     }
 
     override fun setEvent() {

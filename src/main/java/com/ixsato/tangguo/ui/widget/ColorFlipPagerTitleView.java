@@ -25,15 +25,15 @@ public class ColorFlipPagerTitleView extends SimplePagerTitleView {
     }
     
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         if (enterPercent >= changePercent) {
-            setTextColor(a);
+            setTextColor(getSelectedColor());
             // A size of 0 or less leaves the text size unchanged. Sizes are in dip.
             if (selectTextSize > 0) {
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectTextSize);
             }
         } else {
-            setTextColor(b);
+            setTextColor(getNormalColor());
             if (normalTextSize > 0) {
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize);
             }
@@ -41,18 +41,18 @@ public class ColorFlipPagerTitleView extends SimplePagerTitleView {
     }
     
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
     }
     
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         if (leavePercent >= changePercent) {
-            setTextColor(b);
+            setTextColor(getNormalColor());
             if (normalTextSize > 0) {
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize);
             }
         } else {
-            setTextColor(a);
+            setTextColor(getSelectedColor());
             if (selectTextSize > 0) {
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectTextSize);
             }
@@ -60,7 +60,7 @@ public class ColorFlipPagerTitleView extends SimplePagerTitleView {
     }
     
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
     }
     
     public float getChangePercent() {

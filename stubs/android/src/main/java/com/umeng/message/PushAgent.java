@@ -15,6 +15,7 @@ public class PushAgent {
     private static PushAgent instance;
     private final Map<String, String> aliases = new HashMap<>();
     private String deviceToken;
+    private UmengMessageHandler messageHandler = new UmengMessageHandler();
 
     private PushAgent() {
     }
@@ -46,5 +47,13 @@ public class PushAgent {
     }
 
     public void onAppStart() {
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
     }
 }

@@ -1,0 +1,6 @@
+/* Stand-in for Umeng share's platforms (see ShareAction). */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE
+}

@@ -26,9 +26,8 @@ class NotifyDialog (context: Context) : Dialog(context) {
         setCancelable(false)
         setCanceledOnTouchOutside(true)
 
-        val utils = AppUtils(context)
         findViewById<TextView>(R.id.notify_open).setOnClickListener {
-            utils.jumpSetting(context)
+            AppUtils.jumpSetting(context)
             // Dismissed after opening settings so the prompt is gone when the user returns.
             dismiss()
         }

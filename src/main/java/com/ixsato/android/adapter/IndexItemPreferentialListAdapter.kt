@@ -31,7 +31,7 @@ class IndexItemPreferentialListAdapter(private var context: Context, private var
 
     override fun onBindViewHolder(holder: PreferentialListHolder, position: Int) {
         val bean = data[position]
-        ImageViewBind.setImage(context, holder.ivImg, bean.img, type = "round", radius = 8)
+        ImageViewBind.setImage(context, holder.ivImg, bean.img, imageOption = "round", roundRadius = 8)
         holder.tvTitle.text = bean.title
         // The listener is set again on every bind and captures this position's bean, so a recycled
         // holder opens its current item.

@@ -31,7 +31,7 @@ class AlibcCartAdapter(context: Context) :
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: BaseDelegateAdapter.ViewHolder, position: Int) {
         var bean = mDatas[position]
-        ImageViewBind.setImage(mContext, holder.getView(R.id.ivImage), bean.pic, type = "centerCrop")
+        ImageViewBind.setImage(mContext, holder.getView(R.id.ivImage), bean.pic, imageOption = "centerCrop")
         val tvTitle: TextView? = holder.getView(R.id.tvTitle)
         if (tvTitle != null)
             tvTitle.text = bean.title

@@ -110,9 +110,9 @@ class BannerAdapter : DelegateAdapter.Adapter<BannerAdapter.Holder> {
 
                                     if (margin != 0) {
                                         //判断是否是圆角
-                                        ImageViewBind.setImage(context, imageViewN, path as String, type = "round")
+                                        ImageViewBind.setImage(context, imageViewN, path as String, imageOption = "round")
                                     } else {
-                                        ImageViewBind.setImage(context, imageViewN, path as String, type = "fitCenter")
+                                        ImageViewBind.setImage(context, imageViewN, path as String, imageOption = "fitCenter")
                                     }
 
 

@@ -36,7 +36,7 @@ class BuyListItemAdapter(context: Context, private val callback: () -> Unit): Ba
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mDatas[position]
         // The avatar from item.img is cropped to a circle.
-        ImageViewBind.setImage(mContext, holder.getView(R.id.ivAvatar) as ImageView, item.img, transformations = "circleCrop")
+        ImageViewBind.setImage(mContext, holder.getView<ImageView>(R.id.ivAvatar), item.img, imageOption = "circleCrop")
         (holder.getView(R.id.tvName) as TextView?)?.text = item.name
         (holder.getView(R.id.tvDesc) as TextView?)?.text = item.time + "购买了商品，拿到了现金红包"
         // The listener is attached on every bind because holders are reused across rows.

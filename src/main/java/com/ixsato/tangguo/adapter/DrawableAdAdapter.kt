@@ -45,7 +45,7 @@ class DrawableAdAdapter(private var context: Context?, private var data: ArrayLi
             }
         }
         if (isUrlImg) {
-            ImageViewBind.setImage(context, ivTopImg, bean.img, transformations = "fitCenter")
+            ImageViewBind.setImage(context, ivTopImg, bean.img, imageOption = "fitCenter")
         }
 
         tvText.text = bean.title
@@ -54,7 +54,7 @@ class DrawableAdAdapter(private var context: Context?, private var data: ArrayLi
             // The image is made square: imgHeight 60F becomes dp2px(60) for both width and height.
             ivTopImg.layoutParams = LinearLayout.LayoutParams(DisplayUtils.dp2px(context, imgHeight), DisplayUtils.dp2px(context, imgHeight))
         if (textPaddingTop > 0)
-            tvText.setPadding(0, DisplayUtils.dp2px(context, textPaddingTop), 0, 0)
+            tvText.setPadding(0, DisplayUtils.dp2px(context, textPaddingTop.toFloat()), 0, 0)
         return view
     }
 

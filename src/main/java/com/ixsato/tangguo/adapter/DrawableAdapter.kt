@@ -31,7 +31,7 @@ class DrawableAdapter(private var context: Context?, private var imgArray: Array
         }
 
         // position must be below imgArray.size. centerCrop fills the cell and trims the overflow.
-        ImageViewBind.setImage(context, ivTopImg, imgArray.get(position), transformations = "centerCrop")
+        ImageViewBind.setImage(context, ivTopImg, imgArray.get(position), imageOption = "centerCrop")
         return convertView
     }
 

@@ -55,7 +55,7 @@ class DrawablePicRecycleAdapter(private var dataList: ArrayList<PicBean>,
             // With an empty path and a held bitmap, the bitmap is passed as the drawable;
             // otherwise the path is loaded.
             if (dataList!![position].img == "" && dataList!![position].bitmap != null) {
-                ImageViewBind.setLocalImage(context, holder.img, dataList!![position].img, null, "centerCrop", drawable = dataList!![position].bitmap)
+                ImageViewBind.setLocalImage(context, holder.img, dataList!![position].img, null, "centerCrop", bitmap = dataList!![position].bitmap)
             } else {
                 ImageViewBind.setLocalImage(context, holder.img, dataList!![position].img, null, "centerCrop")
             }

@@ -62,10 +62,10 @@ class GoodItemExplosiveAdapter(
         // The shared holder layout gets corner-cropped images. Any other layout, including the
         // default, gets round ones.
         if(layoutId==R.layout.goods_item_holder){
-            ImageViewBind.setImage(context, holder.ivGoodImg, goodsInfoBean.pic, type = "corner")
+            ImageViewBind.setImage(context, holder.ivGoodImg, goodsInfoBean.pic, imageOption = "corner")
 
         }else{
-            ImageViewBind.setImage(context, holder.ivGoodImg, goodsInfoBean.pic, type = "round")
+            ImageViewBind.setImage(context, holder.ivGoodImg, goodsInfoBean.pic, imageOption = "round")
 
         }
 

@@ -7,7 +7,6 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.ui.customview.NoScrollGridView
 import com.ixsato.tangguo.utils.AdapterItemType
-import com.obrivia.mvp.framelibrary.utils.DisplayUtils
 
 /**
  * Single-item comment block. onBindViewHolder never reads the adapter data; the grid is filled
@@ -38,7 +37,7 @@ class GoodsInfoCommentAdapter(mContext: Context): BaseDelegateAdapter<Any>(mCont
                 "https://upload-images.jianshu.io/upload_images/5125122-e3d33530cafa41c1?imageMogr2/auto-orient/strip%7CimageView2/2/w/373/format/webp")
         // 83dp is converted to pixels for the current screen density before DrawableAdapter
         // receives it.
-        val drawableAdapter = DrawableAdapter(mContext, images, DisplayUtils.dp2px(mContext,83f))
+        val drawableAdapter = DrawableAdapter(mContext, images, 83f)
         itemPhotoGrid?.adapter = drawableAdapter
     }
 

@@ -56,7 +56,7 @@ class GoodsItemAdapterH(private val context: Context, private var mHelper: Linea
         holder.let {
             val llContent = it.getView<LinearLayout>(R.id.llContent)
             val ivCover = it.getView<ImageView>(R.id.ivCover)
-            ImageViewBind.setImage(context, ivCover!!, bean.pic, type = "round")
+            ImageViewBind.setImage(context, ivCover!!, bean.pic, imageOption = "round")
 
             // 资源初始化
             if (imageTaobaoSpan == null)
@@ -170,7 +170,7 @@ class GoodsItemAdapterH(private val context: Context, private var mHelper: Linea
 
             if(bean.free==1){
                 ivFree?.visibility = View.VISIBLE
-                ImageViewBind.setLocalImage(context,ivFree,"",null,"gif",type_ = R.mipmap.free_icon)
+                ImageViewBind.setLocalImage(context,ivFree,"",null,"gif",localResId = R.mipmap.free_icon)
                 tvFree?.visibility = View.VISIBLE
             }else{
                 ivFree?.visibility = View.GONE

@@ -66,7 +66,7 @@ class IndexActivityAdAdapter(
             // a colour string Color.parseColor accepts, or it throws.
             if (indexNav[0].bg_data.isNotEmpty()) {
                 if (indexNav[0].bg_data.startsWith("http")) {
-                    ImageViewBind.setImage(context, holder.ivBgC5, indexNav[0].bg_data, placeHolderRes = "fitCenter")
+                    ImageViewBind.setImage(context, holder.ivBgC5, indexNav[0].bg_data, imageOption = "fitCenter")
                 } else {
                     holder.ivBgC5.setBackgroundColor(Color.parseColor(indexNav[0].bg_data))
                 }
@@ -76,9 +76,9 @@ class IndexActivityAdAdapter(
             // URLs containing ".gif" use ImageViewBind's "gif" mode and all others use
             // "fitCenter". Both are sized to the full screen width.
             if (data.indexAdTop[0].img.contains(".gif")) {
-                ImageViewBind.setImageWithHeight(context, holder.ivCenterImage, data.indexAdTop[0].img, Util.getScreenWidth(context), placeHolderRes = "gif")
+                ImageViewBind.setImageWithHeight(context, holder.ivCenterImage, data.indexAdTop[0].img, Util.getScreenWidth(context), imageOption = "gif")
             } else {
-                ImageViewBind.setImageWithHeight(context, holder.ivCenterImage, data.indexAdTop[0].img, Util.getScreenWidth(context), placeHolderRes = "fitCenter")
+                ImageViewBind.setImageWithHeight(context, holder.ivCenterImage, data.indexAdTop[0].img, Util.getScreenWidth(context), imageOption = "fitCenter")
             }
             // Tapping the banner always routes the first top ad.
             RxView.setOnClickListeners({ AppRoute.adJump(data.indexAdTop[0]) }, holder.ivCenterImage)
@@ -98,7 +98,7 @@ class IndexActivityAdAdapter(
 
             if (indexAd[0].bg_data.isNotEmpty()) {
                 if (indexAd[0].bg_data.startsWith("http")) {
-                    ImageViewBind.setImage(context, holder.ivBgC2, indexAd[0].bg_data, placeHolderRes = "fitCenter")
+                    ImageViewBind.setImage(context, holder.ivBgC2, indexAd[0].bg_data, imageOption = "fitCenter")
                 } else {
                     holder.ivBgC2.setBackgroundColor(Color.parseColor(indexAd[0].bg_data))
                 }
@@ -117,7 +117,7 @@ class IndexActivityAdAdapter(
             holder.gvColumns4.adapter = DrawableAdapter(context, indexAdButton.map { it.img } as ArrayList<String>, itemSize / 0.6389f)
             if (indexAdButton[0].bg_data.isNotEmpty()) {
                 if (indexAdButton[0].bg_data.startsWith("http")) {
-                    ImageViewBind.setImage(context, holder.ivBgC4, indexAdButton[0].bg_data, placeHolderRes = "fitCenter")
+                    ImageViewBind.setImage(context, holder.ivBgC4, indexAdButton[0].bg_data, imageOption = "fitCenter")
                 } else {
                     holder.ivBgC4.setBackgroundColor(Color.parseColor(indexAdButton[0].bg_data))
                 }

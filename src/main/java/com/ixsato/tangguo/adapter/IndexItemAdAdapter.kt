@@ -47,11 +47,11 @@ class IndexItemAdAdapter(
         // At least five ads are needed. With fewer, nothing is bound and no click listener is
         // installed. Ads after index 4 are never shown.
         if (adList.size < 5) return
-        ImageViewBind.setImage(context, holder.ivIndexAd0, adList[0].img, placeHolderRes = "fitCenter")
-        ImageViewBind.setImage(context, holder.ivIndexAd1, adList[1].img, placeHolderRes = "fitCenter")
-        ImageViewBind.setImage(context, holder.ivIndexAd2, adList[2].img, placeHolderRes = "fitCenter")
-        ImageViewBind.setImage(context, holder.ivIndexAd3, adList[3].img, placeHolderRes = "fitCenter")
-        ImageViewBind.setImage(context, holder.ivIndexAd4, adList[4].img, placeHolderRes = "fitCenter")
+        ImageViewBind.setImage(context, holder.ivIndexAd0, adList[0].img, imageOption = "fitCenter")
+        ImageViewBind.setImage(context, holder.ivIndexAd1, adList[1].img, imageOption = "fitCenter")
+        ImageViewBind.setImage(context, holder.ivIndexAd2, adList[2].img, imageOption = "fitCenter")
+        ImageViewBind.setImage(context, holder.ivIndexAd3, adList[3].img, imageOption = "fitCenter")
+        ImageViewBind.setImage(context, holder.ivIndexAd4, adList[4].img, imageOption = "fitCenter")
         // All five views share one listener that dispatches on view id. The else branch covers
         // ivIndexAd4.
         RxView.setOnClickListeners({

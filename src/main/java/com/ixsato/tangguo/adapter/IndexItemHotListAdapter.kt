@@ -42,7 +42,7 @@ class IndexItemHotListAdapter(private val context: Context, private var data: Ar
 
     override fun onBindViewHolder(holder: HotListHolder, position: Int) {
         val bean = data[position]
-        ImageViewBind.setImage(context, holder.ivImg, bean.pic, round = "round", rul = 5)
+        ImageViewBind.setImage(context, holder.ivImg, bean.pic, imageOption = "round", roundRadius = 5)
         holder.tvTitle.text = bean.title
         holder.tvPrice.text = bean.endprice
         // endprice and price are shown as given, but endprice must parse as a number or binding

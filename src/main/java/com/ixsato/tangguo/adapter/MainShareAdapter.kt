@@ -62,7 +62,7 @@ class MainShareAdapter(private var context: Context,
                 // This shows commission_money only when is_team() is 0 and up_commission_money is
                 // not the literal "0". A null userInfo gives a null is_team(), which falls through
                 // to up_commission_money.
-                holder.tvYugu.text = "预估佣金¥" + if (CommonDataManager.userInfo?.is_team() == 0 && bean.up_commission_money != "0") bean.commission_money else bean.up_commission_money
+                holder.tvYugu.text = "预估佣金¥" + if (CommonDataManager.userInfo?.is_team == 0 && bean.up_commission_money != "0") bean.commission_money else bean.up_commission_money
                 // Holders are recycled, so clickability is set on every bind. The non-type-1
                 // branch turns it off again.
                 holder.flSingle.isClickable = true
@@ -104,7 +104,7 @@ class MainShareAdapter(private var context: Context,
 
     }
 
-    fun onclick(holder: MainShareAdapter.Holder, data: MainShareBean) = object : RxView.Action1() {
+    fun onclick(holder: MainShareAdapter.Holder, data: MainShareBean) = object : RxView.Action1 {
         override fun onClick(view: View) {
             when (view.id) {
                 holder.llShare.id -> {

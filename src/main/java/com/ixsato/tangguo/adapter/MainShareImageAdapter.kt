@@ -38,7 +38,7 @@ class MainShareImageAdapter(private var shareBean: MainShareBean,
             val layout=convertView.findViewById<RelativeLayout>(R.id.rlSellOut)
             val bean = data[position]
             // fitCenter keeps the whole goods image visible inside the cell.
-            ImageViewBind.setImage(context, view1, bean.pic, type = "fitCenter")
+            ImageViewBind.setImage(context, view1, bean.pic, imageOption = "fitCenter")
             view3.text = "¥" + bean.endprice
 
             // A nonzero state marks the goods as sold out and shows the overlay.

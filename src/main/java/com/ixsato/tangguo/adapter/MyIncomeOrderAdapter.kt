@@ -24,7 +24,7 @@ class MyIncomeOrderAdapter(var context: Context) : BaseDelegateAdapter<EarningsI
         var titleView = holder.getView(R.id.tv_title) as TextView?
         val ygEarnView = holder.getView(R.id.tvYgEarn) as TextView?
         val orderNumView = holder.getView(R.id.tvOrderNum) as TextView?
-        val item = getMDatas().get(position)
+        val item = mDatas.get(position)
         titleView?.setText(item.title)
         ygEarnView?.text = item.ygEarn
         // Concatenating with an empty string turns orderNum into text before it is shown.

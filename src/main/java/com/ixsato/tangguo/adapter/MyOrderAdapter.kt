@@ -27,7 +27,7 @@ class MyOrderAdapter(var context: Context, var mHelp: LayoutHelper) : BaseDelega
         var iv = holder.getView(R.id.ivImage) as ImageView?
         var titleView = holder.getView(R.id.tv_title) as TextView?
         var tvNickName = holder.getView(R.id.tvDesc) as TextView?
-        val item = getMDatas().get(position)
+        val item = mDatas.get(position)
         ImageViewBind.setImage(context, iv, item.pic, null, "circleCrop")
         titleView?.setText(item.title)
         // TextUtils.isEmpty covers both null and empty, so a missing nickname hides the line and

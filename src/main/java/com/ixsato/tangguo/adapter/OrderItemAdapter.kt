@@ -54,7 +54,7 @@ class OrderItemAdapter(
     override fun onBindViewHolder(holder: OrderItemHolder, position: Int) {
         val orderBean = data[position]
         holder.tvNumber.text = "订单号：" + orderBean.trade_id
-        ImageViewBind.setImage(context, holder.image, orderBean.pic, type = "round")
+        ImageViewBind.setImage(context, holder.image, orderBean.pic, imageOption = "round")
         holder.tvTitle.text = orderBean.title
         holder.tvPay.text = "付款金额：" + orderBean.pay_price
         holder.tvGetMoney.text = "返还金额：" + orderBean.user_money

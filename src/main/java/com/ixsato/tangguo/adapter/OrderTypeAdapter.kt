@@ -78,7 +78,7 @@ class OrderTypeAdapter(
 
             // position is captured at bind time. The type must parse as Int or the click throws.
             RxView.setOnClickListeners(RxView.Action1 {
-                chocieClick.getClickItemListener(choiceBean.title, type = choiceBean.type.toInt(), position = position)
+                chocieClick.getClickItemListener(choiceBean.title, type = choiceBean.type.toInt(), pos = position)
             }, holder.tvContent)
 
         }

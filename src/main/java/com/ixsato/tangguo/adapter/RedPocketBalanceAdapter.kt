@@ -27,14 +27,14 @@ class RedPocketBalanceAdapter constructor(context: Context) :BaseDelegateAdapter
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        var bean = getMDatas()[position] as BalanceBean
-        holder.getView(R.id.tvName)?.let {
+        var bean = mDatas[position] as BalanceBean
+        holder.getView<TextView>(R.id.tvName)?.let {
             (it as TextView).text = bean.typeName
         }
-        holder.getView(R.id.tvTime)?.let {
+        holder.getView<TextView>(R.id.tvTime)?.let {
             (it as TextView).text = TimeUtils.getYMDHMS(bean.addtime)
         }
-        holder.getView(R.id.tvMoney)?.let {
+        holder.getView<TextView>(R.id.tvMoney)?.let {
             // Zero and positive amounts get a "+" prefix and the theme red colour. Negative
             // amounts keep their own minus sign and show green, e.g. 3.5 gives "+3.5" and -2 gives
             // "-2".

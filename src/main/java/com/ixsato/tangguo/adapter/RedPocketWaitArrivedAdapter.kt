@@ -119,7 +119,7 @@ class RedPocketWaitArrivedAdapter(
             2 -> {//分享到微信
                 tvType?.text = "我帮好友助力"
                 llUser?.visibility = View.VISIBLE
-                ImageViewBind.setImage(mContext, ivUser, bean.headimg, type = "circleCrop")
+                ImageViewBind.setImage(mContext, ivUser, bean.headimg, imageOption = "circleCrop")
                 tvUser?.text = bean.nickname
                 llZlProgress?.visibility = View.GONE
                 tvDetail?.text = "提醒好友收货"
@@ -129,7 +129,7 @@ class RedPocketWaitArrivedAdapter(
 
             }
         }
-        ImageViewBind.setImage(mContext, ivGoodImage, bean.pic, type = "corner")
+        ImageViewBind.setImage(mContext, ivGoodImage, bean.pic, imageOption = "corner")
         tvGoodTitle?.text = bean.title
         tvGoodTime?.text = TimeUtils.getYMDHMS(bean.create_time)
 

@@ -99,7 +99,7 @@ class ShortVideoAdapter(private val mContext: Context, private val mPresenter: S
         // earlier item.
         holder.llBuyLayout.visibility = View.GONE
 
-        ImageViewBind.setImage(mContext, holder.ivGoodsPic, goodsInfo.pic, type = "round")
+        ImageViewBind.setImage(mContext, holder.ivGoodsPic, goodsInfo.pic, imageOption = "round")
         holder.tvShopName.text = goodsInfo.nick
         // The remark, when present, takes the headline and the plain title moves to tvTitle1.
         if (TextUtils.isEmpty(goodsInfo.remark)) holder.tvTitle.text = goodsInfo.title
@@ -109,7 +109,7 @@ class ShortVideoAdapter(private val mContext: Context, private val mPresenter: S
         val userInfo = CommonDataManager.userInfo
         // The commission is compared as text, so only exactly "0" counts as zero. With no
         // logged-in user, up_commission_money is shown.
-        if (userInfo != null && userInfo.is_team() == 0 && goodsInfo.up_commission_money != "0") {
+        if (userInfo != null && userInfo.is_team == 0 && goodsInfo.up_commission_money != "0") {
             holder.tvYugu.text = "佣金:${goodsInfo.commission_money}元"
         } else {
             holder.tvYugu.text = "佣金:${goodsInfo.up_commission_money}元"

@@ -66,7 +66,7 @@ class WithdrawRecordAdapter(private var context: Context, private var data: Arra
         // date built from zero.
         if (aliPayModel.addtime.toLong() != 0L) {
             holder.tvTime.visibility = View.VISIBLE
-            val ymd = TimeUtils.getYMD(aliPayModel.addtime.toLong())
+            val ymd = TimeUtils.getYMD(aliPayModel.addtime.toInt())
             holder.tvTime.text = ymd
         } else {
             holder.tvTime.visibility = View.GONE

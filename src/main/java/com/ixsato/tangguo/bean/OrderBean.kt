@@ -4,7 +4,8 @@ import java.io.Serializable
 
 /**
  * A commission order; status -1 invalid, 0 paid, 1 settled, 2 in dispute, 3 violation; times in
- * Unix seconds.
+ * Unix seconds. As a red pocket: order_type 0 help not started, 1 helping (bb_use_num of bb_num
+ * friends), 2 a friend's order this user helped (headimg, nickname, cc_get_money).
  */
 data class OrderBean(
     var id: Int = 0,
@@ -19,5 +20,15 @@ data class OrderBean(
     var create_time: Long = 0,
     var free: Int = 0,
     var iid: String = "",
-    var gtype: Int = 0
+    var gtype: Int = 0,
+    var site_type: Int = 0,
+    var order_type: Int = 0,
+    var end_time: Long = 0,
+    var bb_num: Int = 0,
+    var bb_use_num: Int = 0,
+    var bb_money: String = "",
+    var bb_use_money: String = "",
+    var cc_get_money: String = "",
+    var headimg: String = "",
+    var nickname: String = ""
 ) : Serializable

@@ -12,7 +12,7 @@ data class PicBean(
         var pic: String = "",
         var title: String = "",
         var img: String = "",
-        var ResId: Int = 0,
+        var resId: Int = 0,
         var bitmap: Bitmap? = null
 
 ) : Serializable

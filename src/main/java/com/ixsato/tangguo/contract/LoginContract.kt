@@ -26,7 +26,12 @@ interface LoginContract {
         fun getAuthCodeResult(isSuccess: Boolean)
     }
 
-    interface LoginPresenterI : Contract.Presenter
+    interface LoginPresenterI : Contract.Presenter {
+        fun getAuthCode(mobile: String, type: String)
+        fun phoneLogin(mobile: String, code: String)
+        fun wxLogin(wxData: String)
+        fun getAd()
+    }
 
 
 }

@@ -11,7 +11,12 @@ import java.util.ArrayList
  */
 interface MainCatContract {
 
-    interface MainCatPresenterI : Contract.Presenter
+    interface MainCatPresenterI : Contract.Presenter {
+        fun getCatListData()
+        fun updateData(tag: Int)
+        fun jumpSearch()
+        fun jumpSearchDetail(i: Int)
+    }
 
     interface MainCatViewI : Contract.View {
 

@@ -10,7 +10,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  */
 interface PddContract {
 
-    interface PddPresenterI : Contract.Presenter
+    interface PddPresenterI : Contract.Presenter {
+        fun getTabData()
+        fun isRefresh(pos: Int)
+    }
 
     interface PddViewI : Contract.View {
         /**

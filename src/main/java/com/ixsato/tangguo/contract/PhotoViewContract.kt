@@ -5,7 +5,9 @@ import com.obrivia.mvp.framelibrary.contract.Contract
 
 interface PhotoViewContract {
 
-    interface PhotoViewPresenterI : Contract.Presenter
+    interface PhotoViewPresenterI : Contract.Presenter {
+        fun initData()
+    }
 
     interface PhotoViewViewI : Contract.View {
 

@@ -8,7 +8,9 @@ import com.obrivia.mvp.framelibrary.contract.Contract
  */
 interface PreferTopicsContract {
 
-    interface PreferTopicsPresenterI : Contract.Presenter
+    interface PreferTopicsPresenterI : Contract.Presenter {
+        fun getDataResult()
+    }
 
     interface PreferTopicsViewI : Contract.View {
 

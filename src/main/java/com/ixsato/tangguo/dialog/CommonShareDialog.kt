@@ -47,7 +47,7 @@ class CommonShareDialog(context: Context, var title: String = "", var desc: Stri
         initView()
 
 
-        RxView.setOnClickListeners(object : RxView.Action1() {
+        RxView.setOnClickListeners(object : RxView.Action1 {
             override fun onClick(view: View) {
                 when (view) {
                     tvCancel -> dismiss()

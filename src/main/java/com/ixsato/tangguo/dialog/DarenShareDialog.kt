@@ -60,7 +60,7 @@ class DarenShareDialog(context: Context, private var activity: Activity?, privat
 
 
 
-        RxView.setOnClickListeners(object : RxView.Action1() {
+        RxView.setOnClickListeners(object : RxView.Action1 {
             override fun onClick(view: View) {
                 when (view) {
                     tvCancel -> dismiss()

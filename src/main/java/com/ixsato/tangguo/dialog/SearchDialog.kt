@@ -42,7 +42,7 @@ class SearchDialog(context: Context, private var onClick: DialogClickFace, priva
      */
     fun update(goodsInfoBean: GoodsInfoBean) {
         // Rounded image with an 8px corner radius
-        ImageViewBind.setImage(context, findViewById<ImageView>(R.id.ivGoodImg), goodsInfoBean.pic, imageType = "round", radius = 8)
+        ImageViewBind.setImage(context, findViewById<ImageView>(R.id.ivGoodImg), goodsInfoBean.pic, imageOption = "round", roundRadius = 8)
         findViewById<TextView>(R.id.tvTitle)?.text = goodsInfoBean.title
         if (goodsInfoBean.endprice.toDouble() > 10000) {
             findViewById<TextView>(R.id.tvOldPrice)?.visibility = View.INVISIBLE

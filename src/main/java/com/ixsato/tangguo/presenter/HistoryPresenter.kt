@@ -101,8 +101,8 @@ class HistoryPresenter(mView:HistoryContract.HistoryViewI, private var context: 
      * user gets a toast and no request is sent.
      */
     fun choiceDelete(){
-        var lid = adapter.lid
-        val counts = adapter.counts
+        var lid = adapter.getLid()
+        val counts = adapter.getCounts()
         if (counts == adapter.itemCount) {
             mView.isDelete()
             delGood("0")// 全选删除

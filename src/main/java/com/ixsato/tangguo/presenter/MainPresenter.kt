@@ -184,7 +184,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
      */
     fun getNav() {
         if(requestTabList) {
-            model?.getNav()?.compose(SimpleDataTransformer(bindToLifecycle<ArrayList<MainMenuBean>>()))?.subscribe(object: SimpleObserver<ArrayList<MainMenuBean>?>(this, compositeDisposable) {
+            model?.getNav()?.compose(SimpleDataTransformer(bindToLifecycle<ArrayList<MainMenuBean>>()))?.subscribe(object: SimpleObserver<ArrayList<MainMenuBean>>(this, compositeDisposable) {
                 override fun onNext(data: ArrayList<MainMenuBean>) {
                     super.onNext(data)
                     tabList=data
@@ -295,7 +295,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
     }
 
     fun getSearchTabData(){
-        model?.tabs()?.compose(SimpleDataTransformer(bindToLifecycle<ArrayList<TabBean>>()))?.subscribe(object: SimpleObserver<ArrayList<TabBean>?>(this, compositeDisposable) {
+        model?.tabs()?.compose(SimpleDataTransformer(bindToLifecycle<ArrayList<TabBean>>()))?.subscribe(object: SimpleObserver<ArrayList<TabBean>>(this, compositeDisposable) {
             override fun onNext(data: ArrayList<TabBean>) {
                 super.onNext(data)
                 CommonDataManager.searchTabData = data
@@ -304,7 +304,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
     }
 
     fun getHistoryKeyword(){
-        model?.getKeyword()?.compose(SimpleDataTransformer(bindToLifecycle<ArrayList<SearchWordBean>>()))?.subscribe(object: SimpleObserver<ArrayList<SearchWordBean>?>(this, compositeDisposable) {
+        model?.getKeyword()?.compose(SimpleDataTransformer(bindToLifecycle<ArrayList<SearchWordBean>>()))?.subscribe(object: SimpleObserver<ArrayList<SearchWordBean>>(this, compositeDisposable) {
             override fun onNext(data: ArrayList<SearchWordBean>) {
                 super.onNext(data)
                 CommonDataManager.historyKeyword = data
@@ -314,7 +314,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
 
 
     fun searchGoodInfo(str: String){
-        model?.search(str)?.compose(SimpleDataTransformer(bindToLifecycle<PageBean<GoodsInfoBean>?>()))?.subscribe(object: SimpleObserver<PageBean<GoodsInfoBean>?>(this, compositeDisposable) {
+        model?.search(str)?.compose(SimpleDataTransformer(bindToLifecycle<PageBean<GoodsInfoBean>>()))?.subscribe(object: SimpleObserver<PageBean<GoodsInfoBean>>(this, compositeDisposable) {
             override fun onNext(data: PageBean<GoodsInfoBean>) {
                 super.onNext(data)
                 // Only the first result is used; it is kept in goodInfo for the dialog's button

@@ -43,7 +43,7 @@ class RedPocketBalancedPresenter constructor(var context: Context, var mView: Re
                     override fun onNext(data: PageBean<BalanceBean>) {
                         super.onNext(data)
                         if (isRefresh)
-                            adapter.datas = data.list
+                            adapter.setDatas(data.list)
                         else adapter.addDatas(data.list)
                         // Called on both success and error so the view always ends its refresh or
                         // load-more state.

@@ -42,7 +42,7 @@ class RedPocketWaitArrivedPresenter constructor(var context: Context, var mView:
                     override fun onNext(data: PageBean<OrderBean>) {
                         super.onNext(data)
                         if (isRefresh)
-                            adapter.datas = data.list
+                            adapter.setDatas(data.list)
                         else adapter.addDatas(data.list)
                         // Runs for every page, including appended ones, so the proportions from
                         // the latest response replace earlier ones.

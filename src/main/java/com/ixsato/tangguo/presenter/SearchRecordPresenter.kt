@@ -110,7 +110,7 @@ class SearchRecordPresenter(
     fun jumpSearchList(keyword: String, addToUserInfo: Boolean = false) {
         if (addToUserInfo) {
             val historyKeyword = CommonDataManager.historyKeyword
-            historyKeyword.add(SearchWordBean(null, null, keyword))
+            historyKeyword.add(SearchWordBean("", "", keyword))
             CommonDataManager.historyKeyword = historyKeyword
             // The server result is ignored, and navigation below does not wait for it.
             model.setKeyword(keyword).compose(SimpleDataTransformer(bindToLifecycle()))

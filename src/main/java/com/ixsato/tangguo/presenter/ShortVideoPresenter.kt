@@ -215,7 +215,7 @@ class ShortVideoPresenter(
                 }
             }
         }.apply {
-            if (isRun) {
+            if (isRun()) {
                 show()
             }
         }
@@ -238,7 +238,7 @@ class ShortVideoPresenter(
                 showSharePromptDialog(type)
             }
         }.apply {
-            if (isRun) {
+            if (isRun()) {
                 show()
                 update(url, name, type)
             }
@@ -254,7 +254,7 @@ class ShortVideoPresenter(
         getShare(id, gtype)
 
         SharePromptDialog(context, type).apply {
-            if (isRun) {
+            if (isRun()) {
                 show()
                 update(type)
             }

@@ -70,8 +70,8 @@ class VideoReportPresenter(var context: Context, var mView: VideoReportContract.
 
     fun submitReport(iid:String = "",str:String = "") {
         model.report(iid,type,str).compose(SimpleDataTransformer(bindToLifecycle()))
-            .subscribe(object : SimpleObserver<ArrayList<String?>>(this, compositeDisposable){
-                override fun onNext(data: ArrayList<String?>) {
+            .subscribe(object : SimpleObserver<ArrayList<String>>(this, compositeDisposable){
+                override fun onNext(data: ArrayList<String>) {
                     super.onNext(data)
                     // showError also shows this success message.
                     mView.showError("提交成功")

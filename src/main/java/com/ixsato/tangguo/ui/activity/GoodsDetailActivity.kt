@@ -339,7 +339,7 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailContract.GoodsDetailViewI
     override fun onStop() {
         super.onStop()
         // Keeps the shop-jump dialog from staying open once the page is no longer visible.
-        mPresenter.jumpTbDialog.dismiss()
+        mPresenter.getJumpTbDialog().dismiss()
     }
 
 }

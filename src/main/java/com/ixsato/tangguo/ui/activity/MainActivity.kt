@@ -104,7 +104,7 @@ class MainActivity : BaseActivity(), MainContract.MainViewI, ViewPager.OnPageCha
             // when reading noticeAd[0].
             val noticeAd = CommonDataManager.adBean!!.noticeAd
             autoScrollText.text = noticeAd[0].title
-            autoScrollText.init(windowManager)
+            autoScrollText.initScrollMetrics(windowManager)
             autoScrollText.startScroll()
             llMsg.visibility = View.VISIBLE
         }

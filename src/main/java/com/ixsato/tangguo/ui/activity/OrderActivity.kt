@@ -248,7 +248,7 @@ class OrderActivity : BaseBarActivity(), RxView.Action1, OrderContract.OrderView
         if (timeList.size > 0) {
             for (i in timeList.indices) {
                 // Only the clicked item stays active.
-                timeList[i].isActive = i == position
+                timeList[i].active = i == position
             }
             popWindow?.update(timeList)
             // The chosen item's data becomes the time filter that is passed to both presenter

@@ -144,7 +144,7 @@ class SettingActivity : BaseTitleBarActivity(), SettingContract.SettingViewI, Rx
         tvUserName.text = CommonDataManager.userInfo?.nickname
         //头像
         ImageViewBind.setImage(this, ivAvatar, CommonDataManager.userInfo?.headimg
-                ?: "", type = "circleCrop")
+                ?: "", imageOption = "circleCrop")
         //刷新绑定数据
         if ((CommonDataManager.userInfo?.union_id
                 ?: null) != null) tvWx.text = "已授权"
@@ -198,7 +198,7 @@ class SettingActivity : BaseTitleBarActivity(), SettingContract.SettingViewI, Rx
     }
 
     override fun updateHeader(imageUrl: String) {
-        ImageViewBind.setImage(this, ivAvatar, imageUrl, type = "circleCrop")
+        ImageViewBind.setImage(this, ivAvatar, imageUrl, imageOption = "circleCrop")
         showError("上传成功！")
     }
 

@@ -45,7 +45,7 @@ class VideoActivity : BaseBarActivity() , MediaPlayer.OnPreparedListener {
             videoView?.setVideoURI(Uri.parse(pathUrl))
             videoView?.setMediaController(MediaController(this))
         } else {
-            "视频地址获取失败，请重试！".toast()
+            toast("视频地址获取失败，请重试！")
         }
 
     }

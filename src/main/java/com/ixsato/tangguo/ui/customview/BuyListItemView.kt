@@ -27,7 +27,7 @@ class BuyListItemView(context: Context?, private val bean: BuyingUserBean, priva
     private fun initView() {
         // Inflated with this as root, so the layout's views become children of this row.
         LayoutInflater.from(context).inflate(R.layout.adapter_buy_list_item, this as ViewGroup)
-        ImageViewBind.setImage(context, findViewById<ImageView>(R.id.ivHeader), bean.img, transformation = "circleCrop")
+        ImageViewBind.setImage(context, findViewById<ImageView>(R.id.ivHeader), bean.img, imageOption = "circleCrop")
         findViewById<TextView>(R.id.tvNick)?.also {
             it.text = bean.name
         }

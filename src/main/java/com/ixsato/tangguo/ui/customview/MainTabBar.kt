@@ -36,7 +36,7 @@ class MainTabBar(context: Context?, private var tabData: MainMenuBean) : LinearL
     override fun onDeselected(index: Int, totalCount: Int) {
         // An empty img URL falls back to the local imgRes drawable.
         if (tabData.img.isNotEmpty()) {
-            ImageViewBind.setImage(context, findViewById<ImageView>(R.id.imageView), tabData.img, transformation = "fitCenter")
+            ImageViewBind.setImage(context, findViewById<ImageView>(R.id.imageView), tabData.img, imageOption = "fitCenter")
         } else {
             findViewById<ImageView>(R.id.imageView).setImageResource(tabData.imgRes)
         }
@@ -57,7 +57,7 @@ class MainTabBar(context: Context?, private var tabData: MainMenuBean) : LinearL
     override fun onSelected(index: Int, totalCount: Int) {
         // An empty active URL falls back to the local actionImgRes drawable.
         if (tabData.active.isNotEmpty()) {
-            ImageViewBind.setImage(context, findViewById<ImageView>(R.id.imageView), tabData.active, transformation = "fitCenter")
+            ImageViewBind.setImage(context, findViewById<ImageView>(R.id.imageView), tabData.active, imageOption = "fitCenter")
         } else {
             findViewById<ImageView>(R.id.imageView).setImageResource(tabData.actionImgRes)
         }

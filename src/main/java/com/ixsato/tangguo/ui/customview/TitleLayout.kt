@@ -52,7 +52,7 @@ class TitleLayout : LinearLayout {
      * The return type is non-null, so a missing llRight fails here instead of being skipped like
      * the setters above.
      */
-    fun getRightLL(): LinearLayout {
+    val rightLL: LinearLayout get() {
         return findViewById(R.id.llRight)
     }
 }

@@ -229,7 +229,7 @@ class DarenFragment : BaseBarFragment(), DarenContract.DarenViewI, RxView.Action
                 // Only an empty ImageView is loaded, so a page that already holds an image is not
                 // loaded again.
                 if (imageView?.drawable == null && path != null) {
-                    ImageViewBind.setImage(context, imageView, path as String, type = "round")
+                    ImageViewBind.setImage(context, imageView, path as String, imageOption = "round")
                 }
             }
         })

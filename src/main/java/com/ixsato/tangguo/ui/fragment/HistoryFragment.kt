@@ -60,7 +60,7 @@ class HistoryFragment : BaseBarFragment(), RxView.Action1, HistoryContract.Histo
 
         // Throws if called before initialize() has assigned mPresent.
         presenter.bind(
-                arrayOf(mPresent!!))
+                *arrayOf(mPresent!!))
     }
 
 

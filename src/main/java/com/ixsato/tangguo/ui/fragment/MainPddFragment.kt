@@ -7,9 +7,8 @@ import com.obrivia.mvp.framelibrary.ui.fragment.BaseFragment
 
 class MainPddFragment : BaseFragment() {
 
-    override fun getLayoutView(): View {
-        // With a null parent, the root's layout params from the XML are not applied.
-        return layoutInflater.inflate(R.layout.fragment_main_pdd, null)
+    override fun getLayoutView(): Int {
+        return R.layout.fragment_main_pdd
     }
 
     /**

@@ -81,7 +81,7 @@ class MineFragment : BaseFragment(), RxView.Action1, MineContract.MineViewI,
             context,
             view!!.findViewById(R.id.ivHeader),
             CommonDataManager.userInfo!!.headimg,
-            transFormType = "circleCrop"
+            imageOption = "circleCrop"
         )
 
         view?.findViewById<TextView>(R.id.tvUserName)?.let {

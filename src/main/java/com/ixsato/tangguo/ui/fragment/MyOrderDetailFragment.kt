@@ -74,7 +74,7 @@ class MyOrderDetailFragment : BaseTitleBarFragment(), RxView.Action1 {
             requireView().findViewById<TextView>(R.id.tvOrderStatus)?.text = Util.formatHtml("订单状态：&nbsp&nbsp&nbsp&nbsp&nbsp" + "<" + "font color='" + "#999999" + "'>" + "订单维权" + "</font>")
         }
 
-        ImageViewBind.setImage(context, requireView().findViewById<ImageView>(R.id.ivGoodsPic), orderBean?.pic, type = "corner")
+        ImageViewBind.setImage(context, requireView().findViewById<ImageView>(R.id.ivGoodsPic), orderBean?.pic, imageOption = "corner")
 
         requireView().findViewById<TextView>(R.id.tvTitle)?.text = orderBean?.title
         // The hand price and the order amount both show pay_price.

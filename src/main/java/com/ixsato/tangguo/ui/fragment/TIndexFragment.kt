@@ -31,9 +31,9 @@ class TIndexFragment : BaseBarFragment(), RxView.Action1,
     val list = arrayListOf("复制淘宝商品标题 领优惠券在拿返利", "搜索优惠券拿返利 最高可返100%")
 
     @SuppressLint("InflateParams")
-    override fun getLayoutView(): View {
+    override fun getLayoutView(): Int {
         setBarViewBGColor(R.color.then_e6442d, false)
-        return layoutInflater.inflate(R.layout.fragment_t_index, null)
+        return R.layout.fragment_t_index
     }
 
     override fun createPresenter(presenter: MultiPresenter) {
@@ -47,7 +47,7 @@ class TIndexFragment : BaseBarFragment(), RxView.Action1,
         marqueeView?.startWithList(list)
         // setLocalImage takes a non-null Context, so both views are checked first.
         if (context != null && ivCar != null) {
-            ImageViewBind.setLocalImage(context!!, ivCar, "", null, "gif", defaultImg = R.mipmap.icon_index_shop)
+            ImageViewBind.setLocalImage(context!!, ivCar, "", null, "gif", localResId = R.mipmap.icon_index_shop)
         }
         // Screen height minus 150dp. If 150dp converts to 450px, a 1920px screen gives a 1470px
         // pager.
@@ -130,6 +130,10 @@ class TIndexFragment : BaseBarFragment(), RxView.Action1,
         val layoutParams = indexList?.layoutParams
         // The height argument is in dp and is converted to px here.
         layoutParams?.height = DisplayUtils.dp2px(context!!, height.toFloat())
+    }
+
+    override fun setFocuse() {
+        appBar?.setExpanded(true, true)
     }
 
     override fun onItemClick(position: Int, textView: TextView?) {

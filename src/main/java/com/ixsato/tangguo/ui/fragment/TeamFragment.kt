@@ -210,6 +210,6 @@ class TeamFragment : BaseBarFragment(), RxView.Action1, ViewPager.OnPageChangeLi
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter?.run = false
+        mPresenter?.setRun(false)
     }
 }

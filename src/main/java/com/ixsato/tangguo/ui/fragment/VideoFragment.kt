@@ -159,7 +159,7 @@ class VideoFragment:BaseFragment(),RxView.Action1, MediaPlayer.OnPreparedListene
     }
 
     override fun onClick(view: View?) {
-        view?.let {
+        view?.let<View, Unit> {
             if(it == ivPlay){
                 if(videoView == null) {
                     return

@@ -47,4 +47,8 @@ abstract class BasePresenter<V : Contract.View> {
     /** Called by SimpleObserver when a request fails. */
     open fun loadErrorData() {
     }
+
+    /** Called by SimpleObserver when a page comes back empty. */
+    open fun noMoreData() {
+    }
 }

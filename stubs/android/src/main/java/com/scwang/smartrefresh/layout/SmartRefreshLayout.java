@@ -150,6 +150,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    /** Shows the refreshing state without calling the listener; false when already refreshing or loading. */
+    public boolean autoRefreshAnimationOnly() {
+        if (refreshing || loading) return false;
+        refreshing = true;
+        if (header != null) header.setVisibility(VISIBLE);
+        return true;
+    }
+
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
@@ -215,6 +223,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public RefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
+        return this;
+    }
+
+    public RefreshLayout setEnableFooterTranslationContent(boolean enabled) {
         return this;
     }
 

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import com.ixsato.tangguo.ui.activity.GuidanceActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -17,6 +20,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStart : AppTest() {
 
     @Test
@@ -24,15 +28,20 @@ class AppStart : AppTest() {
         println("stub server: ${server.baseUrl()}")
         var intent: Intent? = launcherIntent()
         var n = 0
-        while (intent != null && n < 8) {
+        while (intent != null && n < 6) {
+            if (intent.component == null) {
+                println("leaves the app: $intent")
+                break
+            }
             val activity = start(intent).get()
             println("activity ${++n}: ${activity.javaClass.name}")
             run(1500)
             screenshot(activity, "$n-${activity.javaClass.simpleName}")
+            if (activity is GuidanceActivity) activity.findViewById<View>(R.id.tvStart)!!.performClick()  // the guide waits for its button
             var next: Intent? = null
             for (i in 0 until 80) {
                 next = nextStarted(activity)
-                if (next != null || activity.isFinishing) break
+                if (next != null) break
                 run(100)
             }
             intent = next ?: nextStarted(activity)

@@ -2,6 +2,7 @@ package com.ixsato.tangguo
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixsato.stub.server.StubServer
@@ -16,8 +17,8 @@ import java.time.Duration
 
 /**
  * Base of the app's tests: the backend replacement on a free loopback port (one per JVM, its data
- * reset before each test), HttpConfig pointed at it, ARouter given this test's Application (its
- * static state outlives a test), and the app's preferences cleared.
+ * reset before each test), HttpConfig pointed at it, the app's permissions granted, ARouter given
+ * this test's Application (its static state outlives a test), and the app's preferences cleared.
  */
 abstract class AppTest {
     val app get() = RuntimeEnvironment.getApplication()
@@ -25,6 +26,8 @@ abstract class AppTest {
     @Before
     fun resetApp() {
         server.reset()
+        // the user allows what the app asks for (a test of a refusal denies it again)
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions)
         ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         ARouter.init(app)
         // CommonDataManager keeps the preferences of the first test's Application

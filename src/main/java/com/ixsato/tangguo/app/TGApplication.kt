@@ -2,13 +2,24 @@ package com.ixsato.tangguo.app
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.Gson
+import com.ixsato.tangguo.bean.PullReceivedBean
+import com.ixsato.tangguo.common.CommonDataManager
+import com.ixsato.tangguo.push.UmReceiveService
+import com.umeng.message.PushAgent
+import com.umeng.message.UmengMessageHandler
+import com.umeng.message.entity.UMessage
 import java.util.Stack
 
 /**
- * The application: sets up ARouter with the generated route tables and keeps the stacks of
- * open main screens (mainStack) and web pages (stack) that push and the JS bridge act on.
+ * The application: sets up ARouter with the generated route tables, receives push messages, and
+ * keeps the stacks of open main screens (mainStack) and web pages (stack) that push and the JS
+ * bridge act on.
  */
 class TGApplication : Application() {
     val mainStack = Stack<Activity>()
@@ -19,6 +30,23 @@ class TGApplication : Application() {
         instance = this
         registerRouteTables()
         ARouter.init(this)
+        PushAgent.getInstance(this).messageHandler = pushHandler
+    }
+
+    /**
+     * A custom push message: its payload (a PullReceivedBean as JSON) is kept under its msg_id,
+     * UmReceiveService shows it as a notification, and the Mine tab shows its new-message dot.
+     */
+    private val pushHandler = object : UmengMessageHandler() {
+        override fun dealWithCustomMessage(context: Context, msg: UMessage) {
+            val pull = Gson().fromJson(msg.custom, PullReceivedBean::class.java) ?: return
+            pull.msg_id = msg.msg_id
+            CommonDataManager.msg = msg
+            CommonDataManager.receivedList[msg.msg_id] = pull
+            CommonDataManager.haveNew = true
+            startService(Intent(context, UmReceiveService::class.java).putExtra("msg_id", msg.msg_id))
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.ixsato.android.pullReceive").putExtra("flag", "1"))
+        }
     }
 
     /**
@@ -36,6 +64,8 @@ class TGApplication : Application() {
         lateinit var instance: TGApplication
 
         private val ROUTE_TABLES = listOf(
+            "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app",
+            "com.alibaba.android.arouter.routes.ARouter\$\$Interceptors\$\$app",
             "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi"
         )

@@ -35,6 +35,12 @@ abstract class AppTest {
             .get(null) as android.content.SharedPreferences).edit().clear().commit()
     }
 
+    /** The user uid is logged in: its uid and its user (from the server, through the app's API) are stored as after a login. */
+    fun login(uid: Int = 1001) {
+        CommonDataManager.uid = uid
+        CommonDataManager.userInfo = HttpConfig.apiFace.getGetUserInfo().blockingFirst().data
+    }
+
     /** Runs the main looper until cond holds (requests answer on other threads). */
     fun waitUntil(what: String = "condition", timeoutMs: Long = 10000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -59,6 +65,20 @@ abstract class AppTest {
     /** The activity the app started last (from an activity or from the Application), or null. */
     fun nextStarted(from: Activity? = null): Intent? =
         from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity
+
+    /** Waits until the app has started an activity of class cls (ARouter starts them from another thread), and returns its intent. */
+    fun waitForStarted(cls: Class<*>): Intent {
+        val started = ArrayList<Intent>()
+        waitUntil("${cls.simpleName} to start") {
+            while (true) started.add(nextStarted() ?: break)
+            started.any { it.component?.className == cls.name }
+        }
+        return started.first { it.component?.className == cls.name }
+    }
+
+    /** Waits for an activity of class cls to start and starts it, as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <A : Activity> startNext(cls: Class<A>): A = start(waitForStarted(cls)).get() as A
 
     companion object {
         val server: StubServer by lazy { StubServer.start(0).also { HttpConfig.baseUrl = it.baseUrl() } }

@@ -1,5 +1,7 @@
 package com.ixsato.tangguo.http
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.ixsato.tangguo.http.intercept.NetInterceptor
 import com.obrivia.mvp.framelibrary.http.exception.NullOnEmptyConverterFactory
@@ -42,6 +44,8 @@ class HttpConfig {
         apiFace = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
+            // enqueued calls answer on the main thread, as Retrofit's Android platform has them
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create())

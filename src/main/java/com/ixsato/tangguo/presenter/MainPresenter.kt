@@ -72,12 +72,12 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
 
 
     /**
-     * The same receiver serves both MAIN_INDEX and LOGIN_RESULT and always selects menu 0,
-     * whichever action arrives.
+     * The same receiver serves both MAIN_INDEX, which selects menu 0, and LOGIN_RESULT, which
+     * selects the login-only tab that opened the login.
      */
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
-            mView.onMenuSelected(0)
+            mView.onMenuSelected(if (intent.action == "com.ixsato.android.LOGIN_RESULT") jumpIndex else 0)
         }
     }
 

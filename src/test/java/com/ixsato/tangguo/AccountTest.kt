@@ -8,7 +8,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin
@@ -29,8 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,13 +42,6 @@ import java.io.File
 /** Jobs 33-39: log in, log out, profile, phone change, WeChat ID and binding, Taobao authorisation, Alipay account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTest() {
-
-    /** The screens of another test (LocalBroadcastManager outlives a test) hear none of its broadcasts. */
-    @Before
-    @After
-    fun freshBroadcasts() {
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun sms(mobile: String, type: String) =
         server.data().getAsJsonObject("smsCodes").getAsJsonObject(mobile).get(type).asString

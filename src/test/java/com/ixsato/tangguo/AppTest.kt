@@ -66,14 +66,16 @@ abstract class AppTest {
     fun nextStarted(from: Activity? = null): Intent? =
         from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity
 
+    /** Starts seen by a wait that were not of its class: the next waits look at them first. */
+    private val started = ArrayList<Intent>()
+
     /** Waits until the app has started an activity of class cls (ARouter starts them from another thread), and returns its intent. */
     fun waitForStarted(cls: Class<*>): Intent {
-        val started = ArrayList<Intent>()
         waitUntil("${cls.simpleName} to start") {
             while (true) started.add(nextStarted() ?: break)
             started.any { it.component?.className == cls.name }
         }
-        return started.first { it.component?.className == cls.name }
+        return started.first { it.component?.className == cls.name }.also { started.remove(it) }
     }
 
     /** Waits for an activity of class cls to start and starts it, as Android would. */

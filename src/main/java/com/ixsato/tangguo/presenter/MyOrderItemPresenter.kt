@@ -62,6 +62,12 @@ class MyOrderItemPresenter(internal val mView: MyOrderContract.IMyOrderItemView,
             })
     }
 
+    /** An empty page: the list has ended, which the page shows under its last order. */
+    override fun noMoreData() {
+        super.noMoreData()
+        mView.noMoreData()
+    }
+
     /**
      * Relies on dataList matching the adapter order, so the index found here is the adapter
      * position.

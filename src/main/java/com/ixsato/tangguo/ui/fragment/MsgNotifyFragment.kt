@@ -64,7 +64,7 @@ class MsgNotifyFragment : BaseTitleBarFragment(), MsgContract.MsgNotifyViewI  {
     override fun setEvent() {
         super.setEvent()
         requireView().findViewById<MyRecyclerView>(R.id.myRecyclerView)?.let {
-            it.setOnLoadMoreListener {
+            it.setOnRefreshListener {
                 isRefresh = true
                 mPresenter?.refresh(isRefresh)
             }

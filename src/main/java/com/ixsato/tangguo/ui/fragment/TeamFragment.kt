@@ -17,7 +17,6 @@ import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.contract.TeamContract
 import com.ixsato.tangguo.dialog.WChartDialog
 import com.ixsato.tangguo.presenter.TeamPresenter
-import com.ixsato.tangguo.ui.activity.MineExtendActivity
 import com.ixsato.tangguo.ui.customview.NoScrollGridView
 import com.ixsato.tangguo.utils.RxView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -113,7 +112,7 @@ class TeamFragment : BaseBarFragment(), RxView.Action1, ViewPager.OnPageChangeLi
             }
             requireView().findViewById<LinearLayout>(R.id.llSearch) -> {
                 // 跳转搜索页
-                (activity as? MineExtendActivity)?.pushFragmentToBackStack(TeamSearchFragment::class.java, null)
+                pushFragmentToBackStack(TeamSearchFragment::class.java, null)
             }
             requireView().findViewById<LinearLayout>(R.id.llContract) -> {
             }

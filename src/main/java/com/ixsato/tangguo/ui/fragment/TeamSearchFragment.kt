@@ -12,10 +12,10 @@ import com.ixsato.tangguo.R
 import com.ixsato.tangguo.adapter.TeamPagerAdapter
 import com.ixsato.tangguo.contract.TeamContract
 import com.ixsato.tangguo.presenter.TeamSearchPresenter
-import com.ixsato.tangguo.ui.activity.MineExtendActivity
 import com.ixsato.tangguo.utils.KeyBoardUtils
 import com.ixsato.tangguo.utils.RxView
 import com.obrivia.mvp.framelibrary.presenter.MultiPresenter
+import com.obrivia.mvp.framelibrary.ui.activity.XActivity
 import com.obrivia.mvp.framelibrary.ui.fragment.BaseBarFragment
 
 import kotlinx.android.synthetic.main.fragment_search_team.*
@@ -65,7 +65,7 @@ class TeamSearchFragment : BaseBarFragment(), RxView.Action1, ViewPager.OnPageCh
         when {
             view == back -> {
                 activity ?: return
-                (activity as MineExtendActivity).popTopFragment(null)
+                (activity as XActivity).popTopFragment(null)
             }
             view == tvSearch -> {
                 activity?.let { KeyBoardUtils.closeKeyboard(it) }
@@ -74,7 +74,7 @@ class TeamSearchFragment : BaseBarFragment(), RxView.Action1, ViewPager.OnPageCh
                     // while the field is empty, so a tap then leaves the screen instead of
                     // searching.
                     tvSearch.text.toString() == "取消" -> {
-                        (activity as? MineExtendActivity)?.onBackPressed()
+                        activity?.onBackPressed()
                     }
                     else -> mPresenter?.let { it.refreshData(edNick?.text.toString()) }
                 }

@@ -84,6 +84,7 @@ class Api {
             case "GET user/usernav": return data.get("userNav");
             case "GET sys/usernav": return data.get("sysUserNav");
             case "GET sys/updata": return version(q.get("v"));
+            case "GET sys/about": return data.get("about");
             // login and profile
             case "POST login/smscode": return smsCode(q);
             case "POST login/mobile": return phoneLogin(q);
@@ -107,6 +108,7 @@ class Api {
                 return u.get("headimg");
             }
             case "POST sys/uploadImages": return new JsonPrimitive(upload(q));
+            case "POST user/feedback": return feedback(q);
             // categories and goods
             case "GET cat": return data.get("cats");
             case "GET cat/activitycat": return orEmpty(data.getAsJsonObject("activityCats").get(q.get("adData")));
@@ -376,6 +378,21 @@ class Api {
         u.addProperty("alipay_name", q.get("alipayName").trim());
         u.addProperty("alipay_account", q.get("alipayAccount").trim());
         return userOut(u);
+    }
+
+    /** Feedback: the caller's text and the pictures it uploaded (their URLs joined by ";"), kept in data().feedbacks. */
+    private JsonElement feedback(StubServer.Request q) {
+        JsonObject u = me(q), f = new JsonObject();
+        JsonArray images = new JsonArray();
+        if (q.get("content").trim().isEmpty()) throw fail("请输入您的意见或建议");
+        for (String url : q.get("images").split(";")) if (!url.trim().isEmpty()) images.add(url.trim());
+        f.addProperty("id", nextId("feedbacks", "id"));
+        f.addProperty("uid", integer(u, "uid"));
+        f.addProperty("content", q.get("content").trim());
+        f.add("images", images);
+        f.addProperty("addtime", now());
+        data.getAsJsonArray("feedbacks").add(f);
+        return new JsonArray();
     }
 
     /** Taobao authorisation: the OAuth token gives the user a relation id. */

@@ -69,6 +69,9 @@ abstract class AppTest {
     fun nextStarted(from: Activity? = null): Intent? =
         from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity
 
+    /** Starts seen by a wait that were not of its class: the next waits look at them first. */
+    private val started = ArrayList<Intent>()
+
     /** Waits until the app has started an activity of class cls (ARouter starts them from another thread), and returns its intent. */
     fun waitForStarted(cls: Class<*>): Intent {
         waitUntil("${cls.simpleName} to start") {

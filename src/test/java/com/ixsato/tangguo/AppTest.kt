@@ -81,9 +81,6 @@ abstract class AppTest {
         return started.first { it.component?.className == cls.name }.also { started.remove(it) }
     }
 
-    /** Started activities seen while waiting for another one, in the order they started. */
-    private val started = ArrayList<Intent>()
-
     /** Waits for an activity of class cls to start and starts it, as Android would. */
     @Suppress("UNCHECKED_CAST")
     fun <A : Activity> startNext(cls: Class<A>): A = start(waitForStarted(cls)).get() as A

@@ -14,6 +14,8 @@ import com.ixsato.tangguo.push.UmReceiveService
 import com.umeng.message.PushAgent
 import com.umeng.message.UmengMessageHandler
 import com.umeng.message.entity.UMessage
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.util.Stack
 
 /**
@@ -62,6 +64,9 @@ class TGApplication : Application() {
 
     companion object {
         lateinit var instance: TGApplication
+
+        /** The WeChat SDK's API of this app (WeChat login). */
+        val wxApi: IWXAPI by lazy { WXAPIFactory.createWXAPI(instance, null) }
 
         private val ROUTE_TABLES = listOf(
             "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app",

@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes;
 
 import com.ixsato.tangguo.R;
 
-import com.ixsato.tangguo.common.AppConfig;
+import com.obrivia.mvp.framelibrary.utils.StatusBarUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -98,7 +98,7 @@ public abstract class BaseBarFragment extends BaseFragment {
         if (barView != null) { //如果布局有status_bar控件，就添加状态栏高度
             // RelativeLayout params because status_bar sits in a RelativeLayout; the XML height is
             // replaced by the runtime status bar height.
-            barView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppConfig.Companion.getStatusBarHeight()));
+            barView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.INSTANCE.getStatusBarHeight(inflater.getContext())));
         }
         View contentView = inflater.inflate(getLayoutView(), container, false);
         // Replaces the content root's own params so it fills base_left_content, which is a

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
+import com.bumptech.glide.Glide;
 import com.ixsato.tangguo.bean.local.Network;
 import com.ixsato.tangguo.common.ext.HandlerExt;
 import com.ixsato.tangguo.contract.Contract;
@@ -107,7 +108,9 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment, Co
         return dispatchingAndroidInjector;
     }
 
-    public abstract void initializeViews();
+    public void initializeViews() {
+        initialize();
+    }
 
     public void setEvent() {
 
@@ -127,6 +130,11 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment, Co
     @Override
     public void setDataIn(@Nullable Object mDataIn) {
         this.mDataIn = mDataIn;
+    }
+
+    /** The data the screen is opened with. */
+    public void onEnter(@Nullable Object data) {
+        setDataIn(data);
     }
 
     public final void setMDataIn(@Nullable Object mDataIn) {
@@ -189,7 +197,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment, Co
     public void onDestroyView() {
         super.onDestroyView();
         if (getContext() != null) {
-            d.b.a.d_2.b(getContext()).b();
+            Glide.get(getContext()).clearMemory();
         }
 
         // Cleared so lookups after the view is rebuilt do not return views from the destroyed
@@ -314,6 +322,11 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment, Co
         if (getContext() != null) {
             getContext().registerReceiver(netWorkChangeReceiver, intentfilter);  //注册网络监听广播
         }
+    }
+
+    @Override
+    public void netWorkChange(boolean isConnected) {
+        onNetWorkChange(isConnected);
     }
 
     @Override

@@ -31,4 +31,8 @@ data class OrderBean(
     var cc_get_money: String = "",
     var headimg: String = "",
     var nickname: String = ""
-) : Serializable
+) : Serializable {
+    /** The kind of list or page the order opens, and its data. */
+    var type: String = ""
+    var data: String = ""
+}

@@ -9,4 +9,7 @@ data class TabBean(
     var img: String = "",
     var active: String = "",
     var isChecked: Boolean = false
-) : JumpCommonBean()
+) : JumpCommonBean() {
+    /** The page the tab's link opens. */
+    var link: String = ""
+}

@@ -30,7 +30,7 @@ public final class TabTypeBean {
         // Mask 8191 sets thirteen bits, so every TabBean argument takes its default. Each
         // defaulted field gets its own TabBean instance, so changing one tab leaves the others
         // untouched.
-        this((mask & 1) != 0 ? new TabBean(null, null, false, false, 0, null, null, null, null, null, 0, 0, null, 8191, null) : siteType, (mask & 2) != 0 ? new TabBean(null, null, false, false, 0, null, null, null, null, null, 0, 0, null, 8191, null) : userType, (mask & 4) != 0 ? new TabBean(null, null, false, false, 0, null, null, null, null, null, 0, 0, null, 8191, null) : status);
+        this((mask & 1) != 0 ? new TabBean() : siteType, (mask & 2) != 0 ? new TabBean() : userType, (mask & 4) != 0 ? new TabBean() : status);
     }
 
     public TabTypeBean() {

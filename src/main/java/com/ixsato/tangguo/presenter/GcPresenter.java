@@ -16,7 +16,7 @@ import com.ixsato.tangguo.common.Constants;
 import com.ixsato.tangguo.common.RouteUtil;
 import com.ixsato.tangguo.contract.GcContract;
 import com.ixsato.tangguo.model.ApiModel;
-import com.ixsato.tangguo.net.observer.BaseObserver;
+import com.ixsato.tangguo.http.observer.BaseObserver;
 import com.ixsato.tangguo.net.transformer.SchedulerTransformer;
 import com.ixsato.tangguo.ui.activity.AppRouteActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseFragmentPagerAdapter;

@@ -11,7 +11,7 @@ import com.ixsato.tangguo.bean.TabBean;
 import com.ixsato.tangguo.contract.GrContract;
 import com.ixsato.tangguo.contract.LoadContract;
 import com.ixsato.tangguo.model.ApiModel;
-import com.ixsato.tangguo.net.observer.BaseObserver;
+import com.ixsato.tangguo.http.observer.BaseObserver;
 import com.ixsato.tangguo.net.transformer.SchedulerTransformer;
 import com.ixsato.tangguo.ui.activity.AppRouteActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseCommonAdapter;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixsato.tangguo.R;
-import com.ixsato.tangguo.analytics.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.base.BasePresenter;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.TabBean;
@@ -96,13 +96,10 @@ public final class MoOnePresenter extends BasePresenter<MoContract.MoOneViewI> {
                 // Posted through the bus rather than calling refresh() directly, so every other
                 // REFRESH_MO_ONE subscriber refreshes too.
                 EventBus.getDefault().post(new StringEvent(EventTypes.REFRESH_MO_ONE, null, null, null, 0, 30, null));
-                AdItemBean adItemBean = new AdItemBean(null, null, null, null, null, null, 0, 0, null, null, null, false,
-                        false, null, null, null, null, null, null, false,
-                        false, null, null, null, false,
-                        false, 67108863, null);
+                AdItemBean adItemBean = new AdItemBean();
                 adItemBean.setType("tfTov");
                 adItemBean.setData(event.getData1());
-                Analytics.Companion.track(adItemBean);
+                AppRoute.Companion.adJump(adItemBean);
             }
         } else if (event.getType() == EventTypes.REFRESH_MO_ONE) {
             refresh();

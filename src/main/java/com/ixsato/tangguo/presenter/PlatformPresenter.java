@@ -14,7 +14,7 @@ import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.CatBean;
 import com.ixsato.tangguo.bean.IndexMdItemBean;
 import com.ixsato.tangguo.bean.enums.GoodsType;
-import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.contract.BaseContract;
 import com.ixsato.tangguo.contract.PlatformContract.PlatformViewI;
@@ -27,7 +27,7 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.adapter.base.BaseFragmentPagerAdapter;
 import com.ixsato.tangguo.ui.fragment.PlatformFragment;
 import com.ixsato.tangguo.ui.fragment.PlatformItemFragment;
-import com.ixsato.tangguo.util.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 
 import i.e2.w;
 
@@ -81,7 +81,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
             public IPagerTitleView getTitleView(@NotNull Context context, final int position) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(getDatas().get(position).getTitle());
-                simplePagerTitleView.setNormalColor(ClipboardUtils.Companion.getColor(context, R.color.black));
+                simplePagerTitleView.setNormalColor(Util.INSTANCE.getResColor(context, R.color.black));
                 // selectColor is read when each title view is built. A colour set later by setType
                 // only affects views built afterwards.
                 simplePagerTitleView.setSelectedColor(selectColor);
@@ -190,7 +190,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
             case "jd":
                 typeCat = "jdcat";
                 goodsType = GoodsType.JD.getType();
-                selectColor = ClipboardUtils.Companion.getColor(context, R.color.them_f40009);
+                selectColor = Util.INSTANCE.getResColor(context, R.color.them_f40009);
                 bannerAd = b.getJdProjectorAd();
                 navAd = b.getJdAd();
                 showBannerAdapter();
@@ -198,7 +198,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
             case "vip":
                 typeCat = "vipcat";
                 goodsType = GoodsType.VIP.getType();
-                selectColor = ClipboardUtils.Companion.getColor(context, R.color.them_fd33a1);
+                selectColor = Util.INSTANCE.getResColor(context, R.color.them_fd33a1);
                 bannerAd = b.getVipProjectorAd();
                 navAd = b.getVipAd();
                 showBannerAdapter();
@@ -206,7 +206,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
             case "sn":
                 typeCat = "suningcat";
                 goodsType = GoodsType.SN.getType();
-                selectColor = ClipboardUtils.Companion.getColor(context, R.color.yellow_ee9404);
+                selectColor = Util.INSTANCE.getResColor(context, R.color.yellow_ee9404);
                 bannerAd = b.getSnProjectorAd();
                 navAd = b.getSnAd();
                 showBannerAdapter();
@@ -214,7 +214,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
             case "pdd":
                 typeCat = "pddcat";
                 goodsType = GoodsType.PDD.getType();
-                selectColor = ClipboardUtils.Companion.getColor(context, R.color.them_f40009);
+                selectColor = Util.INSTANCE.getResColor(context, R.color.them_f40009);
                 bannerAd = b.getPddProjectorAd();
                 navAd = b.getPddAd();
                 showBannerAdapter();
@@ -222,7 +222,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
             default:
                 typeCat = "tbcat";
                 goodsType = GoodsType.TB.getType();
-                selectColor = ClipboardUtils.Companion.getColor(context, R.color.yellow_ff5300);
+                selectColor = Util.INSTANCE.getResColor(context, R.color.yellow_ff5300);
                 bannerAd = b.getTbProjectorAd();
                 navAd = b.getTbAd();
                 showBannerAdapter();
@@ -312,6 +312,6 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
 
     public final void initView() {
         // Sends the current goodsType, so the result depends on whether setType ran first.
-        Analytics.INSTANCE.jumpSearch("", goodsType);
+        AppRoute.INSTANCE.jumpSearch("", goodsType);
     }
 }

@@ -12,13 +12,13 @@ import com.ixsato.tangguo.bean.CatBean;
 import com.ixsato.tangguo.bean.RankTitleBean;
 import com.ixsato.tangguo.contract.RankContract;
 import com.ixsato.tangguo.model.ApiModel;
-import com.ixsato.tangguo.net.observer.BaseObserver;
+import com.ixsato.tangguo.http.observer.BaseObserver;
 import com.ixsato.tangguo.net.transformer.SchedulerTransformer;
 import com.ixsato.tangguo.ui.adapter.base.BaseCommonAdapter;
 import com.ixsato.tangguo.ui.adapter.base.BaseFragmentPagerAdapter;
 import com.ixsato.tangguo.ui.fragment.RankItemFragment;
 import com.ixsato.tangguo.ui.widget.ColorFlipPagerTitleView;
-import com.ixsato.tangguo.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 
 import java.util.ArrayList;
 
@@ -51,8 +51,8 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
                 titleView.setText(getList().get(index).getTitle());
                 titleView.setNormalTextSize(12);
                 titleView.setSelectTextSize(13);
-                titleView.setNormalColor(ClipboardUtils.INSTANCE.getColor(context, R.color.white));
-                titleView.setSelectedColor(ClipboardUtils.INSTANCE.getColor(context, R.color.yellow_fbeece));
+                titleView.setNormalColor(Util.INSTANCE.getResColor(context, R.color.white));
+                titleView.setSelectedColor(Util.INSTANCE.getResColor(context, R.color.yellow_fbeece));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -72,7 +72,7 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
                 indicator.setMode(1);
                 indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 1.0));
-                indicator.setColors(ClipboardUtils.INSTANCE.getColor(context, R.color.yellow_fbeece));
+                indicator.setColors(Util.INSTANCE.getResColor(context, R.color.yellow_fbeece));
                 return indicator;
             }
         };

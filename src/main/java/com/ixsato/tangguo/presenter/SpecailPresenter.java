@@ -12,13 +12,13 @@ import com.ixsato.tangguo.bean.CatBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseFragmentPagerAdapter;
 import com.ixsato.tangguo.ui.fragment.SpecialItemFragment;
 
-import app.shared.core.base.BasePresenter;
+import com.ixsato.tangguo.base.BasePresenter;
 import app.shared.core.contract.SpecialContract;
-import app.shared.core.model.ApiModel;
-import app.shared.core.net.observer.BaseObserver;
+import com.ixsato.tangguo.model.ApiModel;
+import com.ixsato.tangguo.http.observer.BaseObserver;
 import app.shared.core.net.transformer.ResponseTransformer;
-import app.shared.core.ui.adapter.common.BaseCommonAdapter;
-import app.shared.core.util.ClipboardUtils;
+import com.ixsato.tangguo.ui.adapter.base.BaseCommonAdapter;
+import com.ixsato.tangguo.utils.Util;
 
 import java.util.ArrayList;
 
@@ -106,8 +106,8 @@ public final class SpecailPresenter extends BasePresenter<SpecialContract.Specai
                 // listener.
                 if (context != null) {
                     simplePagerTitleView.setText(getDatas().get(index).getTitle());
-                    simplePagerTitleView.setNormalColor(ClipboardUtils.INSTANCE.getColor(context, R.color.black));
-                    simplePagerTitleView.setSelectedColor(ClipboardUtils.INSTANCE.getColor(context, R.color.them_red));
+                    simplePagerTitleView.setNormalColor(Util.INSTANCE.getResColor(context, R.color.black));
+                    simplePagerTitleView.setSelectedColor(Util.INSTANCE.getResColor(context, R.color.them_red));
                     // Unit 1 is dip, so the title is 13dp.
                     simplePagerTitleView.setTextSize(1, 13f);
                     simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -110,6 +110,13 @@ class AppRoute {
                     .navigation()
         }
         /**
+         * Opens a page of the route screen (AppRouteActivity), which shows the page of that type.
+         */
+        fun openPage(type: String) {
+            ARouter.getInstance().build("/sweet/AppRouteActivity").withString("type", type).navigation()
+        }
+
+        /**
          * 跳转到msg
          */
         fun jumpMsg(){

@@ -125,6 +125,11 @@ public class TimeUtils {
         return YMDMS;
     }
 
+    /** A second timestamp in the given pattern, such as "yyyy-MM-dd HH:mm". */
+    public static String formatTime(long times, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(times * 1000L));
+    }
+
     public static String getYMDHMS(long times) {
         String YMDMS = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(times * 1000L));
         return YMDMS;

@@ -17,14 +17,14 @@ import com.lechuan.midunovel.nativead.AdCallBack;
 import com.lechuan.midunovel.view.FoxCustomerTm;
 import com.lechuan.midunovel.view.FoxNsTmListener;
 
-import com.ixsato.tangguo.common.AppConfig;
-import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.common.CommonDataManager;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.contract.AppRouteContract;
 import com.ixsato.tangguo.di.scope.FragmentScope;
 import com.ixsato.tangguo.presenter.AppRoutePresenter;
 import com.ixsato.tangguo.presenter.GoPresenter;
 import com.ixsato.tangguo.ui.dialog.LoadingDialog;
-import com.ixsato.tangguo.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -99,10 +99,10 @@ public final class AppRouteActivity extends BaseActivity implements AppRouteCont
 
             // A uid of 0 means no user is logged in, so the login screen opens and this screen
             // closes.
-            if (AppConfig.Companion.getUserInfo().getUid() != 0) {
+            if (CommonDataManager.Companion.getUserInfo().getUid() != 0) {
                 this.appRoutePresenter.route(routeType);
             } else {
-                Analytics.Companion.navigate("/sweet/LoginActivity");
+                AppRoute.Companion.navigate("/sweet/LoginActivity");
                 AppRouteActivity.this.finish();
             }
             return;
@@ -212,12 +212,12 @@ public final class AppRouteActivity extends BaseActivity implements AppRouteCont
             public void onAdActivityClose(@Nullable String data) {
                 // When the ad page closes, the clipboard is checked with a shared listener, and
                 // then this screen closes.
-                ClipboardUtils.Companion.checkClipboard(AppRouteActivity.this, AdCloseListener.INSTANCE);
+                Util.INSTANCE.checkClipboard(AppRouteActivity.this, AdCloseListener.INSTANCE);
                 finish();
             }
         });
         // The uid is passed as a decimal string, e.g. 1024 becomes "1024".
-        foxCustomerTm.loadAd(352554, String.valueOf(AppConfig.Companion.getUserInfo().getUid()));
+        foxCustomerTm.loadAd(352554, String.valueOf(CommonDataManager.Companion.getUserInfo().getUid()));
         foxCustomerTm.adExposed();
     }
 
@@ -246,7 +246,7 @@ public final class AppRouteActivity extends BaseActivity implements AppRouteCont
     public void showTuiANC() {
         // The loading dialog stays up until onActivityShow dismisses it.
         getLoading().show();
-        int uid = AppConfig.Companion.getUserInfo().getUid();
+        int uid = CommonDataManager.Companion.getUserInfo().getUid();
 
         // A new random UUID is generated on every call.
         ad = new Ad("YOUR_APP_KEY", "YOUR_SLOT_ID",

@@ -15,14 +15,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarActivity;
-import com.ixsato.tangguo.base.TitleHeaderBar;
+import com.obrivia.mvp.framelibrary.ui.widget.TitleHeaderBar;
 import com.ixsato.tangguo.bean.EquityInfoVideoBean;
 import com.ixsato.tangguo.bean.TovInfoBean;
-import com.ixsato.tangguo.common.AppConfig;
+import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.contract.ConfirmOrderContract;
 import com.ixsato.tangguo.presenter.ConfirmOrderPresenter;
 import com.ixsato.tangguo.ui.adapter.PayTypeAdapter;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.MoneyManager;
 import com.ixsato.tangguo.utils.RxView;
 
@@ -125,7 +125,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
         payTypeRecycler.setAdapter(payTypeAdapter);
         // TextUtils.isEmpty treats null as empty, so a null tId also binds straight from the
         // intent bean.
-        payTypeAdapter.setData(AppConfig.companion.getInstance().getPayBase());
+        payTypeAdapter.setData(CommonDataManager.companion.getInstance().getPayBase());
         if (TextUtils.isEmpty(tId)) {
             bindPriceInfo();
         } else {
@@ -278,7 +278,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
         // getCouponMoney and hintCoupon subtract from it. A non-numeric promotion_price throws
         // NumberFormatException.
         this.bean.setPromotion_price(Double.parseDouble(bean.getPromotion_price()));
-        ImageLoader2.loadImage(ImageLoader2.loaderType, this, (ImageView) getCachedView(R.id.ivImg), bean.getC_img(), "circleCrop", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(this, (ImageView) getCachedView(R.id.ivImg), bean.getC_img(), null, "circleCrop", 8);
         TextView tvTitle = (TextView) getCachedView(R.id.tvTitle);
         if (tvTitle != null) {
             tvTitle.setText(bean.getClass_title() + bean.getC_title() + bean.getTitle());
@@ -331,7 +331,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
      * 绑定数据
      */
     private void bindPriceInfo() {
-        ImageLoader2.loadImage(ImageLoader2.loaderType, this, (ImageView) getCachedView(R.id.ivImg), icon, "circleCrop", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(this, (ImageView) getCachedView(R.id.ivImg), icon, null, "circleCrop", 8);
         TextView tvTitle = (TextView) getCachedView(R.id.tvTitle);
         if (tvTitle != null) {
             tvTitle.setText(name + bean.getC_title() + bean.getTitle());

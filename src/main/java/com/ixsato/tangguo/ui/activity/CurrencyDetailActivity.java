@@ -17,17 +17,17 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseActivity;
 import com.ixsato.tangguo.bean.GiftBean;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
-import app.core.shared.config.AppConfig;
-import app.core.shared.config.Analytics;
+import com.ixsato.tangguo.common.CommonDataManager;
+import com.ixsato.tangguo.utils.AppRoute;
 import app.core.shared.contract.CdContract;
-import app.core.shared.di.scope.FragmentScope;
+import com.ixsato.tangguo.di.scope.FragmentScope;
 import app.core.shared.presenter.CdPresenter;
 import app.core.shared.ui.adapter.CurrencyDetailTabAdapter;
-import app.core.shared.utils.RxView;
-import app.core.shared.utils.DensityUtils;
-import app.core.shared.utils.StatusBarUtils;
+import com.ixsato.tangguo.utils.RxView;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
+import com.obrivia.mvp.framelibrary.utils.StatusBarUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -180,7 +180,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
             View view = getCachedView(R.id.goodsInfoBarView);
             Intrinsics.checkExpressionValueIsNotNull(view, "goodsInfoBarView");
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = AppConfig.INSTANCE.getStatusBarHeight();
+            params.height = CommonDataManager.INSTANCE.getStatusBarHeight();
             View view2 = getCachedView(R.id.goodsInfoBarView);
             Intrinsics.checkExpressionValueIsNotNull(view2, "goodsInfoBarView");
             view2.setLayoutParams(params);
@@ -235,7 +235,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
     @Override
     public void initialize(){
         ARouter.getInstance().inject(this);
-        StatusBarUtils.immerse(this);
+        StatusBarUtil.immerse(this);
         // mPresenter must be injected before this point, otherwise this throws
         // UninitializedPropertyAccessException.
         CdPresenter cdPresenter = this.mPresenter;
@@ -296,7 +296,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
             if(magicIndicator2 != null){
                 magicIndicator2.b(i);
             }
-            ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).scrollToPositionWithOffset(2, DensityUtils.dp2px(this, 95.0f));
+            ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).scrollToPositionWithOffset(2, DisplayUtils.dp2px(this, 95.0f));
         }
     }
     
@@ -316,7 +316,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlParent");
             access.showMenu(relativeLayout);
         }else if(Intrinsics.areEqual((Object) view, (Object) (LinearLayout) getCachedView(R.id.llSearch))){
-            Analytics.INSTANCE.openSearch("", 0);
+            AppRoute.INSTANCE.openSearch("", 0);
         }else if(Intrinsics.areEqual((Object) view, (Object) (TextView) getCachedView(R.id.tvExchange)))
             ;
     }

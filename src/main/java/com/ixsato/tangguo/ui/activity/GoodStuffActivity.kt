@@ -17,8 +17,8 @@ import com.ixsato.tangguo.base.BaseBarActivity
 import com.ixsato.tangguo.bean.GoodStuffBean
 import com.ixsato.tangguo.bean.JumpCommonBean
 import com.ixsato.tangguo.bean.enums.GoodsSite
-import com.ixsato.tangguo.common.Analytics
-import com.ixsato.tangguo.common.AppConfig
+import com.ixsato.tangguo.utils.AppRoute
+import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.contract.GoodStuffContract
 import com.ixsato.tangguo.presenter.GoodStuffPresenter
 import com.ixsato.tangguo.ui.adapter.GoodStuffAdapter
@@ -27,7 +27,7 @@ import com.ixsato.tangguo.ui.dialog.FreeGoodsListDialog
 import com.ixsato.tangguo.ui.dialog.GoodStuffDialog
 import com.ixsato.tangguo.ui.widget.BarrageView
 import com.ixsato.tangguo.utils.CouponPriceUtils
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
 import kotlinx.android.synthetic.main.activity_good_stuff.*
 import javax.inject.Inject
@@ -130,7 +130,7 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
         tvOldPrice.text = "¥${bean.goods.price}"
         tvYugu.text = "佣金：${CouponPriceUtils.getCommission(bean.goods)}"
         tvCouponMoney.text = "${bean.goods.coupon_money}元"
-        ImageLoader2.loadImage(this, ivGoods, bean.goods.pic, "fitCenter")
+        ImageViewBind.setImage(this, ivGoods, bean.goods.pic, null, "fitCenter")
         // A status of -1 disables buying and shows the ended state.
         if (bean.status == -1) {
             tvBuy.isClickable = false
@@ -167,17 +167,17 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
             // unused slots.
             when {
                 freeData.size >= 3 -> {
-                    ImageLoader2.loadImage(this, ivHeader1, freeData[0].headimg, "circleCrop")
-                    ImageLoader2.loadImage(this, ivHeader2, freeData[1].headimg, "circleCrop")
-                    ImageLoader2.loadImage(this, ivHeader3, freeData[2].headimg, "circleCrop")
+                    ImageViewBind.setImage(this, ivHeader1, freeData[0].headimg, null, "circleCrop")
+                    ImageViewBind.setImage(this, ivHeader2, freeData[1].headimg, null, "circleCrop")
+                    ImageViewBind.setImage(this, ivHeader3, freeData[2].headimg, null, "circleCrop")
                 }
                 freeData.size >= 2 -> {
-                    ImageLoader2.loadImage(this, ivHeader1, freeData[0].headimg, "circleCrop")
-                    ImageLoader2.loadImage(this, ivHeader2, freeData[1].headimg, "circleCrop")
+                    ImageViewBind.setImage(this, ivHeader1, freeData[0].headimg, null, "circleCrop")
+                    ImageViewBind.setImage(this, ivHeader2, freeData[1].headimg, null, "circleCrop")
                     ivHeader3.visibility = View.INVISIBLE
                 }
                 freeData.size >= 1 -> {
-                    ImageLoader2.loadImage(this, ivHeader1, freeData[0].headimg, "circleCrop")
+                    ImageViewBind.setImage(this, ivHeader1, freeData[0].headimg, null, "circleCrop")
                     ivHeader2.visibility = View.INVISIBLE
                     ivHeader3.visibility = View.INVISIBLE
                 }
@@ -217,7 +217,7 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
             }
         })
 
-        RxView.bindClicks(this, ivFinish, tvShare, tvBuy, ivDown, tvDown, tvShow, ivShow, llRules, llFreeDetail)
+        RxView.setOnClickListeners(this, ivFinish, tvShare, tvBuy, ivDown, tvDown, tvShow, ivShow, llRules, llFreeDetail)
     }
 
     override fun request() {
@@ -228,7 +228,7 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
         if (view == null) return
         when (view) {
             ivFinish -> finish()
-            tvShare -> Analytics.share(bean.goods)
+            tvShare -> AppRoute.jumpToShare(bean.goods)
             tvBuy -> {
                 when (bean.goods.site) {
                     GoodsSite.TB_GOODS.type, GoodsSite.TM_GOODS.type, GoodsSite.PDD_GOODS.type, GoodsSite.VIP_GOODS.type, GoodsSite.JD_GOODS.type -> {
@@ -274,7 +274,7 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
                 }
             }
             llRules -> {//活动规则
-                Analytics.openWeb("https://app.shop.example/user/newHelpContent?id=138",  "规则")
+                AppRoute.openWeb("https://app.shop.example/user/newHelpContent?id=138",  "规则")
             }
             llFreeDetail -> {
                 val freeData = bean.freeData
@@ -290,9 +290,9 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
     }
 
     override fun setFavSuccess() {
-        if (AppConfig.favorites.size > 0) {
+        if (CommonDataManager.favorites.size > 0) {
             // Marks the entry at beanPosition so the shared favorites list matches this screen.
-            AppConfig.favorites[beanPosition].isFav = true
+            CommonDataManager.favorites[beanPosition].isFav = true
             ivHeart.setImageResource(R.mipmap.icon_live_black_like)
         }
     }

@@ -16,12 +16,12 @@ import com.ixsato.tangguo.bean.enums.EventTypes
 import com.ixsato.tangguo.bean.local.StringEvent
 import com.ixsato.tangguo.ui.adapter.PayTypeAdapter
 
-import com.ixsato.tangguo.common.AppConfig
-import com.ixsato.tangguo.common.Analytics
+import com.ixsato.tangguo.common.CommonDataManager
+import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.contract.OrderContract
 import com.ixsato.tangguo.di.scope.FragmentScope
 import com.ixsato.tangguo.presenter.OrderDeterminationPresenter
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
 
 import javax.inject.Inject
@@ -100,11 +100,11 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
         payTypeRecycler.layoutManager = layoutManager
         payTypeAdapter = PayTypeAdapter(this)
         payTypeRecycler.adapter = payTypeAdapter
-        payTypeAdapter.setDatas(AppConfig.config.payBase)
+        payTypeAdapter.setDatas(CommonDataManager.config.payBase)
 
-        ImageLoader2.load(this, ivLogo, goodsInfo.seller_logo, "fitCenter")
+        ImageViewBind.setImage(this, ivLogo, goodsInfo.seller_logo, null, "fitCenter")
         tvShopName.text = goodsInfo.nick
-        ImageLoader2.load(this, ivGoodsPic, goodsInfo.pic, "round")
+        ImageViewBind.setImage(this, ivGoodsPic, goodsInfo.pic, null, "round")
         tvTitle.text = goodsInfo.title
         tvGoodsType.text = goodsInfo.skuString
         tvPrice.text = goodsInfo.endprice.toString()
@@ -159,11 +159,11 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
 
     override fun onClick(view: View) {
         if (view == llAdd) {
-            Analytics.track("addAddress")
+            AppRoute.openPage("addAddress")
         } else if (view == llChangeAddress) {
             // This flag stays set until onDestroy clears it.
-            AppConfig.setAddressFlag(true)
-            Analytics.track("managerAddress")
+            CommonDataManager.setAddressFlag(true)
+            AppRoute.openPage("managerAddress")
         } else if (view == tvGoPay) {
             val goodsId = goodsInfo.id
             val skuString = goodsInfo.skuString
@@ -197,14 +197,14 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        AppConfig.setAddressFlag(false)
+        CommonDataManager.setAddressFlag(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun payFinish(event: StringEvent) {
         // Only OrderPayResult events close the screen; other StringEvent types are ignored.
         if (event.type == EventTypes.OrderPayResult) {
-            Analytics.track("payResult")
+            AppRoute.openPage("payResult")
             finish()
         }
     }

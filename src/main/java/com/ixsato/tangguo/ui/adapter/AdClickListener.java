@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.ixsato.tangguo.bean.AdItemBean;
 
-import lib.shared.core.handler.AdClickHandler;
-import lib.shared.core.util.ViewClickHelper;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.utils.RxView;
 
 /**
- * A click action tied to one ad bean. Every tap hands that same bean to AdClickHandler.
+ * A click action tied to one ad bean. Every tap hands that same bean to AppRoute.adJump.
  */
-public final class AdClickListener implements ViewClickHelper.ClickAction {
+public final class AdClickListener implements RxView.Action1 {
 
     public final AdItemBean bean;
 
     @Override
     public final void onClick(View view) {
-        AdClickHandler.INSTANCE.handle(bean);
+        AppRoute.Companion.adJump(bean);
     }
 
     public AdClickListener(AdItemBean bean) {

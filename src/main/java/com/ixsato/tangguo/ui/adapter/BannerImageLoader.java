@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
 
-import lib.app.core.util.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -17,15 +17,7 @@ public final class BannerImageLoader extends ImageLoader {
         // url does nothing, and url is cast to String to match the URL strings given to setImages.
         if (imageView != null && imageView.getDrawable() == null) {
             if (url != null)
-                ImageLoader2.loadImage(ImageLoader2.INSTANCE,
-                        context,
-                        imageView,
-                        (String) url,
-                        "centerCrop",
-                        null,
-                        0,
-                        48,
-                        null);
+                ImageViewBind.Companion.setImage(context, imageView, (String) url, null, "centerCrop", 8);
         }
     }
 

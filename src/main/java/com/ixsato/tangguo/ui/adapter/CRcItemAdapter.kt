@@ -12,10 +12,10 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.bean.AdItemBean
 import com.ixsato.tangguo.bean.SchoolItemBean
-import com.ixsato.tangguo.common.Analytics
+import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter
-import com.ixsato.tangguo.utils.DensityUtils
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.widget.dialog.LimitDialog
 
@@ -35,21 +35,14 @@ class CRcItemAdapter(private val context: Context) : BaseDelegateAdapter<SchoolI
 
         val layoutParams = llAll.layoutParams as RecyclerView.LayoutParams
         if (position == mDatas.size - 1)
-            layoutParams.setMargins(0, 0, DensityUtils.dp2px(context, 15f), 0)
+            layoutParams.setMargins(0, 0, DisplayUtils.dp2px(context, 15f), 0)
         else
-            layoutParams.setMargins(0, 0, DensityUtils.dp2px(context, 4f), 0)
+            layoutParams.setMargins(0, 0, DisplayUtils.dp2px(context, 4f), 0)
         llAll.layoutParams = layoutParams
 
         val b = mDatas[position]
 
-        ImageLoader2.load(
-            context,
-            ivAdPic,
-            b.image,
-            "round",
-            null,
-            10
-        )
+        ImageViewBind.setImage(context, ivAdPic, b.image, null, "round", 10)
         tvTitle.text = b.title
         if (b.read) {
             tvWaitLock.visibility = View.GONE
@@ -57,15 +50,15 @@ class CRcItemAdapter(private val context: Context) : BaseDelegateAdapter<SchoolI
             tvWaitLock.visibility = View.VISIBLE
         }
 
-        RxView.onClick(RxView.OnClickListener {
+        RxView.setOnClickListeners(RxView.Action1 {
             if (b.read) {
                 if (b.type == 0) {
-                    Analytics.clickAd(b.id)
+                    AppRoute.adJump(b.id)
                 } else if (b.type == 2) {
                     val ad = AdItemBean()
                     ad.type = "schoolVideo"
                     ad.data = b.data_url
-                    Analytics.clickAd(ad)
+                    AppRoute.adJump(ad)
                 }
 
             } else {

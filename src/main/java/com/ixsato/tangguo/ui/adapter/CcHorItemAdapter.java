@@ -16,10 +16,10 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
-import shared.lib.core.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import shared.lib.core.ui.dialog.LimitDialog;
-import shared.lib.core.util.ClickUtils;
-import shared.lib.core.util.ImageLoader2;
+import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 /**
  * Binds school items as rows in a linear list. The read flag is fixed at construction and decides,
@@ -53,7 +53,7 @@ public final class CcHorItemAdapter extends BaseDelegateAdapter<SchoolItemBean> 
         // Position indexes getMDatas() directly, so the list must hold at least position + 1 items
         // when a row is bound.
         final SchoolItemBean item = getMDatas().get(position);
-        shared.lib.core.util.ImageLoader2.loadImage(ImageLoader2.INSTANCE, getMContext(), ivType, item.getImage(), "round", null, 10, 16, null);
+        ImageViewBind.Companion.setImage(getMContext(), ivType, item.getImage(), null, "round", 10);
         tvTitle.setText(item.getTitle());
         // Counts are formatted, then given a text suffix. This concatenation is why SetTextI18n is
         // suppressed.
@@ -66,19 +66,19 @@ public final class CcHorItemAdapter extends BaseDelegateAdapter<SchoolItemBean> 
         } else {
             tvComeBack.setVisibility(View.GONE);
         }
-        ClickUtils.bindClick(new ClickUtils.ClickListener() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public void onClick(View v) {
                 // Type 0 opens by id. Type 2 is sent as a "schoolVideo" ad carrying data_url. Any
                 // other type does nothing on tap.
                 if (read) {
                     if (item.getType() == 0) {
-                        Analytics.INSTANCE.openSchoolItem(item.getId());
+                        AppRoute.INSTANCE.openSchoolItem(item.getId());
                     } else if (item.getType() == 2) {
                         AdItemBean itemBean = new AdItemBean();
                         itemBean.setType("schoolVideo");
                         itemBean.setData(item.getData_url());
-                        Analytics.INSTANCE.handleAd(itemBean);
+                        AppRoute.Companion.adJump(itemBean);
                     }
                 } else {
                     // While read is false, every row shows the item's own limit text instead of

@@ -20,9 +20,9 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.lib.core.common.AppConfig;
-import shared.lib.core.common.Analytics;
-import shared.lib.core.util.ClickUtils;
+import com.ixsato.tangguo.common.CommonDataManager;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.utils.RxView;
 
 /**
  * Single-block header showing notices, ratio, exchanged total and the user's integral. It also
@@ -85,7 +85,7 @@ public final class CcInfoAdapter extends BaseDelegateAdapter<SignBean> implement
         tvProportion.setText(item.getRatioDesc());
         tvAe.setText("已累计兑换" + item.getTotal() + "元现金红包");
         // Integral comes from the global user info, not from the bound item.
-        tvCurrency.setText(String.valueOf(AppConfig.INSTANCE.getUserInfo().getIntegral()));
+        tvCurrency.setText(String.valueOf(CommonDataManager.INSTANCE.getUserInfo().getIntegral()));
 
         //滚动消息
         List<String> list = new ArrayList<String>();
@@ -96,7 +96,7 @@ public final class CcInfoAdapter extends BaseDelegateAdapter<SignBean> implement
         // getNotice().
         tvMarquee.startWithList(list);
         tvMarquee.setOnItemClickListener(this);
-        ClickUtils.bindClick(CurrencyClickListener.INSTANCE, tvClick);
+        RxView.setOnClickListeners(CurrencyClickListener.INSTANCE, tvClick);
 
     }
 
@@ -104,7 +104,7 @@ public final class CcInfoAdapter extends BaseDelegateAdapter<SignBean> implement
     public void onItemClick(int position, @NotNull TextView textView) {
         // Always reads item 0, whichever position was bound. This holds only while the single
         // layout shows one item.
-        Analytics.INSTANCE.handleAd(getMDatas().get(0).getNotice().get(position));
+        AppRoute.Companion.adJump(getMDatas().get(0).getNotice().get(position));
     }
 
 

@@ -11,14 +11,14 @@ import com.ixsato.tangguo.bean.CurrencyCenterBean;
 import com.ixsato.tangguo.bean.GiftBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.ui.widget.NoScrollGridView;
+import com.ixsato.tangguo.ui.customview.NoScrollGridView;
 
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 
 import shared.lib.core.ui.adapter.GiftGridAdapter;
-import shared.lib.core.util.ClickUtils;
+import com.ixsato.tangguo.utils.RxView;
 
 public final class CcShopAdapter extends BaseDelegateAdapter<CurrencyCenterBean> {
 
@@ -84,7 +84,7 @@ public final class CcShopAdapter extends BaseDelegateAdapter<CurrencyCenterBean>
             gvGift.setAdapter(adapter);
         }
 
-        ClickUtils.bindClick(GiftClickListener.INSTANCE, llTitle);
+        RxView.setOnClickListeners(GiftClickListener.INSTANCE, llTitle);
 
     }
 

@@ -14,9 +14,9 @@ import com.ixsato.tangguo.bean.SignBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.presenter.CurrencyCenterPresenter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.ui.widget.NoScrollGridView;
-import com.ixsato.tangguo.utils.ClipboardUtils;
-import com.ixsato.tangguo.utils.DensityUtils;
+import com.ixsato.tangguo.ui.customview.NoScrollGridView;
+import com.ixsato.tangguo.utils.Util;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 import com.ixsato.tangguo.utils.RxView;
 
 import java.util.ArrayList;
@@ -87,8 +87,8 @@ public final class CcSignAdapter extends BaseDelegateAdapter<CurrencyCenterBean>
       if(payloads.size() > 0 && Intrinsics.areEqual(payloads.get(0), "sign")) {
          LinearLayout llSunday = (LinearLayout)holder.getView(R.id.llSunday);
          TextView tvSunday = (TextView)holder.getView(R.id.tvSunday);
-         llSunday.setBackground(ClipboardUtils.Companion.getDrawable(this.context, R.drawable.bg_gray_c1c1c1_c5));
-         tvSunday.setTextColor(ClipboardUtils.Companion.getColor(this.context, R.color.white));
+         llSunday.setBackground(Util.INSTANCE.getResDrawable(this.context, R.drawable.bg_gray_c1c1c1_c5));
+         tvSunday.setTextColor(Util.INSTANCE.getResColor(this.context, R.color.white));
       }
 
    }
@@ -114,22 +114,22 @@ public final class CcSignAdapter extends BaseDelegateAdapter<CurrencyCenterBean>
       }
 
       // The Sunday item is half of the screen width less 36dp
-      int width = (ClipboardUtils.Companion.getScreenWidth(this.context) - DensityUtils.dp2px(this.context, 36.0F)) / 2;
+      int width = (Util.INSTANCE.getScreenWidth(this.context) - DisplayUtils.dp2px(this.context, 36.0F)) / 2;
       ViewGroup.LayoutParams layoutParams = llSunday.getLayoutParams();
       layoutParams.width = width;
       Object last = mList.get(mList.size() - 1);
       Intrinsics.checkExpressionValueIsNotNull(last, "list[list.size - 1]");
       final SignBean sign = (SignBean)last;
       if(sign.getReceive() == 1) {
-         llSunday.setBackground(ClipboardUtils.Companion.getDrawable(this.context, R.drawable.bg_gray_c1c1c1_c5));
-         tvSunday.setTextColor(ClipboardUtils.Companion.getColor(this.context, R.color.white));
+         llSunday.setBackground(Util.INSTANCE.getResDrawable(this.context, R.drawable.bg_gray_c1c1c1_c5));
+         tvSunday.setTextColor(Util.INSTANCE.getResColor(this.context, R.color.white));
       } else {
-         llSunday.setBackground(ClipboardUtils.Companion.getDrawable(this.context, R.drawable.gradient_bg_yellow_fbeece_c5));
-         tvSunday.setTextColor(ClipboardUtils.Companion.getColor(this.context, R.color.black));
+         llSunday.setBackground(Util.INSTANCE.getResDrawable(this.context, R.drawable.gradient_bg_yellow_fbeece_c5));
+         tvSunday.setTextColor(Util.INSTANCE.getResColor(this.context, R.color.black));
       }
 
       tvSunday.setText((CharSequence)sign.getTitle());
-      RxView.setOnClick(new RxView.Action1() {
+      RxView.setOnClickListeners(new RxView.Action1() {
          @Override
          public final void onClick(View it) {
             if(sign.getToday() == 1) {

@@ -10,14 +10,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.ixsato.tangguo.R;
-import com.ixsato.tangguo.base.XActivity;
+import com.obrivia.mvp.framelibrary.ui.activity.XActivity;
 import com.ixsato.tangguo.bean.CurrencyCenterBean;
 import com.ixsato.tangguo.bean.SignTaskBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.presenter.CurrencyCenterPresenter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.ColorFlipPagerTitleView;
-import com.ixsato.tangguo.utils.DensityUtils;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 import com.ixsato.tangguo.utils.RxView;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class CcTaskAdapter extends BaseDelegateAdapter<CurrencyCenterBean>
                titleView.setSelectedColor(ContextCompat.getColor(context, R.color.black));
                titleView.setNormalTextSize(13);
                titleView.setSelectTextSize(14);
-               RxView.setOnClick(new RxView.Action1() {
+               RxView.setOnClickListeners(new RxView.Action1() {
                   @Override
                   public final void onClick(View it) {
                      CcTaskAdapter.this.lastIndex = position;
@@ -215,7 +215,7 @@ public final class CcTaskAdapter extends BaseDelegateAdapter<CurrencyCenterBean>
    public final void setViewPagerHeight(@NotNull Context context, int size) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       if(size > 0) {
-         int height = DensityUtils.dp2px(context, 72.0F) * size;
+         int height = DisplayUtils.dp2px(context, 72.0F) * size;
          ViewGroup pager = this.viewPager;
          ViewGroup.LayoutParams params;
          if(pager != null) {

@@ -18,9 +18,9 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.CouponBean;
 import com.ixsato.tangguo.face.CcChoiceFace;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.ClickUtils;
-import com.ixsato.tangguo.utils.DateUtils;
-import com.ixsato.tangguo.utils.DensityUtils;
+import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.TimeUtils;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -94,7 +94,7 @@ public final class ChoiceCouponAdapter extends BaseDelegateAdapter<CouponBean> {
                     R.drawable.rect_trans));
             // The placeholder grows with the label: 5dp plus 9dp per character, so a two-character
             // type name reserves dp2px(23), one title line high.
-            span.getDrawable().setBounds(0, 0, DensityUtils.dp2px(context, 5 + 9 * (couponBean.getTypeName().length())),
+            span.getDrawable().setBounds(0, 0, DisplayUtils.dp2px(context, 5 + 9 * (couponBean.getTypeName().length())),
                     tvTitle.getLineHeight());
             // The first space is replaced by the image span (range 0 to 1); the second keeps a gap
             // between the placeholder and the title.
@@ -105,9 +105,9 @@ public final class ChoiceCouponAdapter extends BaseDelegateAdapter<CouponBean> {
             tvStoreName.setVisibility(View.GONE);
             tvTitle.setText(couponBean.getTitle());
         }
-        tvDate.setText("有效期至" + DateUtils.formatDate(couponBean.getUse_end(), "yyyy-MM-dd HH:mm:ss"));
+        tvDate.setText("有效期至" + TimeUtils.formatTime(couponBean.getUse_end(), "yyyy-MM-dd HH:mm:ss"));
         tvDetail.setText(couponBean.getRemark());
-        ClickUtils.setClickListener(v -> {
+        RxView.setOnClickListeners(v -> {
             if (v == llDetail) {
                 if (isShow) {
                     tvDetail.setVisibility(View.VISIBLE);

@@ -12,11 +12,11 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.ComeOnBean;
-import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.ClickUtils;
-import com.ixsato.tangguo.utils.DensityUtils;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.RxView;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -45,8 +45,8 @@ public final class CoItemAdapter extends BaseDelegateAdapter<ComeOnBean> {
     public LayoutHelper onCreateLayoutHelper() {
         // Typed as MarginLayoutHelper to set 7dp padding above and below the whole block.
         MarginLayoutHelper layoutHelper = new LinearLayoutHelper();
-        layoutHelper.setPaddingTop(DensityUtils.dp2px(context, 7f));
-        layoutHelper.setPaddingBottom(DensityUtils.dp2px(context, 7f));
+        layoutHelper.setPaddingTop(DisplayUtils.dp2px(context, 7f));
+        layoutHelper.setPaddingBottom(DisplayUtils.dp2px(context, 7f));
         return layoutHelper;
     }
 
@@ -64,7 +64,7 @@ public final class CoItemAdapter extends BaseDelegateAdapter<ComeOnBean> {
         TextView tvDistance = holder.getView(R.id.tvDistance);
         LinearLayout llDetail = holder.getView(2131231359);
         ComeOnBean comeOnBean = getMDatas().get(position);
-        ImageLoader2.loadImage(ImageLoader2.INSTANCE,context,imageView,comeOnBean.getPic(),"circleCrop",null,0,48,null);
+        ImageViewBind.Companion.setImage(context, imageView, comeOnBean.getPic(), null, "circleCrop", 8);
         tvName.setText(comeOnBean.getName());
         tvPrice.setText(comeOnBean.getPrice());
         tvPriceDown.setText("已降¥" + comeOnBean.getYouhui_price());
@@ -80,11 +80,11 @@ public final class CoItemAdapter extends BaseDelegateAdapter<ComeOnBean> {
         tvAddress.setText(comeOnBean.getAddress());
         // The distance string gets a unit suffix, so "3.2" shows as "3.2KM".
         tvDistance.setText(comeOnBean.getJuli() + "KM");
-        ClickUtils.setClickListener(v -> {
+        RxView.setOnClickListeners(v -> {
             if (v == llDistance) {
                 face.invoke(comeOnBean.getAddress_latitude(), comeOnBean.getAddress_longitude(), comeOnBean.getName());
             } else if (v == llDetail) {
-                Analytics.openUrl(Analytics.INSTANCE, comeOnBean.getDetail_url(), "", false, false, 8, null);
+                AppRoute.openUrl(AppRoute.INSTANCE, comeOnBean.getDetail_url(), "", false, false, 8, null);
             }
         }, llDistance, llDetail);
     }

@@ -11,8 +11,8 @@ import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.ComeOnBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.DateUtils;
-import com.ixsato.tangguo.utils.DensityUtils;
+import com.ixsato.tangguo.utils.TimeUtils;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 
 import java.math.BigDecimal;
 
@@ -68,7 +68,7 @@ public final class CoOItemAdapter extends BaseDelegateAdapter<ComeOnBean> {
         BigDecimal f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         tvYhInfo.setText("优惠信息  " + "总金额" + bean.getMoney() + "元,已优惠" + f1 + "元");
-        tvPayTime.setText("支付时间  " + DateUtils.formatTime(bean.getAddtime(), "yyyy-MM-dd HH:mm:ss"));
+        tvPayTime.setText("支付时间  " + TimeUtils.formatTime(bean.getAddtime(), "yyyy-MM-dd HH:mm:ss"));
     }
 
     @NotNull
@@ -76,7 +76,7 @@ public final class CoOItemAdapter extends BaseDelegateAdapter<ComeOnBean> {
     public LayoutHelper onCreateLayoutHelper() {
         // Linear layout with 7dp of bottom padding under the order list.
         MarginLayoutHelper layoutHelper = new LinearLayoutHelper();
-        layoutHelper.setPaddingBottom(DensityUtils.dp2px(context,7));
+        layoutHelper.setPaddingBottom(DisplayUtils.dp2px(context, 7));
         return layoutHelper;
     }
 

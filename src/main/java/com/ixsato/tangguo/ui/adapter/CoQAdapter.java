@@ -11,8 +11,8 @@ import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.TabBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.ClickUtils;
-import com.ixsato.tangguo.utils.DensityUtils;
+import com.ixsato.tangguo.utils.RxView;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -51,7 +51,7 @@ public final class CoQAdapter extends BaseDelegateAdapter<TabBean> {
 
         // The listener is rebound on every bind with this position's bean, so a recycled row opens
         // its current item.
-        ClickUtils.bind(new ItemClickListener(bean), layout);
+        RxView.setOnClickListeners(new ItemClickListener(bean), layout);
     }
 
     @NotNull
@@ -59,7 +59,7 @@ public final class CoQAdapter extends BaseDelegateAdapter<TabBean> {
     public LayoutHelper onCreateLayoutHelper() {
         // Linear layout with an 8dp top margin above the question list.
         MarginLayoutHelper layoutHelper = new LinearLayoutHelper();
-        layoutHelper.setMarginTop(DensityUtils.dp2px(context,8));
+        layoutHelper.setMarginTop(DisplayUtils.dp2px(context, 8));
         return layoutHelper;
     }
 

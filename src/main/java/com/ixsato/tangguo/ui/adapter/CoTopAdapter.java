@@ -14,7 +14,7 @@ import com.ixsato.tangguo.bean.TabBean;
 import com.ixsato.tangguo.bean.TableItemBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.dialog.pop.TextPopWindow;
-import com.ixsato.tangguo.utils.ClickUtils;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -80,7 +80,7 @@ public final class CoTopAdapter extends BaseDelegateAdapter<TabBean> {
             }
         }
 
-        ClickUtils.bind(new ClickUtils.OnClickAction() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public final void onClick(View it) {
                 if(isShowPop){

@@ -3,7 +3,7 @@ package com.ixsato.tangguo.ui.adapter;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import com.ixsato.tangguo.utils.DateUtils;
+import com.ixsato.tangguo.utils.TimeUtils;
 
 /**
  * Writes the remaining time into the hour, minute and second fields once per interval, and zeros
@@ -33,7 +33,7 @@ public final class Countdown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        String time = DateUtils.getTimeString(millisUntilFinished, "HH:mm:ss");
+        String time = TimeUtils.formatDuration(millisUntilFinished, "HH:mm:ss");
 
         // Indexes 0 to 2 require the formatted string to have three colon-separated parts.
         String time1 = time.split(":")[0];

@@ -14,12 +14,12 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.enums.AdapterItemType
-import com.ixsato.tangguo.common.Analytics
+import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.contract.FootprintContrat
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter
-import com.ixsato.tangguo.utils.ClipboardUtils
+import com.ixsato.tangguo.utils.Util
 import com.ixsato.tangguo.utils.CouponPriceUtils
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.utils.SiteIconUtils
 
@@ -176,7 +176,7 @@ class FooterAdapter(
             }
             if (!TextUtils.isEmpty(b.endprice_d)) {
                 tvCompare.visibility = View.VISIBLE
-                tvCompare.text = ClipboardUtils.priceReplace2(b.endprice_d)
+                tvCompare.text = Util.priceReplace2(b.endprice_d)
             } else {
                 if (llLower.visibility == View.VISIBLE) {
                     llFootprint.visibility = View.VISIBLE
@@ -200,13 +200,13 @@ class FooterAdapter(
             llQuan.visibility = View.GONE
         }
 
-        RxView.onClick(RxView.OnClickListener {
+        RxView.setOnClickListeners(RxView.Action1 {
             when (it.id) {
                 R.id.llAll -> {
                     if (b.state == 0) {
                         b.num_iid = b.iid
                         b.goods_type = b.gtype
-                        Analytics.clickShop(b)
+                        AppRoute.clickShop(b)
                     }
                 }
                 R.id.tvSimilar -> {
@@ -215,7 +215,7 @@ class FooterAdapter(
                 R.id.tvBug -> {
                     b.num_iid = b.iid
                     b.goods_type = b.gtype
-                    Analytics.clickShop(b)
+                    AppRoute.clickShop(b)
                 }
                 R.id.cbChoice -> {
                     mDatas[position].isChoosed = !mDatas[position].isChoosed
@@ -223,14 +223,7 @@ class FooterAdapter(
                 }
             }
         }, llAll, tvSimilar, tvBug, cbChoice)
-        ImageLoader2.load(
-            context,
-            ivPic,
-            "" + b.pic,
-            "round",
-            null,
-            8
-        )
+        ImageViewBind.setImage(context, ivPic, "" + b.pic, null, "round", 8)
     }
 
     override fun getLayoutId(): Int {

@@ -12,10 +12,10 @@ import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.sdk.R;
 
-import com.shop.app.common.Analytics;
-import com.shop.app.utils.ImageLoader2;
-import com.shop.app.utils.RxView;
-import com.shop.app.utils.RxView.Action1;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.RxView;
+
 
 import kotlin.jvm.internal.Ref;
 
@@ -65,11 +65,11 @@ public final class GcGridAdapter extends BaseDelegateAdapter<AdItemBean> {
             image.setVisibility(View.GONE);
         } else {
             image.setVisibility(View.VISIBLE);
-            ImageLoader2.load(ImageLoader2.INSTANCE, context, image, item.element.getImg(), "fitCenter", null, 0, 48, null);
+            ImageViewBind.Companion.setImage(context, image, item.element.getImg(), null, "fitCenter", 8);
         }
         text.setText(item.element.getTitle());
         Action1 action = new ImageClickListener(item);
-        RxView.setClickListener(action, image);
+        RxView.setOnClickListeners(action, image);
     }
 
     private static final class ImageClickListener implements Action1 {
@@ -81,7 +81,7 @@ public final class GcGridAdapter extends BaseDelegateAdapter<AdItemBean> {
 
         @Override
         public final void onClick(View it1) {
-            Analytics.INSTANCE.trackAdClick((AdItemBean) item.element);
+            AppRoute.Companion.adJump((AdItemBean) item.element);
         }
     }
 

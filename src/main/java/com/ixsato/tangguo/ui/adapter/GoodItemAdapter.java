@@ -25,17 +25,17 @@ import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.bean.enums.GoodsSite;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.DrawText;
-import com.ixsato.tangguo.ui.widget.RankingView;
+import com.ixsato.tangguo.ui.customview.RankingView;
 
-import com.shop.app.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.shop.app.common.ConfigManager;
-import com.shop.app.model.ApiModel;
-import com.shop.app.utils.ClipboardUtils;
+import com.ixsato.tangguo.model.ApiModel;
+import com.ixsato.tangguo.utils.Util;
 import com.shop.app.utils.CouponPriceUtils;
-import com.shop.app.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.shop.app.utils.NumberFormatter;
-import com.shop.app.utils.RxView;
-import com.shop.app.utils.RxView.Action1;
+import com.ixsato.tangguo.utils.RxView;
+
 import com.shop.app.utils.SiteIconUtils;
 import com.shop.app.utils.ViewDelay;
 
@@ -173,8 +173,8 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             llItemLayout.setVisibility(View.GONE);
             llPig.setVisibility(View.GONE);
             ivAdImg.setVisibility(View.VISIBLE);
-            ImageLoader2.load(ImageLoader2.INSTANCE, context, ivAdImg, mGoodsInfoBean.getPic(), "round", null, 0, 48, null);
-            RxView.setClickListener(new AdClickListener(mGoodsInfoBean), ivAdImg);
+            ImageViewBind.Companion.setImage(context, ivAdImg, mGoodsInfoBean.getPic(), null, "round", 8);
+            RxView.setOnClickListeners(new AdClickListener(mGoodsInfoBean), ivAdImg);
             return;
         } else if(mGoodsInfoBean.getSite() == 999) {
             // 金币猪
@@ -197,7 +197,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
                 // just stored.
                 getMDatas().get(position).setGoldImg(goldImg);
             }
-            ImageLoader2.load(ImageLoader2.INSTANCE, context, ivPig, "", null, "fitCenter", 0, mGoodsInfoBean.getGoldImg(), null, 160, null);
+            ImageViewBind.load(ImageViewBind.INSTANCE, context, ivPig, "", null, "fitCenter", 0, mGoodsInfoBean.getGoldImg(), null, 160, null);
 
            showGoldCoinAnimation(ivGold);
         } else {
@@ -207,13 +207,13 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             ivAdImg.setVisibility(View.GONE);
             // 获得是两张图的宽度
             // 宽度-边距-之间的间隔 / 2
-            int layoutParam = ClipboardUtils.INSTANCE.getScreenWidth(context) /  2  - 27;
+            int layoutParam = Util.INSTANCE.getScreenWidth(context) /  2  - 27;
 
             ivGoodImg.getLayoutParams().height = layoutParam ;
             if(layoutId == R.layout.goods_item_holder) {
-                ImageLoader2.load(ImageLoader2.INSTANCE, context, ivGoodImg, mGoodsInfoBean.getPic(), "corner", null, 0, 48, null);
+                ImageViewBind.Companion.setImage(context, ivGoodImg, mGoodsInfoBean.getPic(), null, "corner", 8);
             } else {
-                ImageLoader2.load(ImageLoader2.INSTANCE, context, ivGoodImg, mGoodsInfoBean.getPic(), "round", null, 0, 48, null);
+                ImageViewBind.Companion.setImage(context, ivGoodImg, mGoodsInfoBean.getPic(), null, "round", 8);
             }
 
             // The first of the two leading spaces is replaced by the site icon span covering index
@@ -251,7 +251,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
                 llCoupon.setVisibility(View.GONE);
                 if (mGoodsInfoBean.getSite() == GoodsSite.VIP_GOODS.getType() || mGoodsInfoBean.getSite() == GoodsSite.SN_GOODS.getType()) {
                     ivZkLogo.setImageResource(R.mipmap.icon_vip_zk);
-                    tvDiscount.setTextColor(ClipboardUtils.INSTANCE.getColor(context,R.color.yellow_4c));
+                    tvDiscount.setTextColor(Util.INSTANCE.getResColor(context, R.color.yellow_4c));
                     tvBug.setVisibility(View.GONE);
                     // A discount of "0" is treated the same as no discount.
                     if (!TextUtils.isEmpty(mGoodsInfoBean.getDiscount()) && !Intrinsics.areEqual(mGoodsInfoBean.getDiscount(),"0")) {
@@ -347,7 +347,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             @Override
             public final void onClick(View it) {
                 if (Intrinsics.areEqual(it, itemLayoutCopy)) {
-                    Analytics.INSTANCE.trackGoodsClick(goodsInfoCopy);
+                    AppRoute.Companion.goodsJump(goodsInfoCopy);
 
 
 
@@ -366,7 +366,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         };
 
 
-        RxView.setClickListener(onClickListen, llItemLayout, llGetGold, tvStore);
+        RxView.setOnClickListeners(onClickListen, llItemLayout, llGetGold, tvStore);
 
     }
 
@@ -406,17 +406,13 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         public final void onClick(View v) {
             // All 26 bits of the mask are set, so every argument takes its default before the
             // setters below run.
-            AdItemBean adItemBean = new AdItemBean(null, null, null, null,
-                    null, null, 0, 0, null, null,
-                    null, false, false, null, null, null,
-                    null, null, null, false, false,
-                    null, null, null, false, false, 67108863, null);
+            AdItemBean adItemBean = new AdItemBean();
             adItemBean.setAd_id(String.valueOf(this.goodsInfo.getId()));
             adItemBean.setData(this.goodsInfo.getRemark());
             adItemBean.setType(this.goodsInfo.getTitle());
             adItemBean.setGenerate(this.goodsInfo.getVolume() == 1);
             adItemBean.setEquity(this.goodsInfo.getTime_volume() == 1);
-            Analytics.INSTANCE.trackAdClick(adItemBean);
+            AppRoute.Companion.adJump(adItemBean);
         }
     }
 }

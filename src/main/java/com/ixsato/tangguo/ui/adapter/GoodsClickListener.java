@@ -5,14 +5,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixsato.tangguo.bean.GoodsInfoBean;
-import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Routes clicks for one goods row. The share label calls Analytics.share, and the row container
- * calls Analytics.track. Any other view does nothing.
+ * Routes clicks for one goods row. The share label opens the goods' share page, and the row
+ * container (or any view, when the listener has only the goods) opens the goods. Any other view
+ * does nothing.
  */
 public final class GoodsClickListener implements RxView.Action1 {
     public final TextView shareView;
@@ -24,9 +25,9 @@ public final class GoodsClickListener implements RxView.Action1 {
     @Override
     public final void onClick(View view) {
         if (Intrinsics.areEqual(view, this.shareView)) {
-            Analytics.INSTANCE.share(this.bean);
-        } else if (Intrinsics.areEqual(view, this.layout)) {
-            Analytics.INSTANCE.track(this.bean);
+            AppRoute.Companion.jumpToShare(this.bean);
+        } else if (this.layout == null || Intrinsics.areEqual(view, this.layout)) {
+            AppRoute.Companion.goodsJump(this.bean);
         }
     }
 
@@ -34,5 +35,9 @@ public final class GoodsClickListener implements RxView.Action1 {
         this.shareView = shareView;
         this.bean = bean;
         this.layout = layout;
+    }
+
+    public GoodsClickListener(GoodsInfoBean bean) {
+        this(null, bean, null);
     }
 }

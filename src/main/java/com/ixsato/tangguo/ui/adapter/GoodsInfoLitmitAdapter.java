@@ -109,7 +109,7 @@ public final class GoodsInfoLitmitAdapter extends BaseDelegateAdapter<GoodsInfoB
             tvCouponMoney.setText(goodInfo.getCoupon_money());
             tvCouponTime.setText("使用期限：" + goodInfo.getCoupon_start() + " — " + goodInfo.getCoupon_end());
         }
-        RxView.click(this, rlCoupon);
+        RxView.setOnClickListeners(this, rlCoupon);
     }
 
     @SuppressLint("SetTextI18n")

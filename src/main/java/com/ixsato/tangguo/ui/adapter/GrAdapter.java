@@ -8,7 +8,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.CurrencyBillBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import app.common.core.util.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public final class GrAdapter extends BaseDelegateAdapter<CurrencyBillBean> {
         // Both branches set the background on every bind because rows are recycled, and a view
         // that was the last row may be reused in the middle of the list.
         if (position == getData().size() - 1) {
-            itemLayout.setBackground(ClipboardUtils.Companion.getDrawable(context, R.drawable.bg_white_bottom_c5));
+            itemLayout.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.bg_white_bottom_c5));
         } else {
             itemLayout.setBackgroundResource(R.color.white);
         }

@@ -11,8 +11,8 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.InComeBean;
 
-import app.common.core.util.DateUtils;
-import app.common.core.util.RxView;
+import com.ixsato.tangguo.utils.TimeUtils;
+import com.ixsato.tangguo.utils.RxView;
 
 /**
  * Income and expense record rows. Tapping a row reports its adapter position to the callback.
@@ -56,7 +56,7 @@ public final class IcAdapter extends com.ixsato.tangguo.ui.adapter.base.BaseDele
         View divider = holder.getView(2131232583);
         // The click handler is registered again on each bind so the captured position matches the
         // row currently shown.
-        RxView.setOnClick(new RxView.Action1() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public final void onClick(View v) {
                 clickListener.invoke(position);
@@ -71,7 +71,7 @@ public final class IcAdapter extends com.ixsato.tangguo.ui.adapter.base.BaseDele
         }
         if (tvTime != null) {
             // Only the date part of addtime is kept, in year-month-day form.
-            tvTime.setText("" + DateUtils.format(bean.getAddtime(), "yyyy-MM-dd"));
+            tvTime.setText("" + TimeUtils.formatTime(bean.getAddtime(), "yyyy-MM-dd"));
         }
         // Income is shown in red with a plus sign, expenses in black
         if (bean.getMoney() > 0) {

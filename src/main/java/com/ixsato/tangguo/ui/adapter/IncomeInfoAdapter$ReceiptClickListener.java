@@ -1,6 +1,6 @@
 package com.ixsato.tangguo.ui.adapter;
 
-import app.common.core.util.RxView;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.jvm.internal.Intrinsics;
 

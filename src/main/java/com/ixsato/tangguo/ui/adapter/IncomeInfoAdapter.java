@@ -9,7 +9,7 @@ import com.ixsato.tangguo.bean.EarningsBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 
 import app.common.core.ui.dialog.TipsDialog;
-import app.common.core.util.RxView;
+import com.ixsato.tangguo.utils.RxView;
 
 /**
  * Earnings summary card. Its view type is fixed to the IncomeInfoAdapter entry of AdapterItemType,
@@ -45,7 +45,7 @@ public final class IncomeInfoAdapter extends com.ixsato.tangguo.ui.adapter.base.
         tvWaitReceipt.setText(String.valueOf(bean.getNotreceiving()));
         // One listener instance serves all three receipt rows and tells them apart by the view
         // that was clicked.
-        RxView.setOnClick(new IncomeInfoAdapter$ReceiptClickListener(mReceiptLayout, lmReceiptLayout, waitReceiptLayout), mReceiptLayout, lmReceiptLayout, waitReceiptLayout);
+        RxView.setOnClickListeners(new IncomeInfoAdapter$ReceiptClickListener(mReceiptLayout, lmReceiptLayout, waitReceiptLayout), mReceiptLayout, lmReceiptLayout, waitReceiptLayout);
     }
     
     @java.lang.Override()

@@ -11,7 +11,7 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import lib.app.core.ad.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public final class IndexBannerAdapter extends BaseDelegateAdapter<Object> {
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int i) {
-                        Analytics.INSTANCE.onAdClick(data.get(i));
+                        AppRoute.Companion.adJump(data.get(i));
                     }
                 })
                 .setBannerStyle(1)

@@ -15,8 +15,8 @@ import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.CustomerBanner;
 
-import lib.app.core.util.ClipboardUtils;
-import lib.app.core.util.DensityUtils;
+import com.ixsato.tangguo.utils.Util;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -46,7 +46,7 @@ public final class IndexFreeAdapter extends BaseDelegateAdapter<IndexMenuBean> {
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         BaseLayoutHelper layoutHelper = new SingleLayoutHelper();
-        layoutHelper.setBgColor(ClipboardUtils.INSTANCE.getColor(context,R.color.white));//设置背景
+        layoutHelper.setBgColor(Util.INSTANCE.getResColor(context, R.color.white));//设置背景
         return layoutHelper;
     }
 
@@ -61,10 +61,10 @@ public final class IndexFreeAdapter extends BaseDelegateAdapter<IndexMenuBean> {
         RecyclerView freeList = (RecyclerView) holder.getView(R.id.freeList);
         final IndexMenuBean bean = getMDatas().get(position);
 
-        int w = ClipboardUtils.INSTANCE.getScreenWidth(context);
+        int w = Util.INSTANCE.getScreenWidth(context);
         // The height is the screen width less 10dp, divided by about 4.35. For example, 1080px
         // wide at density 3 gives (1080 - 30) / 4.3469 ≈ 241px.
-        int h = (int) ((w - DensityUtils.dp2px(context, 10.0F)) / 4.346938776);
+        int h = (int) ((w - DisplayUtils.dp2px(context, 10.0F)) / 4.346938776);
         banner.getLayoutParams().height = h;
 
         // An empty list hides the banner and leaves freeList as it was.

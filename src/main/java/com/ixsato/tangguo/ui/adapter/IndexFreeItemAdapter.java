@@ -14,10 +14,10 @@ import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import base.core.common.event.Analytics;
-import base.core.common.util.ClickUtils;
-import base.core.common.util.DensityUtils;
-import base.core.common.util.ImageLoader2;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.utils.RxView;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,7 +41,7 @@ public final class IndexFreeItemAdapter extends BaseDelegateAdapter<GoodsInfoBea
 	public LayoutHelper onCreateLayoutHelper() {
 		LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
 		// 5dp is converted to pixels for this device, so the right gap scales with screen density.
-		layoutHelper.setPaddingRight(DensityUtils.dp2px(context, 5.0F));
+		layoutHelper.setPaddingRight(DisplayUtils.dp2px(context, 5.0F));
 		return layoutHelper;
 	}
 
@@ -66,7 +66,7 @@ public final class IndexFreeItemAdapter extends BaseDelegateAdapter<GoodsInfoBea
 			layout.setVisibility(View.VISIBLE);
 			seeMore.setVisibility(View.GONE);
 		}
-		ImageLoader2.load(ImageLoader2.instance, context, itemImage, bean.getPic(), "corner", null, 10, 16, null);
+		ImageViewBind.Companion.setImage(context, itemImage, bean.getPic(), null, "corner", 10);
 		itemText.setText(bean.getTitle());
 		itemPeople.setText("0");
 		// This replaces all paint flags rather than adding one, leaving only strike-through on the
@@ -76,11 +76,11 @@ public final class IndexFreeItemAdapter extends BaseDelegateAdapter<GoodsInfoBea
 
 		// A new handler is set on every bind. Either view reports the same ad, whichever row was
 		// tapped.
-		ClickUtils.setOnClick(new ClickUtils.ClickCallback() {
+		RxView.setOnClickListeners(new RxView.Action1() {
 			@Override
 			public void onClick(View it) {
 				if (layout.equals(it) || seeMore.equals(it)) {
-					Analytics.instance.clickAd(ad);
+					AppRoute.Companion.adJump(ad);
 				}
 			}
 

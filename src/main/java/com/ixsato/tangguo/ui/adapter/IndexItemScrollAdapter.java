@@ -17,7 +17,7 @@ import com.ixsato.tangguo.bean.IndexMenuBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import base.core.common.util.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public final class IndexItemScrollAdapter extends BaseDelegateAdapter<Object> im
 	@Override
 	public LayoutHelper onCreateLayoutHelper() {
 		LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-		layoutHelper.setBgColor(ClipboardUtils.instance.getColor(context, R.color.white));
+		layoutHelper.setBgColor(Util.INSTANCE.getResColor(context, R.color.white));
 		return layoutHelper;
 	}
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.InviteBean;
-import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.utils.RxView;
 
 /**
  * Click action for one invite row. It reports the row's id under type "inviteTheme" through
- * Analytics.track.
+ * AppRoute.adJump.
  */
 public final class InviteClickListener implements RxView.Action1 {
 
@@ -25,6 +25,6 @@ public final class InviteClickListener implements RxView.Action1 {
         itemBean.setType("inviteTheme");
         itemBean.setData(this.bean.getId());
 
-        Analytics.INSTANCE.track(itemBean);
+        AppRoute.Companion.adJump(itemBean);
     }
 }

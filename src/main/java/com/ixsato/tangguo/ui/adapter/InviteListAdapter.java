@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.InviteBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
 
 import org.jetbrains.annotations.NotNull;
@@ -49,7 +49,7 @@ public final class InviteListAdapter extends BaseDelegateAdapter<InviteBean.Invi
 
         InviteBean.InviteItemBean bean = getMDatas().get(position);
         //加载icon图标
-        ImageLoader2.load(ImageLoader2.INSTANCE, getMContext(), iconView, bean.getIcon(), "circleCrop", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(getMContext(), iconView, bean.getIcon(), null, "circleCrop", 8);
         //标题
         titleView.setText(bean.getTitle());
         //描述
@@ -60,7 +60,7 @@ public final class InviteListAdapter extends BaseDelegateAdapter<InviteBean.Invi
             // The corner badge appears only when the subscript is non-empty, and it is loaded as a
             // gif.
             ivHot.setVisibility(View.VISIBLE);
-            ImageLoader2.load(ImageLoader2.INSTANCE, getMContext(), ivHot, bean.getSubscript(), "gif", null, 0, 48, null);
+            ImageViewBind.Companion.setImage(getMContext(), ivHot, bean.getSubscript(), null, "gif", 8);
         } else {
             // Hiding the badge explicitly matters because rows are recycled. Without it, a badge
             // from a previously bound item would stay visible.
@@ -77,6 +77,6 @@ public final class InviteListAdapter extends BaseDelegateAdapter<InviteBean.Invi
         }
 
         //点击事件
-        RxView.click(new InviteClickListener(bean), layout);
+        RxView.setOnClickListeners(new InviteClickListener(bean), layout);
     }
 }

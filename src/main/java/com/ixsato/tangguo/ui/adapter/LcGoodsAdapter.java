@@ -18,7 +18,7 @@ import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.utils.CouponPriceUtils;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.SiteIconUtils;
 
@@ -75,7 +75,7 @@ public final class LcGoodsAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             line.setVisibility(View.VISIBLE);
         }
         //包括处理圆角
-        ImageLoader2.load(ImageLoader2.INSTANCE, context, ivPic, goodsInfoBean.getPic(), "round", null, 10, 16, null);
+        ImageViewBind.Companion.setImage(context, ivPic, goodsInfoBean.getPic(), null, "round", 10);
         //处理标题
         SpannableString spannableString = new SpannableString("  " + goodsInfoBean.getTitle());
         // The two leading spaces reserve room for the icon. The site icon span covers only
@@ -104,6 +104,6 @@ public final class LcGoodsAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         //分享赚
         tvShare.setText("分享赚"+CouponPriceUtils.calc(CouponPriceUtils.INSTANCE,goodsInfoBean,false,2,null)+"元");
         //点击事件
-        RxView.click(new GoodsClickListener(tvShare, goodsInfoBean, layout), tvShare, layout);
+        RxView.setOnClickListeners(new GoodsClickListener(tvShare, goodsInfoBean, layout), tvShare, layout);
     }
 }

@@ -14,11 +14,11 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.LcBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
-import com.ixsato.tangguo.common.AppConfig;
+import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.common.helper.ToastHelper;
 import com.ixsato.tangguo.presenter.LcPresenter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;
@@ -97,24 +97,24 @@ public final class LcInfoAdapter extends BaseDelegateAdapter<LcBean> {
             }
         });
 
-        RxView.click(new RxView.Action1() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public void onClick(View v) {
                 // Empty input only shows a toast. In copy state, the text goes to the clipboard,
-                // and the callback records it in AppConfig and confirms. Otherwise the presenter
+                // and the callback records it in CommonDataManager and confirms. Otherwise the presenter
                 // converts the text.
                 if (Intrinsics.areEqual(v, convertView)) {
                     String s = editText.getText().toString();
                     if (!TextUtils.isEmpty(s)) {
                         if (bean.isCopy()) {
-                            ClipboardUtils.copy(ClipboardUtils.INSTANCE, context, s, false, new Function1<Boolean, Unit>() {
+                            Util.INSTANCE.copyString(context, s, false, new Function1<Boolean, Unit>() {
                                 @Override
                                 public Unit invoke(Boolean aBoolean) {
-                                    AppConfig.INSTANCE.copy(s);
+                                    CommonDataManager.INSTANCE.copy(s);
                                     ToastHelper.show(context, "复制成功");
                                     return Unit.INSTANCE;
                                 }
-                            }, 4, null);
+                            });
                         } else {
                             presenter.convert(s);
                         }

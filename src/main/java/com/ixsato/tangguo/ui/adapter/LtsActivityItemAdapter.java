@@ -17,8 +17,8 @@ import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.app.common.presenter.LtsItemPresenter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import com.app.common.utils.ImageLoader2;
-import com.app.common.utils.RxView;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.RxView;
 import com.app.common.utils.SiteIconUtils;
 
 /**
@@ -59,7 +59,7 @@ public final class LtsActivityItemAdapter extends BaseDelegateAdapter<GoodsInfoB
 
         GoodsInfoBean bean = getMDatas().get(position);
 
-        ImageLoader2 loader = ImageLoader2.INSTANCE;
+        ImageViewBind loader = ImageViewBind.INSTANCE;
         loader.loadImage(getMContext(), ivPic, bean.getPic(), "round", null, 15);
 
         //标题
@@ -110,7 +110,7 @@ public final class LtsActivityItemAdapter extends BaseDelegateAdapter<GoodsInfoB
 
         // State 1 only shows a "not started yet" toast. States 0, 2 and any other value open the
         // goods through the presenter.
-        RxView.click(v->{
+        RxView.setOnClickListeners(v->{
             switch (bean.getState()){
                 case 0:
                     presenter.onGoodsClick(bean);

@@ -21,11 +21,11 @@ import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.app.common.presenter.LtsItemPresenter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import com.app.common.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 import com.app.common.utils.CouponPriceUtils;
-import com.app.common.utils.DensityUtils;
-import com.app.common.utils.ImageLoader2;
-import com.app.common.utils.RxView;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.RxView;
 import com.app.common.utils.SiteIconUtils;
 
 /**
@@ -48,10 +48,10 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         // Each section gets the split-colour background and 8dp margins on top, left and right,
         // with none at the bottom.
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        linearLayoutHelper.setBgColor(ClipboardUtils.INSTANCE.getColor(activity, R.color.split));
-        linearLayoutHelper.setMarginTop(DensityUtils.dip2px(activity, 8));
-        linearLayoutHelper.setMarginLeft(DensityUtils.dip2px(activity, 8));
-        linearLayoutHelper.setMarginRight(DensityUtils.dip2px(activity, 8));
+        linearLayoutHelper.setBgColor(Util.INSTANCE.getResColor(activity, R.color.split));
+        linearLayoutHelper.setMarginTop(DisplayUtils.dp2px(activity, 8));
+        linearLayoutHelper.setMarginLeft(DisplayUtils.dp2px(activity, 8));
+        linearLayoutHelper.setMarginRight(DisplayUtils.dp2px(activity, 8));
         return linearLayoutHelper;
     }
 
@@ -85,7 +85,7 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
 
 
         final GoodsInfoBean bean = (GoodsInfoBean) getMDatas().get(position);
-        ImageLoader2.INSTANCE
+        ImageViewBind.INSTANCE
                 .loadImage(
                         getMContext(),
                         imageView,
@@ -141,9 +141,9 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
                 // Used equal to total selects the full drawable. Total 0 with used 0 also counts
                 // as full.
                 if (bean.getTotal_num() == bean.getUse_num()) {
-                    progressBar.setProgressDrawable(ClipboardUtils.INSTANCE.getDrawable(activity, R.drawable.progress_litmit_full));
+                    progressBar.setProgressDrawable(Util.INSTANCE.getResDrawable(activity, R.drawable.progress_litmit_full));
                 } else {
-                    progressBar.setProgressDrawable(ClipboardUtils.INSTANCE.getDrawable(activity, R.drawable.progress_litmit));
+                    progressBar.setProgressDrawable(Util.INSTANCE.getResDrawable(activity, R.drawable.progress_litmit));
                 }
                 // Max is set before progress because ProgressBar clamps progress to the current
                 // max. For example, max 50 and used 20 fills 40%.
@@ -173,33 +173,33 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             case 1:
             case 3:
                 styleText.setBackgroundResource(R.drawable.gradient_bg_yellow_f4e3c0_ltc3_rbc9);
-                styleText.setTextColor(ClipboardUtils.INSTANCE.getColor(activity, R.color.black));
+                styleText.setTextColor(Util.INSTANCE.getResColor(activity, R.color.black));
                 ivRobbed.setVisibility(View.GONE);
-                smallTitleText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.them_red));
+                smallTitleText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.them_red));
 
-                couponLayout.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(), R.drawable.frame_yellow_d09e3b_c2));
-                quanStyleText.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(), R.drawable.gradient_bg_yellow_d09e3b_lc2));
-                couponText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.yellow_c18a39));
+                couponLayout.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.frame_yellow_d09e3b_c2));
+                quanStyleText.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.gradient_bg_yellow_d09e3b_lc2));
+                couponText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.yellow_c18a39));
 
-                cashBackText.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(), R.drawable.bg_yellow_fbeece_c2));
-                cashBackText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.yellow_a36f28));
+                cashBackText.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.bg_yellow_fbeece_c2));
+                cashBackText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.yellow_a36f28));
 
-                moneyStyleText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.them_red));
-                priceText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.them_red));
-                originalPriceText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_94));
+                moneyStyleText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.them_red));
+                priceText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.them_red));
+                originalPriceText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_94));
 
                 // The button label follows the state: 0 "马上抢", 1 "即将开始" on yellow, and 3 "提前抢".
                 switch (bean.getState()) {
                     case 0:
-                        stateLayout.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(), R.drawable.bg_black_c20));
+                        stateLayout.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.bg_black_c20));
                         buyText.setText("马上抢");
                         break;
                     case 1:
-                        stateLayout.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(), R.drawable.bg_yellow_d8a967_c20));
+                        stateLayout.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.bg_yellow_d8a967_c20));
                         buyText.setText("即将开始");
                         break;
                     default:
-                        stateLayout.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(), R.drawable.bg_black_c20));
+                        stateLayout.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.bg_black_c20));
                         buyText.setText("提前抢");
                         break;
                 }
@@ -208,20 +208,20 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
                 break;
             default:
                 styleText.setBackgroundResource(R.drawable.bg_gray_999_ltc3_rbc9);
-                styleText.setTextColor(ClipboardUtils.INSTANCE.getColor(activity, R.color.white));
+                styleText.setTextColor(Util.INSTANCE.getResColor(activity, R.color.white));
                 ivRobbed.setVisibility(View.VISIBLE);
-                smallTitleText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
-                couponLayout.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(), R.drawable.frame_gray_999_c2));
-                quanStyleText.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(), R.drawable.bg_gray_999_lc2));
-                couponText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
+                smallTitleText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
+                couponLayout.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.frame_gray_999_c2));
+                quanStyleText.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.bg_gray_999_lc2));
+                couponText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
 
-                cashBackText.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(), R.drawable.bg_white_f2_c2));
-                cashBackText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
+                cashBackText.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.bg_white_f2_c2));
+                cashBackText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
 
-                moneyStyleText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
-                priceText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
-                originalPriceText.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_94));
-                stateLayout.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(), R.drawable.bg_gray_999_c20));
+                moneyStyleText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
+                priceText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
+                originalPriceText.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_94));
+                stateLayout.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.bg_gray_999_c20));
                 buyText.setText("抢光了");
                 break;
         }
@@ -248,7 +248,7 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
 
         // The same handler is registered on the row and the buy button. State 1 only toasts.
         // States 0, 3 and any other value open the goods through the presenter.
-        RxView.click(view -> {
+        RxView.setOnClickListeners(view -> {
             if ((view == clickLayout) || (view == buyText)) {
                 switch (bean.getState()) {
                     case 0:

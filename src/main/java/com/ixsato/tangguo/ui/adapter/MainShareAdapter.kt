@@ -21,17 +21,17 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.MainShareBean
-import com.ixsato.tangguo.common.Analytics
-import com.ixsato.tangguo.common.AppConfig
+import com.ixsato.tangguo.utils.AppRoute
+import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.common.toast.ToastHelper
 import com.ixsato.tangguo.presenter.MainShareItemPresenter
 import com.ixsato.tangguo.ui.dialog.DownloadVideoDialog
 import com.ixsato.tangguo.ui.list.ShareImageAdapter
-import com.ixsato.tangguo.ui.widget.MyGridView
-import com.ixsato.tangguo.utils.ClipboardUtils
+import com.ixsato.tangguo.ui.customview.MyGridView
+import com.ixsato.tangguo.utils.Util
 import com.ixsato.tangguo.utils.CouponPriceUtils
-import com.ixsato.tangguo.utils.DensityUtils
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.ImageSaver
 import com.ixsato.tangguo.utils.NumberFormatter
 import com.ixsato.tangguo.utils.RxView
@@ -154,12 +154,7 @@ class MainShareAdapter(
             if (bean.goods.size == 1) {
                 val goodsInfo = bean.goods[0] as GoodsInfoBean
                 holder.tvTitle.text = goodsInfo.title
-                ImageLoader2.load(
-                    context,
-                    holder.ivGoodsImg,
-                    goodsInfo.pic,
-                    "round"
-                )
+                ImageViewBind.setImage(context, holder.ivGoodsImg, goodsInfo.pic, null, "round")
 
                 // Rows are recycled, so both outcomes set the badge's visibility explicitly.
                 if (goodsInfo.state == 0) {
@@ -212,14 +207,7 @@ class MainShareAdapter(
                 showSucai(holder)
             } else if (type == 4) {
                 showCollege(holder)
-                ImageLoader2.load(
-                    context,
-                    holder.ivCollege,
-                    bean.img,
-                    "round",
-                    null,
-                    3
-                )
+                ImageViewBind.setImage(context, holder.ivCollege, bean.img, null, "round", 3)
                 if (!TextUtils.isEmpty(bean.desc)) {
                     holder.tvCollegeDesc.visibility = View.VISIBLE
                     holder.tvCollegeDesc.text = bean.desc
@@ -252,16 +240,16 @@ class MainShareAdapter(
                             coverImg = split[0]
                             videoUrl = split[1]
                         }
-                        ImageLoader2.loadWithWidth(
+                        ImageViewBind.loadWithWidth(
                             context,
                             holder.ivSingle,
                             coverImg!!,
                             holder.ivSingle.layoutParams.width
                         )
-                        RxView.setOnClick(object :RxView.Action1{
+                        RxView.setOnClickListeners(object :RxView.Action1{
                             override fun onClick(v: View?) {
                                 if (!TextUtils.isEmpty(videoUrl)){
-                                    Analytics.playVideo(videoUrl)
+                                    AppRoute.playVideo(videoUrl)
                                 }
                             }
 
@@ -270,17 +258,17 @@ class MainShareAdapter(
                     } else {
                         holder.tvSave.text = "保存图片"
                         holder.rlVideo.visibility = View.GONE
-                        ImageLoader2.loadWithWidth(
+                        ImageViewBind.loadWithWidth(
                             context,
                             holder.ivSingle,
                             bean.img,
                             holder.ivSingle.layoutParams.width
                         )
-                        RxView.setOnClick(object : RxView.Action1 {
+                        RxView.setOnClickListeners(object : RxView.Action1 {
                             override fun onClick(v: View?) {
                                 val urls = arrayListOf<String>()
                                 urls.add(bean.img)
-                                Analytics.previewImages(urls, 0, true)
+                                AppRoute.previewImages(urls, 0, true)
                             }
                         }, holder.ivSingle)
                     }
@@ -293,22 +281,22 @@ class MainShareAdapter(
             }
         }
         // One listener serves all these views and tells them apart by view id.
-        RxView.setOnClick(onclick(holder, bean), holder.llShare, holder.tvCollegeCopy, holder.tvGoodsCopy,
+        RxView.setOnClickListeners(onclick(holder, bean), holder.llShare, holder.tvCollegeCopy, holder.tvGoodsCopy,
             holder.llSavePic, holder.llCopyWriting, holder.llCopyTkl, holder.rlBuy, holder.flVideo
         )
 
-        ImageLoader2.load(context, holder.ivAvatar, bean.headimg, "circleCrop", null)
+        ImageViewBind.setImage(context, holder.ivAvatar, bean.headimg, null, "circleCrop")
         holder.tvType.text = bean.nickname
         holder.tvTime.text = bean.start
         holder.tvContent.text = bean.title
         holder.tvShareTime.text = NumberFormatter.format(bean.click_num.toInt())
         // 复制文案
-        RxView.setOnAction(object : RxView.ViewAction {
+        RxView.setOnClickListeners(object : RxView.Action1 {
             override fun onAction(view: View) {
                 if (view == holder.tvContent) {
-                    ClipboardUtils.copy(context!!, bean.title) { copySuccess ->
+                    Util.copyString(context!!, bean.title) { copySuccess ->
                         if (copySuccess) {
-                            AppConfig.saveCopiedText(bean.title)
+                            CommonDataManager.saveCopiedText(bean.title)
                             Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -355,9 +343,9 @@ class MainShareAdapter(
                     // for every type.
                     holder.llShare.id -> {
                         mPresenter.recordShare(data.sid)
-                        ClipboardUtils.copy(context!!, data.title, false) { copySuccess ->
+                        Util.copyString(context!!, data.title, false) { copySuccess ->
                             if (copySuccess) {
-                                AppConfig.saveCopiedText(data.title)
+                                CommonDataManager.saveCopiedText(data.title)
                             }
                         }
                         // A type 1 post with exactly one goods item shares only its images. Any
@@ -383,12 +371,12 @@ class MainShareAdapter(
                             mPresenter.share(data, type)
                         }
                     }
-                    // Both copy buttons copy the post title and remember it through AppConfig, but
+                    // Both copy buttons copy the post title and remember it through CommonDataManager, but
                     // only on success.
                     holder.tvCollegeCopy.id, holder.llCopyWriting.id -> {
-                        ClipboardUtils.copy(context!!, data.title) { copySuccess ->
+                        Util.copyString(context!!, data.title) { copySuccess ->
                             if (copySuccess) {
-                                AppConfig.saveCopiedText(data.title)
+                                CommonDataManager.saveCopiedText(data.title)
                                 Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show()
                             }
                         }
@@ -437,7 +425,7 @@ class MainShareAdapter(
                             // visible llQiangguan badge.
                             if ((data.goods[0] as GoodsInfoBean).state == 0) {
                                 val goodsInfo = data.goods[0] as GoodsInfoBean
-                                Analytics.openGoodsDetail(goodsInfo)
+                                AppRoute.goodsJump(goodsInfo)
                             } else {
                                 Toast.makeText(context, "此商品已抢光,请选择其他心仪商品!", Toast.LENGTH_SHORT)
                                     .show()
@@ -447,7 +435,7 @@ class MainShareAdapter(
 
                     holder.flVideo.id -> {
                         // 视频播放
-                        Analytics.playVideo(data.video)
+                        AppRoute.playVideo(data.video)
                     }
                 }
             }
@@ -525,13 +513,13 @@ class MainShareAdapter(
             holder.flVideo.visibility = View.VISIBLE
             numColumns = 2
             imgHeight = 72f
-            dividerWidth = DensityUtils.dp2px(context, 5f)
-            ImageLoader2.load(context, holder.ivNVideo, imgUrl, "round")
+            dividerWidth = DisplayUtils.dp2px(context, 5f)
+            ImageViewBind.setImage(context, holder.ivNVideo, imgUrl, null, "round")
         } else {
             holder.flVideo.visibility = View.GONE
             numColumns = 3
             imgHeight = 101f
-            dividerWidth = DensityUtils.dp2px(context, 8f)
+            dividerWidth = DisplayUtils.dp2px(context, 8f)
         }
         holder.myGridView.numColumns = numColumns
         holder.myGridView.horizontalSpacing = dividerWidth

@@ -10,8 +10,8 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.MonthlyDetailBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.ui.widget.NoScrollGridView;
-import com.ixsato.tangguo.util.DateUtils;
+import com.ixsato.tangguo.ui.customview.NoScrollGridView;
+import com.ixsato.tangguo.utils.TimeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -50,7 +50,7 @@ public final class MdAdapter extends BaseDelegateAdapter<MonthlyDetailBean> {
 
         MonthlyDetailBean bean = getMDatas().get(position);
 
-        tvDate.setText(DateUtils.formatDate(bean.getAddtime(), "yyyy-MM-dd"));
+        tvDate.setText(TimeUtils.formatTime(bean.getAddtime(), "yyyy-MM-dd"));
 
         tvFw.setText("(本次结算" + bean.getEarning_date() + "确认收货订单)");
 

@@ -11,8 +11,8 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.util.ImageLoader2;
-import com.ixsato.tangguo.util.RxView;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -66,7 +66,7 @@ public final class MembershipAdapter extends BaseDelegateAdapter<GoodsInfoBean> 
             ivChoice.setImageResource(R.drawable.frame_circle_gray_splite);
         }
 
-        ImageLoader2.Companion.loadImage(context, ivPic, bean.getPic(), "corner", null, 10);
+        ImageViewBind.Companion.setImage(context, ivPic, bean.getPic(), null, "corner", 10);
 
         tvTitle.setText(bean.getTitle());
         // This replaces all paint flags with strike-through alone, clearing any others the view
@@ -79,7 +79,7 @@ public final class MembershipAdapter extends BaseDelegateAdapter<GoodsInfoBean> 
 
         // position is the one captured at bind time; rebinding after a data change keeps it
         // current.
-        RxView.setOnClickListener((RxView.Action1) view -> getFace().invoke(position), layout);
+        RxView.setOnClickListeners((RxView.Action1) view -> getFace().invoke(position), layout);
     }
 
     @NotNull

@@ -8,17 +8,17 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
-import com.ixsato.tangguo.helper.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.util.ClickUtil;
-import com.ixsato.tangguo.util.ImageLoader2;
+import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.sdk.R;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows each AdItemBean as an image with its title; tapping the image opens that ad through
- * Analytics.
+ * AppRoute.
  */
 public final class MenuToRecyclerviewAdapter extends BaseDelegateAdapter<AdItemBean> {
     public int imageHeight;
@@ -58,13 +58,13 @@ public final class MenuToRecyclerviewAdapter extends BaseDelegateAdapter<AdItemB
         if (imageHeight!=0){
             iv.getLayoutParams().height = imageHeight;
         }
-        ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, this.context, iv, getMDatas().get(position).getImg(),"fitCenter", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(this.context, iv, getMDatas().get(position).getImg(), null, "fitCenter", 8);
         text.setText(this.getMDatas().get(position).getTitle());
-        ClickUtil.setOnClick(new ClickUtil.OnViewClickListener(){
+        RxView.setOnClickListeners(new RxView.Action1(){
             @Override
             public void onClick(@NotNull View it) {
                 // The item is read at tap time using the position captured when the row was bound.
-                Analytics.INSTANCE.openAd(getMDatas().get(position));
+                AppRoute.Companion.adJump(getMDatas().get(position));
             }
         }, iv);
     }

@@ -10,10 +10,10 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.OrderBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
-import com.ixsato.tangguo.helper.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.util.ClickUtil;
-import com.ixsato.tangguo.util.ImageLoader2;
+import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -72,29 +72,29 @@ public final class MoItemAdapter extends BaseDelegateAdapter<OrderBean> {
             ivImage.getLayoutParams().height = imageHeight;
             ivImage.getLayoutParams().width = imageHeight;
         }
-        ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, getMContext(), ivImage, bean.getIcon(), "circleCrop", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(getMContext(), ivImage, bean.getIcon(), null, "circleCrop", 8);
         // The listener sits on the whole row container, not only the icon.
-        ClickUtil.setOnClick(new ClickUtil.OnViewClickListener() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public void onClick(View v) {
                 // "shopOrder" and "order" open the matching order list with the item's data. Any
                 // other adapter type falls through to the item's own type.
                 switch (type) {
                     case "shopOrder":
-                        Analytics.INSTANCE.build("/sweet/SelfOrderActivity").withString("data", bean.getData()).navigation();
+                        AppRoute.INSTANCE.build("/sweet/SelfOrderActivity").withString("data", bean.getData()).navigation();
                         break;
                     case "order":
-                        Analytics.INSTANCE.build("/sweet/OrderActivity").withString("data", bean.getData()).navigation();
+                        AppRoute.INSTANCE.build("/sweet/OrderActivity").withString("data", bean.getData()).navigation();
                         break;
                     default:
                         // An item type other than "appUrl" or "equityCardOrder" makes the tap do
                         // nothing. A null item type throws NullPointerException here.
                         switch (bean.getType()) {
                             case "appUrl":
-                                Analytics.openWeb$default(Analytics.INSTANCE, bean.getData(), "", false, false, 12, null);
+                                AppRoute.openWeb$default(AppRoute.INSTANCE, bean.getData(), "", false, false, 12, null);
                                 break;
                             case "equityCardOrder":
-                                Analytics.INSTANCE.openEquityCardOrder("moOne");
+                                AppRoute.Companion.openPage("moOne");
                                 break;
 
                         }

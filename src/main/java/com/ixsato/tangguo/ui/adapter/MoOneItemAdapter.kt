@@ -14,12 +14,12 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.bean.AdItemBean
 import com.ixsato.tangguo.bean.OrderBean
-import com.ixsato.tangguo.common.Analytics
+import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.presenter.MoOneItemPresenter
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter
-import com.ixsato.tangguo.utils.DateUtils
-import com.ixsato.tangguo.utils.DensityUtils
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.TimeUtils
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.utils.StringUtils
 
@@ -47,7 +47,7 @@ class MoOneItemAdapter(
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         val linearLayoutHelper = LinearLayoutHelper()
-        linearLayoutHelper.setPaddingBottom(DensityUtils.dip2px(context, 7f))
+        linearLayoutHelper.setPaddingBottom(DisplayUtils.dp2px(context, 7f))
         return linearLayoutHelper
     }
 
@@ -59,7 +59,7 @@ class MoOneItemAdapter(
         val tvSee = holder.getView(R.id.tvSee) as TextView
         val llTop = holder.getView(R.id.llTop)
         val bean: OrderBean = mDatas[position]
-        ImageLoader2.loadItemIcon(context, ivImg, bean.img, "round",PlaceHolder = 10)
+        ImageViewBind.loadItemIcon(context, ivImg, bean.img, "round",PlaceHolder = 10)
         tvTitle.text = bean.title
         when (bean.status) {
             0 -> {
@@ -113,21 +113,21 @@ class MoOneItemAdapter(
         // its offset from the top.
         val lp = llTop.layoutParams as LinearLayout.LayoutParams
         if (tvUseEnd.visibility == View.VISIBLE) {
-            lp.setMargins(0, DensityUtils.dip2px(context, 8.0f), 0, 0)
+            lp.setMargins(0, DisplayUtils.dp2px(context, 8.0f), 0, 0)
         } else {
-            lp.setMargins(0, DensityUtils.dip2px(context, 30.0f), 0, 0)
+            lp.setMargins(0, DisplayUtils.dp2px(context, 30.0f), 0, 0)
         }
         llTop.layoutParams = lp
 
-        RxView.click(object : RxView.ClickAction {
+        RxView.setOnClickListeners(object : RxView.Action1 {
             override fun onClick(view: View) {
                 // An unpaid order pays on click. Any other status only reports the click to
-                // Analytics with the order id.
+                // AppRoute with the order id.
                 if (bean.status == 0) mPresenter.payOrder(bean.id) else {
                     val adItemBean = AdItemBean()
                     adItemBean.type = "tfTov"
                     adItemBean.data = bean.id
-                    Analytics.orderInfoClick(adItemBean)
+                    AppRoute.orderInfoClick(adItemBean)
                 }
             }
         }, tvSee)
@@ -148,7 +148,7 @@ class MoOneItemAdapter(
             val countDownTimer: CountDownTimer = object : CountDownTimer(endTimeL, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     textView.text =
-                        "去支付" + DateUtils.formatTime(millisUntilFinished, "mm:ss")
+                        "去支付" + TimeUtils.formatDuration(millisUntilFinished, "mm:ss")
                 }
 
                 override fun onFinish() {

@@ -11,7 +11,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.MoBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.util.ClickUtil;
+import com.ixsato.tangguo.utils.RxView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -65,6 +65,6 @@ public final class MoTitleAdapter extends BaseDelegateAdapter<MoBean> {
                 break;
         }
         // The listener is set even when the link is GONE; a GONE view receives no taps.
-        ClickUtil.setOnClick(new OrderClickListener(bean), llMore);
+        RxView.setOnClickListeners(new OrderClickListener(bean), llMore);
     }
 }

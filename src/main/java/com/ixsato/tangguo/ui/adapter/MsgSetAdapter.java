@@ -11,8 +11,8 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.PushBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.util.ClipboardUtils;
-import com.ixsato.tangguo.util.RxView;
+import com.ixsato.tangguo.utils.Util;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -63,11 +63,11 @@ public final class MsgSetAdapter extends BaseDelegateAdapter<PushBean> {
         switch (position) {
             case 0:
                 linearLayout.setBackground(
-                    ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.bg_white_top_c5));
+                    Util.INSTANCE.getResDrawable(context, R.drawable.bg_white_top_c5));
                 break;
             case 4:
                 linearLayout.setBackground(
-                    ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.bg_white_bottom_c5));
+                    Util.INSTANCE.getResDrawable(context, R.drawable.bg_white_bottom_c5));
                 break;
             // Recycled views can carry a rounded background from row 0 or 4, so every middle row
             // resets it.

@@ -13,8 +13,8 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.PrivilegesItemBean;
 import com.ixsato.tangguo.common.ext.ToastExt;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.util.ImageLoader2;
-import com.ixsato.tangguo.util.RxView;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.util.SiteIconUtils;
 
 import kotlin.Unit;
@@ -52,8 +52,7 @@ public final class MtItemAdapter extends BaseDelegateAdapter<PrivilegesItemBean>
         LinearLayout linearLayout2 = (LinearLayout) holder.getView(R.id.llEmpty);
         // The position must be within getMDatas(), or get throws.
         final PrivilegesItemBean privilegesItemBean = getMDatas().get(position);
-        ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, getMContext(), imageView, privilegesItemBean.getImg(),
-            "centerCrop", null, 0, 32, null);
+        ImageViewBind.Companion.setImage(getMContext(), imageView, privilegesItemBean.getImg(), null, "centerCrop", 8);
         textView.setText(privilegesItemBean.getTitle());
         textView2.setText("¥" + privilegesItemBean.getPrice());
         // Strike-through original price

@@ -14,8 +14,8 @@ import com.ixsato.tangguo.bean.MyFansListBean;
 import com.ixsato.tangguo.ui.activity.AppRouteActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import app.shared.core.util.ClickHelper;
-import app.shared.core.util.DensityUtils;
+import com.ixsato.tangguo.utils.RxView;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public final class MyFansListAdapter extends BaseDelegateAdapter<MyFansListBean>
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         LinearLayoutHelper helper = new LinearLayoutHelper();
-        helper.setMarginTop(DensityUtils.dp2px(getMContext(), 7f));
+        helper.setMarginTop(DisplayUtils.dp2px(getMContext(), 7f));
         return helper;
     }
 
@@ -73,7 +73,7 @@ public final class MyFansListAdapter extends BaseDelegateAdapter<MyFansListBean>
         // With an empty list the nested list stays blank.
         if (data.size() > 0) itemAdapter.setData(data.get(0));
 
-        ClickHelper.setOnClick(new ClickHelper.OnViewClickListener() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public final void onClick(View view) {
                 // Expanded shows every row, collapsed only the first; the state flips afterwards

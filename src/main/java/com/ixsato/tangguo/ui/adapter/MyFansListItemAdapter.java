@@ -12,8 +12,8 @@ import com.ixsato.tangguo.ui.activity.AppRouteActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.fragment.TeamFragment;
 
-import app.shared.core.util.ClickHelper;
-import app.shared.core.util.ClipboardUtils;
+import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.Util;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -54,16 +54,16 @@ public final class MyFansListItemAdapter extends BaseDelegateAdapter<MyFansListB
         // Type 1 rows get red numbers and no title; every other type gets grey numbers and a
         // visible title. Both branches set every view because holders are recycled.
         if (bean.getType() == 1) {
-            tvNum1.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.them_red));
-            tvNum2.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.them_red));
-            tvNum3.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.them_red));
-            tvNum4.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.them_red));
+            tvNum1.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.them_red));
+            tvNum2.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.them_red));
+            tvNum3.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.them_red));
+            tvNum4.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.them_red));
             tvTitle.setVisibility(View.GONE);
         } else {
-            tvNum1.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_777));
-            tvNum2.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_777));
-            tvNum3.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_777));
-            tvNum4.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_777));
+            tvNum1.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_777));
+            tvNum2.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_777));
+            tvNum3.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_777));
+            tvNum4.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_777));
             tvTitle.setVisibility(View.VISIBLE);
         }
 
@@ -89,7 +89,7 @@ public final class MyFansListItemAdapter extends BaseDelegateAdapter<MyFansListB
 
         // The listener captures the bean for this position, so each cell opens the data of its own
         // row. A click from any other view does nothing.
-        ClickHelper.setOnClick(new ClickHelper.OnViewClickListener() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public final void onClick(View view) {
                 if (view == ll1) {

@@ -13,11 +13,11 @@ import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.SchoolItemBean;
-import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.dialog.LimitDialog;
-import com.ixsato.tangguo.utils.DensityUtils;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.NumberFormatter;
 import com.ixsato.tangguo.utils.RxView;
 
@@ -42,8 +42,8 @@ public final class NcItemAdapter extends BaseDelegateAdapter<SchoolItemBean> {
         // The list gets 6dp above and 14dp below, converted to pixels with the screen density of
         // the context.
         MarginLayoutHelper ll = new LinearLayoutHelper();
-        ll.setPaddingTop(DensityUtils.dp2px(context, 6f));
-        ll.setPaddingBottom(DensityUtils.dp2px(context, 14f));
+        ll.setPaddingTop(DisplayUtils.dp2px(context, 6f));
+        ll.setPaddingBottom(DisplayUtils.dp2px(context, 14f));
         return ll;
     }
 
@@ -59,8 +59,7 @@ public final class NcItemAdapter extends BaseDelegateAdapter<SchoolItemBean> {
 
 
         SchoolItemBean item = getMDatas().get(position);
-        ImageLoader2.loadImage(ImageLoader2.TYPE_ROUND, context, ivImage,
-                item.getImage(), "round", null, 10, 16, null);
+        ImageViewBind.Companion.setImage(context, ivImage, item.getImage(), null, "round", 10);
 
         tvTitle.setText(item.getTitle());
         tvCkNum.setText(NumberFormatter.INSTANCE.format(item.getCk_num()) + "已学习");
@@ -74,17 +73,17 @@ public final class NcItemAdapter extends BaseDelegateAdapter<SchoolItemBean> {
         // Read items of type 0 are tracked by id. Read items of type 2 are tracked as a
         // "schoolVideo" AdItemBean carrying the data URL. Read items of any other type do nothing.
         // Unread items open LimitDialog with the item's limit text.
-        RxView.click(view -> {
+        RxView.setOnClickListeners(view -> {
             // The read flag is checked at click time on the bean captured at bind. A later change
             // to that bean takes effect without a rebind, but the lock label does not.
             if (item.getRead()) {
                 if (item.getType() == 0) {
-                    Analytics.INSTANCE.track(item.getId());
+                    AppRoute.INSTANCE.track(item.getId());
                 } else if ((item.getType() == 2)) {
                     AdItemBean add = new AdItemBean();
                     add.setType("schoolVideo");
                     add.setData(item.getData_url());
-                    Analytics.INSTANCE.track(add);
+                    AppRoute.INSTANCE.track(add);
                 }
             } else {
                 new LimitDialog(context, item.getLimit_string()).show();

@@ -12,8 +12,8 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.face.NcSFace;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.ui.widget.GroupLayout;
-import com.ixsato.tangguo.ui.widget.TitleLayout;
+import com.ixsato.tangguo.ui.customview.GroupLayout;
+import com.ixsato.tangguo.ui.customview.TitleLayout;
 import com.ixsato.tangguo.utils.RxView;
 
 import java.util.regex.Matcher;
@@ -99,7 +99,7 @@ public final class NcSHistoryAdapter extends BaseDelegateAdapter<String> {
         }
         // Clearing runs only when the clicked view is the title's right area. With no title view,
         // no target is passed.
-        RxView.click(view ->
+        RxView.setOnClickListeners(view ->
                 {
                     View rightLL = tlHistory != null ? tlHistory.getRightLL() : null;
                     if (view == null ? rightLL == null : view.equals(rightLL))

@@ -8,7 +8,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.TableItemBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;
@@ -56,18 +56,18 @@ public final class OrderClassifyAdapter extends BaseDelegateAdapter<TableItemBea
         // The active flag alone chooses background and text color, so both are reset on every
         // bind.
         if (item.getActive()) {
-            tvTitle.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.bg_yellow_f5dfb5_c15));
-            tvTitle.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.yellow_c18a39));
+            tvTitle.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.bg_yellow_f5dfb5_c15));
+            tvTitle.setTextColor(Util.INSTANCE.getResColor(context, R.color.yellow_c18a39));
         } else {
-            tvTitle.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.bg_white_f1_c15));
-            tvTitle.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.black));
+            tvTitle.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.bg_white_f1_c15));
+            tvTitle.setTextColor(Util.INSTANCE.getResColor(context, R.color.black));
         }
         tvTitle.setText(item.getTitle());
 
         // A click leaves exactly one item active. The full refresh is needed because the
         // previously active row also changes style. The callback gets the bound position after the
         // refresh has been queued.
-        RxView.click(view -> {
+        RxView.setOnClickListeners(view -> {
             for (TableItemBean tableItemBean : getMDatas()) {
                 tableItemBean.setActive(false);
             }

@@ -2,24 +2,34 @@ package com.ixsato.tangguo.ui.adapter;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixsato.tangguo.bean.MoBean;
-import com.ixsato.tangguo.helper.Analytics;
-import com.ixsato.tangguo.util.ClickUtil;
+import com.ixsato.tangguo.bean.OrderBean;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.utils.RxView;
 
 /**
- * Opens the order list that matches the header's type, passing the header's data; any other type
- * does nothing.
+ * Opens the order list that matches the header's (or the order's) type, passing its data; an
+ * equity-card order opens the equity-card orders, an app url its web page; any other type does
+ * nothing.
  */
-public final class OrderClickListener implements ClickUtil.OnViewClickListener {
+public final class OrderClickListener implements RxView.Action1 {
     @Override
     public final void onClick(View v) {
+        String data = bean != null ? bean.getData() : order.getData();
         // A null type throws NullPointerException in this switch.
-        switch (this.bean.getType()) {
+        switch (bean != null ? bean.getType() : order.getType()) {
             case "shopOrder":
-                Analytics.INSTANCE.build("/sweet/SelfOrderActivity").withString("data", this.bean.getData()).navigation();
+                ARouter.getInstance().build("/sweet/SelfOrderActivity").withString("data", data).navigation();
                 break;
             case "order":
-                Analytics.INSTANCE.build("/sweet/OrderActivity").withString("data", this.bean.getData()).navigation();
+                ARouter.getInstance().build("/sweet/OrderActivity").withString("data", data).navigation();
+                break;
+            case "equityCardOrder":
+                AppRoute.Companion.openPage("moOne");
+                break;
+            case "appUrl":
+                AppRoute.Companion.jumpToUrl(data, "", false, false, 0);
                 break;
         }
 
@@ -27,7 +37,15 @@ public final class OrderClickListener implements ClickUtil.OnViewClickListener {
 
     public OrderClickListener(MoBean bean) {
         this.bean = bean;
+        this.order = null;
     }
+
+    public OrderClickListener(OrderBean orderBean) {
+        this.bean = null;
+        this.order = orderBean;
+    }
+
+    public final OrderBean order;
 
     public final MoBean bean;
 }

@@ -15,8 +15,8 @@ import com.ixsato.tangguo.bean.enums.EventTypes;
 import com.ixsato.tangguo.bean.local.StringEvent;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import com.ixsato.tangguo.common.Analytics;
-import com.ixsato.tangguo.utils.ClickUtils;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -85,11 +85,11 @@ public final class PayResultInfoAdapter extends BaseDelegateAdapter<PayResultBea
             tv_order.setText("重新支付");
         }
 
-        ClickUtils.setOnClick(new ClickUtils.OnViewClickListener() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public void onClick(View v) {
                 if (v == tv_return) {
-                    Analytics.INSTANCE.navigate("/sweet/MainActivity");
+                    AppRoute.INSTANCE.navigate("/sweet/MainActivity");
                     // Mask 30 gives parameters two to five their defaults, so only the event type
                     // is really passed.
                     EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, null, null, null, 0, 30, null));

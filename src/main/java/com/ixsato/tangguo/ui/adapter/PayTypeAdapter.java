@@ -13,9 +13,9 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.TableItemBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import com.ixsato.tangguo.common.AppConfig;
-import com.ixsato.tangguo.utils.ClickUtils;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.common.CommonDataManager;
+import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 import java.util.Iterator;
 
@@ -72,10 +72,10 @@ public final class PayTypeAdapter extends BaseDelegateAdapter<TableItemBean> {
         // load their image from the bean.
         if (table.getType() == 0) {
             icon.setImageResource(R.mipmap.ic_launcher);
-            title.setText(table.getTitle() + "(" + AppConfig.INSTANCE.getUserInfo().getMoney() + "元)");
+            title.setText(table.getTitle() + "(" + CommonDataManager.INSTANCE.getUserInfo().getMoney() + "元)");
 
         } else {
-            ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, getMContext(), icon, table.getImg(), "fitCenter", null, 0, 48, null);
+            ImageViewBind.Companion.setImage(getMContext(), icon, table.getImg(), null, "fitCenter", 8);
             title.setText(table.getTitle());
 
         }
@@ -87,7 +87,7 @@ public final class PayTypeAdapter extends BaseDelegateAdapter<TableItemBean> {
         } else {
             ivChoose.setImageResource(R.mipmap.icon_pc_co_unchoice);
         }
-        ClickUtils.setOnClick(new ClickUtils.OnViewClickListener() {
+        RxView.setOnClickListeners(new RxView.Action1() {
                      @Override
                      public void onClick(View v) {
                          // Clearing every item before marking the tapped one keeps exactly one

@@ -14,9 +14,9 @@ import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import core.shared.app.util.DensityUtils;
-import core.shared.app.util.ImageLoader2;
-import core.shared.app.util.RxView;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.RxView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -66,11 +66,11 @@ public final class PgItemAdapter extends BaseDelegateAdapter<AdItemBean> {
         }
 
         if (imgHeight > 0) {
-            ivImg.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(context, imgHeight), DensityUtils.dp2px(context, imgHeight)));
+            ivImg.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dp2px(context, imgHeight), DisplayUtils.dp2px(context, imgHeight)));
         }
         if (!TextUtils.isEmpty(bean.getImg())) {
             ivImg.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, context, ivImg, bean.getImg(), "fitCenter", null, 0, 48, null);
+            ImageViewBind.Companion.setImage(context, ivImg, bean.getImg(), null, "fitCenter", 8);
         } else {
             ivImg.setVisibility(View.GONE);
         }
@@ -78,7 +78,7 @@ public final class PgItemAdapter extends BaseDelegateAdapter<AdItemBean> {
         tvTitle.setText(bean.getTitle());
         tvSubTitle.setText(bean.getSmall_title());
 
-        RxView.setClickListener(new ItemClickListener(bean), flContent);
+        RxView.setOnClickListeners(new ItemClickListener(bean), flContent);
 
     }
 }

@@ -10,10 +10,10 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.IndexMdItemBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.CustomerBanner;
-import com.ixsato.tangguo.ui.widget.NoScrollGridView;
+import com.ixsato.tangguo.ui.customview.NoScrollGridView;
 
 import core.shared.app.ui.adapter.AdGridAdapter;
-import core.shared.app.util.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -61,7 +61,7 @@ public final class PlatTbAdapter extends BaseDelegateAdapter<IndexMdItemBean> {
         if (bean.getProjector().size() > 0) {
             carousel.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = carousel.getLayoutParams();
-            layoutParams.height = (int) ((ClipboardUtils.Companion.getScreenWidth(getMContext()) - 16) / 3.933823529);
+            layoutParams.height = (int) ((Util.INSTANCE.getScreenWidth(getMContext()) - 16) / 3.933823529);
             carousel.setLayoutParams(layoutParams);
             carousel.setData(bean.getProjector(), true, 8);
         } else {

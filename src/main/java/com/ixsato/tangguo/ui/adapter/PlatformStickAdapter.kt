@@ -17,8 +17,7 @@ import com.ixsato.tangguo.bean.enums.GoodsSortStatus
 import com.ixsato.tangguo.bean.enums.GoodsType
 import com.ixsato.tangguo.face.StickOrderAdapterFace
 import com.ixsato.tangguo.utils.ResUtil
-import com.ixsato.tangguo.utils.ViewClickUtil
-
+import com.ixsato.tangguo.utils.RxView
 /**
  * Single-row sticky tab bar for a vlayout DelegateAdapter. Its icons and highlight colour are
  * chosen once, from the platform type passed as tabs.
@@ -239,7 +238,7 @@ class PlatformStickAdapter(private var context: Context, mHelper: LayoutHelper, 
 
         // The listener is re-registered on every bind and captures this holder. Taps therefore
         // always act on the latest bound views.
-        ViewClickUtil.setOnClickListener(object : ViewClickUtil.ClickCallback {
+        RxView.setOnClickListeners(object : RxView.Action1 {
             override fun onClick(view: View) {
                 when (view.id) {
                     R.id.llSort -> {

@@ -2,6 +2,7 @@ package com.ixsato.tangguo.ui.adapter;
 
 import android.widget.Toast;
 
+import com.ixsato.tangguo.adapter.ShortVideoAdapter;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -15,9 +15,9 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.CustomerBanner;
 import com.lechuan.midunovel.base.R;
 
-import core.shared.app.manager.AppConfig;
-import core.shared.app.util.ClipboardUtils;
-import core.shared.app.util.DensityUtils;
+import com.ixsato.tangguo.common.CommonDataManager;
+import com.ixsato.tangguo.utils.Util;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -75,12 +75,12 @@ public final class PrivilegesListAdapter extends BaseDelegateAdapter<PrivilegesB
         PrivilegesBean bean = getMDatas().get(position);
 
         ViewGroup.LayoutParams layoutParams = carousel.getLayoutParams();
-        layoutParams.height = (int) ((ClipboardUtils.Companion.getScreenWidth(context) - DensityUtils.dp2px(this.context, 10.0f)) / 2.84d);
+        layoutParams.height = (int) ((Util.INSTANCE.getScreenWidth(context) - DisplayUtils.dp2px(this.context, 10.0f)) / 2.84d);
 
-        if (AppConfig.Companion.getConfigBean().getEquityProjectorAd().size() == 0) {
+        if (CommonDataManager.Companion.getConfigBean().getEquityProjectorAd().size() == 0) {
             carousel.setVisibility(View.GONE);
         } else {
-            carousel.setData(AppConfig.Companion.getConfigBean().getEquityProjectorAd(), true, 8);
+            carousel.setData(CommonDataManager.Companion.getConfigBean().getEquityProjectorAd(), true, 8);
         }
 
         recyclerView.setLayoutManager(this.manager);

@@ -12,9 +12,9 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import core.shared.app.manager.Analytics;
-import core.shared.app.util.ImageLoader2;
-import core.shared.app.util.RxView;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.RxView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -67,14 +67,14 @@ public final class PrivilegesListItemAdapter extends BaseDelegateAdapter<AdItemB
         }
         AdItemBean bean = getMDatas().get(position);
 
-        ImageLoader2.INSTANCE.loadImage(this.context, img, bean.getTop_img(), "round", null, 10);
+        ImageViewBind.Companion.setImage(this.context, img, bean.getTop_img(), null, "round", 10);
         title.setText(bean.getTitle());
         subTitle.setText(bean.getSmall_title());
 
-        RxView.setClickListener(new RxView.Action1() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public final void onClick(View view) {
-                Analytics.Companion.handleAdClick(getMDatas().get(position));
+                AppRoute.Companion.adJump(getMDatas().get(position));
             }
         }, content);
 

@@ -16,9 +16,9 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.util.CouponPriceUtils;
-import com.ixsato.tangguo.util.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.util.NumberFormatter;
-import com.ixsato.tangguo.util.RxView;
+import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.util.SiteIconUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -51,7 +51,7 @@ public final class RankAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         TextView buyNum = (TextView) holder.getView(R.id.tvBuyNum);
 
         GoodsInfoBean item = (GoodsInfoBean) getDatas().get(position);
-        ImageLoader2.loadImageDefault(ImageLoader2.INSTANCE, getContext(), (ImageView) holder.getView(R.id.ivGoodsImg), item.getPic(), "round", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(getContext(), (ImageView) holder.getView(R.id.ivGoodsImg), item.getPic(), null, "round", 8);
         // Only the first three rows get a badge. The default branch must hide it, or a recycled
         // holder keeps the badge of an earlier top-three row.
         switch (position) {
@@ -105,7 +105,7 @@ public final class RankAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         buyNum.setText("爆卖" + NumberFormatter.INSTANCE.format(item.getVolume()) + "单");
 
         // The listener is replaced on every bind, so a recycled row reports the item it now shows.
-        RxView.setClickListener(new GoodsClickListener(item), itemLayout);
+        RxView.setOnClickListeners(new GoodsClickListener(item), itemLayout);
     }
 
     @Override

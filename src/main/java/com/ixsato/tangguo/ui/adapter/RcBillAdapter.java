@@ -10,8 +10,8 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.RcBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.util.ClipboardUtils;
-import com.ixsato.tangguo.util.RxView;
+import com.ixsato.tangguo.utils.Util;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -84,15 +84,15 @@ public final class RcBillAdapter extends BaseDelegateAdapter<RcBean> {
         // Each branch sets the background and every color. A reused holder would otherwise keep
         // the highlight of a previously active row.
         if (bean.getActive()) {
-            llRc.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.frame_bg_yellow_d09e3b_c10));
-            tvPrice.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.yellow_c18a39));
-            tvDw.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.yellow_c18a39));
-            tvYhPrice.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.yellow_c18a39));
+            llRc.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.frame_bg_yellow_d09e3b_c10));
+            tvPrice.setTextColor(Util.INSTANCE.getResColor(context, R.color.yellow_c18a39));
+            tvDw.setTextColor(Util.INSTANCE.getResColor(context, R.color.yellow_c18a39));
+            tvYhPrice.setTextColor(Util.INSTANCE.getResColor(context, R.color.yellow_c18a39));
         } else {
-            llRc.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.frame_gray_e7_c10));
-            tvPrice.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.black));
-            tvDw.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.black));
-            tvYhPrice.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.text_999));
+            llRc.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.frame_gray_e7_c10));
+            tvPrice.setTextColor(Util.INSTANCE.getResColor(context, R.color.black));
+            tvDw.setTextColor(Util.INSTANCE.getResColor(context, R.color.black));
+            tvYhPrice.setTextColor(Util.INSTANCE.getResColor(context, R.color.text_999));
         }
 
         tvPrice.setText(bean.getPrice());
@@ -100,7 +100,7 @@ public final class RcBillAdapter extends BaseDelegateAdapter<RcBean> {
         tvPPrice.setText("¥" + bean.getPcPrice());
         // position is fixed when the row is bound. updateSelection rebinds every row, which
         // refreshes it.
-        RxView.setClickListener((RxView.Action1) (new RxView.Action1() {
+        RxView.setOnClickListeners((RxView.Action1) (new RxView.Action1() {
             @Override
             public final void onClick(View it) {
                 // The callback runs before the flags change, so during the call the previously

@@ -10,8 +10,8 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.RcBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.util.ClipboardUtils;
-import com.ixsato.tangguo.util.RxView;
+import com.ixsato.tangguo.utils.Util;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -84,17 +84,17 @@ public final class RcFlowAdapter extends BaseDelegateAdapter<RcBean> {
         // Each branch restyles all four texts and the frame. A recycled holder otherwise keeps its
         // previous colors. tvPStyle gets only a color here, never its text.
         if (bean.getActive()) {
-            llRc.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.frame_bg_yellow_d09e3b_c10));
-            tvFlowNum.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.yellow_c18a39));
-            tvDw.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.yellow_c18a39));
-            tvPStyle.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.yellow_c18a39));
-            tvYhPrice.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.yellow_c18a39));
+            llRc.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.frame_bg_yellow_d09e3b_c10));
+            tvFlowNum.setTextColor(Util.INSTANCE.getResColor(context, R.color.yellow_c18a39));
+            tvDw.setTextColor(Util.INSTANCE.getResColor(context, R.color.yellow_c18a39));
+            tvPStyle.setTextColor(Util.INSTANCE.getResColor(context, R.color.yellow_c18a39));
+            tvYhPrice.setTextColor(Util.INSTANCE.getResColor(context, R.color.yellow_c18a39));
         } else {
-            llRc.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.frame_gray_e7_c10));
-            tvFlowNum.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.black));
-            tvDw.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.black));
-            tvPStyle.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.text_999));
-            tvYhPrice.setTextColor(ClipboardUtils.INSTANCE.getColor(context, R.color.text_999));
+            llRc.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.frame_gray_e7_c10));
+            tvFlowNum.setTextColor(Util.INSTANCE.getResColor(context, R.color.black));
+            tvDw.setTextColor(Util.INSTANCE.getResColor(context, R.color.black));
+            tvPStyle.setTextColor(Util.INSTANCE.getResColor(context, R.color.text_999));
+            tvYhPrice.setTextColor(Util.INSTANCE.getResColor(context, R.color.text_999));
         }
 
         // Concatenation makes the value a String, so setText never treats it as a resource id.
@@ -102,7 +102,7 @@ public final class RcFlowAdapter extends BaseDelegateAdapter<RcBean> {
         tvYhPrice.setText("¥" + bean.getYhPrice());
         // The handler captures the bound position. The full rebind in updateSelection keeps it
         // current.
-        RxView.setClickListener((RxView.Action1) (new RxView.Action1() {
+        RxView.setOnClickListeners((RxView.Action1) (new RxView.Action1() {
             @Override
             public final void onClick(View it) {
                 // The caller is notified first and still sees the old selection. Only then is the

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-import lib.shared.core.util.ViewClickHelper;
+import com.ixsato.tangguo.utils.RxView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -72,7 +72,7 @@ public final class RcRViewAdapter extends BaseDelegateAdapter<String> {
         money.element = (String) this.getMDatas().get(position);
         mTvValence.setText((String) money.element);
 
-        ViewClickHelper.setClick((ViewClickHelper.ClickAction) (new ViewClickHelper.ClickAction() {
+        RxView.setOnClickListeners((RxView.Action1) (new RxView.Action1() {
             @Override
             public final void onClick(View view) {
                // face is read when the click happens, so a later setFace also applies to rows

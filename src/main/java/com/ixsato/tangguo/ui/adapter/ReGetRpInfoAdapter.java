@@ -13,7 +13,7 @@ import com.ixsato.tangguo.bean.RedCodeLogPageBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import lib.shared.core.util.AmountFormatter;
-import lib.shared.core.util.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -56,7 +56,7 @@ public final class ReGetRpInfoAdapter extends BaseDelegateAdapter<RedCodeLogPage
         } else {
             mTvVip.setVisibility(View.GONE);
         }
-        ImageLoader2.load(ImageLoader2.LOADER, context, mIvHeader, bean.getAvatar(), "circleCrop", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(context, mIvHeader, bean.getAvatar(), null, "circleCrop", 8);
         // The nickname sits inside a fixed line reading "user <name>'s red packet".
         mTvName.setText("用户" + bean.getNickname() + "的红包");
         mTvValence.setText(AmountFormatter.INSTANCE.format(bean.getAmount()));

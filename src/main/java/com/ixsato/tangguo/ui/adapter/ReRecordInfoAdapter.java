@@ -11,8 +11,8 @@ import com.ixsato.tangguo.bean.RedCodeLogBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import lib.shared.core.util.AmountFormatter;
-import lib.shared.core.util.HtmlTextHelper;
-import lib.shared.core.util.ImageLoader2;
+import com.ixsato.tangguo.utils.Util;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -57,8 +57,8 @@ public final class ReRecordInfoAdapter extends BaseDelegateAdapter<RedCodeLogBea
         TextView mTvName = (TextView) holder.getView(R.id.mTvName);
         TextView mTvValence = (TextView) holder.getView(R.id.mTvValence);
         RedCodeLogBean bean = (RedCodeLogBean) getMDatas().get(position);
-        ImageLoader2.load(ImageLoader2.LOADER, context, mIvHeader, bean.getAvatar(), "circleCrop", null, 0, 48, null);
-        mTvName.setText(HtmlTextHelper.INSTANCE.toHtml("我发出<font color='##ff0034'>" + bean.getTotal() + "</font>个红包，共"));
+        ImageViewBind.Companion.setImage(context, mIvHeader, bean.getAvatar(), null, "circleCrop", 8);
+        mTvName.setText(Util.INSTANCE.formatHtml("我发出<font color='##ff0034'>" + bean.getTotal() + "</font>个红包，共"));
         mTvValence.setText(AmountFormatter.INSTANCE.format(bean.getAmount()));
     }
 

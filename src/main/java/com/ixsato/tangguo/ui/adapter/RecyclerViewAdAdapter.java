@@ -11,8 +11,8 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import lib.shared.core.util.ImageLoader2;
-import lib.shared.core.util.ViewClickHelper;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.RxView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -98,10 +98,10 @@ public final class RecyclerViewAdAdapter extends BaseDelegateAdapter<AdItemBean>
         if (imgHeight != 0) {
             mIvAd.getLayoutParams().height = imgHeight;
         }
-        ImageLoader2.load(ImageLoader2.LOADER, context, mIvAd, bean.getImg(), "round", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(context, mIvAd, bean.getImg(), null, "round", 8);
         // Each bind makes a new listener holding this row's bean, so a recycled view opens its
         // current ad rather than an earlier one.
-        ViewClickHelper.setClick(new AdClickListener(bean), mIvAd);
+        RxView.setOnClickListeners(new AdClickListener(bean), mIvAd);
     }
 
 }

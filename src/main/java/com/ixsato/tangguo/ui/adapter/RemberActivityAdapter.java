@@ -18,8 +18,8 @@ import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import app.base.common.face.OpenTRemberFace;
-import app.base.common.utils.ClipboardUtils;
-import app.base.common.utils.RxView;
+import com.ixsato.tangguo.utils.Util;
+import com.ixsato.tangguo.utils.RxView;
 
 import java.util.ArrayList;
 
@@ -94,12 +94,12 @@ public final class RemberActivityAdapter extends BaseDelegateAdapter<GoodsInfoBe
         // last showed. Type 0 shows the open-up action and divider on a transparent head, type 1
         // the see-more action on a gradient head.
         if (type == 0) {
-            llHead.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.color.transparent));
+            llHead.setBackground(Util.INSTANCE.getResDrawable(context, R.color.transparent));
             llToOpenUp.setVisibility(View.VISIBLE);
             llSeeMore.setVisibility(View.GONE);
             line.setVisibility(View.VISIBLE);
         } else if (type == 1) {
-            llHead.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.gradient_bg_yellow_fbeece_top_c10));
+            llHead.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.gradient_bg_yellow_fbeece_top_c10));
             llToOpenUp.setVisibility(View.GONE);
             llSeeMore.setVisibility(View.VISIBLE);
             line.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public final class RemberActivityAdapter extends BaseDelegateAdapter<GoodsInfoBe
 
         // Handlers are registered again on each bind. The view identity check routes the head's
         // two actions, with open-up delegated to the face.
-        RxView.setOnClick(new RxView.Action1() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public void onClick(View view) {
                 if (view == llToOpenUp) {

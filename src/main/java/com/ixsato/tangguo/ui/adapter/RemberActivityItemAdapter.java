@@ -14,7 +14,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import app.base.common.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 public final class RemberActivityItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
     public Context context;
@@ -66,7 +66,7 @@ public final class RemberActivityItemAdapter extends BaseDelegateAdapter<GoodsIn
         TextView tvEndPrice = (TextView) viewHolder.getView(R.id.tvEndPrice);
         GoodsInfoBean bean = getMDatas().get(pos);
 
-        ImageLoader2.INSTANCE.loadImage(context, ivCover, bean.getPic(), "round", null, 15);
+        ImageViewBind.Companion.setImage(context, ivCover, bean.getPic(), null, "round", 15);
         tvTitle.setText(bean.getTitle());
         // setPaintFlags replaces the whole flag set with strike-through alone, so the original
         // price reads as crossed out.

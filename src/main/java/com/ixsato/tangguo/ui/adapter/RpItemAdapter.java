@@ -14,9 +14,9 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.RedPacketBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import com.ixsato.tangguo.util.DateUtils;
-import com.ixsato.tangguo.util.DensityUtils;
-import com.ixsato.tangguo.util.ImageLoader2;
+import com.ixsato.tangguo.utils.TimeUtils;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -52,13 +52,13 @@ public final class RpItemAdapter extends BaseDelegateAdapter<RedPacketBean.RedPa
         } else {
             head.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(bean.getHeadimg())) {
-                ImageLoader2.loadImage(ImageLoader2.INSTANCE, context, head, bean.getAvatar(), "circleCrop", null, 0, 32, null);
+                ImageViewBind.Companion.setImage(context, head, bean.getAvatar(), null, "circleCrop", 8);
             } else {
-                ImageLoader2.loadImage(ImageLoader2.INSTANCE, context, head, bean.getHeadimg(), "circleCrop", null, 0, 32, null);
+                ImageViewBind.Companion.setImage(context, head, bean.getHeadimg(), null, "circleCrop", 8);
             }
         }
         nickname.setText(bean.getNickname());
-        time.setText(DateUtils.formatTime(bean.getAddtime(), "yyyy-MM-dd HH:mm:ss"));
+        time.setText(TimeUtils.formatTime(bean.getAddtime(), "yyyy-MM-dd HH:mm:ss"));
         money.setText(bean.getMoney() + "元");
 
     }
@@ -67,7 +67,7 @@ public final class RpItemAdapter extends BaseDelegateAdapter<RedPacketBean.RedPa
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         MarginLayoutHelper helper = new LinearLayoutHelper();
-        helper.setMarginTop(DensityUtils.dp2px(context, 7.0F));
+        helper.setMarginTop(DisplayUtils.dp2px(context, 7.0F));
         return helper;
     }
 

@@ -12,8 +12,8 @@ import com.ixsato.tangguo.bean.RedPacketBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import com.ixsato.tangguo.util.DateUtils;
-import com.ixsato.tangguo.util.RxView;
+import com.ixsato.tangguo.utils.TimeUtils;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -65,8 +65,8 @@ public final class RpRobAdapter extends BaseDelegateAdapter<RedPacketBean.RedPac
             status.setImageResource(R.mipmap.icon_rp_no_start);
             robLayout.setVisibility(View.GONE);
         }
-        time.setText(DateUtils.formatTime(bean.getTime(), "HH:mm"));
-        RxView.setOnClickListener(new RxView.Action1() {
+        time.setText(TimeUtils.formatTime(bean.getTime(), "HH:mm"));
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public final void onClick(View view) {
                 getFace().invoke(position);

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
-import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.presenter.ShortVideoPresenter;
-import com.ixsato.tangguo.ui.widget.LikeLayout;
-import com.ixsato.tangguo.ui.widget.SampleCoverVideo;
+import com.ixsato.tangguo.ui.customview.LikeLayout;
+import com.ixsato.tangguo.ui.customview.SampleCoverVideo;
 import com.ixsato.tangguo.utils.CouponPriceUtils;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.NumberFormatter;
 import com.ixsato.tangguo.utils.RxView;
 import com.like.LikeButton;
@@ -404,17 +404,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 
 		// Reset on every bind so a recycled row never shows the previous item's buy panel.
 		holder.getLlBuyLayout().setVisibility(View.GONE);//先隐藏
-		ImageLoader2.loadImage(
-				ImageLoader2.INSTANCE,
-				context,
-				holder.getIvGoodsPic(),
-				goodsInfo.getPic(),
-				"round",
-				null,
-				0,
-				48,
-				null
-		);
+		ImageViewBind.Companion.setImage(context, holder.getIvGoodsPic(), goodsInfo.getPic(), null, "round", 8);
 
 		holder.getTvShopName().setText(goodsInfo.getNick());
 
@@ -452,7 +442,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 					@Override
 					public final void onClick(View it) {
 						if (Intrinsics.areEqual(it, holder.getTvBuy())) {
-							Analytics.INSTANCE.onGoodsClick(goodsInfo);
+							AppRoute.Companion.goodsJump(goodsInfo);
 						} else if (Intrinsics.areEqual(it, holder.getLlShare())) {
 							Object tag = holder.getLlShare().getTag();
 							// A missing tag, or a tag of another type, ends in the failure toast
@@ -472,7 +462,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 							// title area, with true as the flag.
 							presenter.switchBuyLayout(holder.getLlBuyLayout(), holder.getLlTitle(), true);
 						} else if (Intrinsics.areEqual(it, holder.getLlGoGoods())) {
-							Analytics.INSTANCE.onGoodsClick(goodsInfo);
+							AppRoute.Companion.goodsJump(goodsInfo);
 						}
 
 					}

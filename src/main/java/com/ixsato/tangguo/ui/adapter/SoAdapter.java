@@ -22,15 +22,15 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.OrderBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import core.shared.app.common.AppConfig;
-import core.shared.app.common.Analytics;
+import com.ixsato.tangguo.common.CommonDataManager;
+import com.ixsato.tangguo.utils.AppRoute;
 import core.shared.app.presenter.SoItemPresenter;
-import core.shared.app.util.RxView;
+import com.ixsato.tangguo.utils.RxView;
 import core.shared.app.util.DrawableSpan;
-import core.shared.app.util.DateUtils;
-import core.shared.app.util.ImageLoader2;
+import com.ixsato.tangguo.utils.TimeUtils;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import core.shared.app.util.SiteIconUtils;
-import core.shared.app.util.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 import core.shared.app.util.CouponPriceUtils;
 
 import kotlin.Unit;
@@ -131,8 +131,8 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
         switch (order.getStatus()) {
             case -1://已失效
                 tvState.setText("已失效");
-                tvState.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
-                tvTime.setText("创建：" + DateUtils.formatDate(order.getCreate_time(), "yyyy-MM-dd HH:mm"));
+                tvState.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
+                tvTime.setText("创建：" + TimeUtils.formatTime(order.getCreate_time(), "yyyy-MM-dd HH:mm"));
                 tvOrderState.setText("删除订单");
                 // Every state except pending payment cancels a timer the recycled view may still
                 // hold; otherwise its ticks would overwrite this row's button text.
@@ -141,50 +141,50 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
                 break;
             case 0://待支付
                 tvState.setText("待支付");
-                tvState.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.green_49a241));
-                tvTime.setText("创建：" + DateUtils.formatDate(order.getCreate_time(), "yyyy-MM-dd HH:mm"));
+                tvState.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.green_49a241));
+                tvTime.setText("创建：" + TimeUtils.formatTime(order.getCreate_time(), "yyyy-MM-dd HH:mm"));
                 tvOrderState.setText("取消订单");
                 tvFk.setVisibility(View.VISIBLE);
-                tvFk.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.bg_black_c15));
-                tvFk.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.yellow_fbeece));
+                tvFk.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.bg_black_c15));
+                tvFk.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.yellow_fbeece));
                 // The button text comes from the timer's ticks, or "付款00:00" when the deadline has
                 // passed.
                 startCountDownTimer(tvFk, order.getPay_endtime(), position);
                 break;
             case 1://已支付
                 tvState.setText("已支付");
-                tvState.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.them_red));
-                tvTime.setText("支付：" + DateUtils.formatDate(order.getPay_time(), "yyyy-MM-dd HH:mm"));
+                tvState.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.them_red));
+                tvTime.setText("支付：" + TimeUtils.formatTime(order.getPay_time(), "yyyy-MM-dd HH:mm"));
                 tvOrderState.setText("取消订单");
                 cancelCountDownerTimer(tvFk);
                 tvFk.setVisibility(View.VISIBLE);
-                tvFk.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.frame_gray_999_c15));
-                tvFk.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
+                tvFk.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.frame_gray_999_c15));
+                tvFk.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
                 tvFk.setText("修改地址");
                 break;
             case 2://已发货
                 tvState.setText("已发货");
-                tvState.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
-                tvTime.setText("发货：" + DateUtils.formatDate(order.getSend_time(), "yyyy-MM-dd HH:mm"));
+                tvState.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
+                tvTime.setText("发货：" + TimeUtils.formatTime(order.getSend_time(), "yyyy-MM-dd HH:mm"));
                 tvOrderState.setText("查看物流");
                 cancelCountDownerTimer(tvFk);
                 tvFk.setVisibility(View.VISIBLE);
-                tvFk.setBackground(ClipboardUtils.INSTANCE.getDrawable(context, R.drawable.bg_black_c15));
-                tvFk.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.yellow_fbeece));
+                tvFk.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.bg_black_c15));
+                tvFk.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.yellow_fbeece));
                 tvFk.setText("确认收货");
                 break;
             case 3://已收货
                 tvState.setText("已收货");
-                tvState.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
-                tvTime.setText("收货：" + DateUtils.formatDate(order.getCollect_time(), "yyyy-MM-dd HH:mm"));
+                tvState.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
+                tvTime.setText("收货：" + TimeUtils.formatTime(order.getCollect_time(), "yyyy-MM-dd HH:mm"));
                 tvOrderState.setText("删除订单");
                 cancelCountDownerTimer(tvFk);
                 tvFk.setVisibility(View.GONE);
                 break;
             case 4://已结算
                 tvState.setText("已结算");
-                tvState.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
-                tvTime.setText("结算：" + DateUtils.formatDate(order.getEarning_time(), "yyyy-MM-dd HH:mm"));
+                tvState.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
+                tvTime.setText("结算：" + TimeUtils.formatTime(order.getEarning_time(), "yyyy-MM-dd HH:mm"));
                 tvOrderState.setText("删除订单");
                 cancelCountDownerTimer(tvFk);
                 tvFk.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
         spannableString.setSpan(imageSpan, 0, 1, 1);
         tvTitle.setText(spannableString);
 
-        ImageLoader2.loadImage(ImageLoader2.INSTANCE, getMContext(), iv, order.getPic(), "round", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(getMContext(), iv, order.getPic(), null, "round", 8);
         tvPrice.setText("¥" + order.getPay_price());//实付价格
         if (CouponPriceUtils.INSTANCE.hasCommission(order)) {//预估收益
             llCommission.setVisibility(View.VISIBLE);
@@ -218,16 +218,16 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
         tvPriceGone.setText("¥" + order.getPay_price());//商品的实付款项
 
         // A single listener serves all three views and tells them apart by identity.
-        RxView.clicks(new RxView.Action1() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public void onClick(View v) {
                 if (v == llDetail) {
-                    Analytics.INSTANCE.build("/sweet/OrderDetailActivity").withSerializable("orderBean", order).withInt("type",1).navigation();
+                    AppRoute.INSTANCE.build("/sweet/OrderDetailActivity").withSerializable("orderBean", order).withInt("type",1).navigation();
                 } else if (v == tvOrderState) {
                     // Shipped orders (2) open the logistics page. For any other status the
                     // presenter decides between cancel and delete.
                     if (order.getStatus() == 2) {
-                        Analytics.openUrl(Analytics.INSTANCE, order.getSend_url(), "", false, false, 8, null);
+                        AppRoute.openUrl(AppRoute.INSTANCE, order.getSend_url(), "", false, false, 8, null);
                     } else {
                         presenter.cancelOrDeleteOrder(order, position);
                     }
@@ -255,7 +255,7 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
             @Override
             public void onLongClick(View v) {
                 if (v == tvTitle) {
-                    ClipboardUtils.copyText(ClipboardUtils.INSTANCE, getMContext(), order.getTitle(), false, new Function1<Boolean, Unit>() {
+                    Util.INSTANCE.copyString(getMContext(), order.getTitle(), false, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean bool) {
                             onResult(bool.booleanValue());
@@ -266,13 +266,13 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
                             // The copied text is recorded and the toast shown only when the copy
                             // succeeded.
                             if (z) {
-                                AppConfig.INSTANCE.setCopiedText(order.getTitle());
+                                CommonDataManager.INSTANCE.setCopiedText(order.getTitle());
                                 Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    }, 4, null);
+                    });
                 } else if (v == tvOrderId) {
-                    ClipboardUtils.copyText(ClipboardUtils.INSTANCE, getMContext(), String.valueOf(order.getId()), false, new Function1<Boolean, Unit>() {
+                    Util.INSTANCE.copyString(getMContext(), String.valueOf(order.getId()), false, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean bool) {
                             onResult(bool.booleanValue());
@@ -281,11 +281,11 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
 
                         private void onResult(boolean z) {
                             if (z) {
-                                AppConfig.INSTANCE.setCopiedText(String.valueOf(order.getId()));
+                                CommonDataManager.INSTANCE.setCopiedText(String.valueOf(order.getId()));
                                 Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    }, 4, null);
+                    });
                 }
             }
         }, tvOrderId, tvTitle);
@@ -313,7 +313,7 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
             CountDownTimer countDownTimer = new CountDownTimer(l, 1000) {
                 @Override
                 public void onTick(long l) {
-                    tv.setText("付款" + DateUtils.formatDuration(l, "mm:ss"));
+                    tv.setText("付款" + TimeUtils.formatDuration(l, "mm:ss"));
                 }
 
                 @Override

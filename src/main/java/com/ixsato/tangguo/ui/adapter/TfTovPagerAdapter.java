@@ -15,9 +15,9 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.TovInfoBean;
 
 import common.base.app.ext.toast.ToastUtils;
-import common.base.app.utils.ClipboardUtils;
-import common.base.app.utils.ImageLoader2;
-import common.base.app.utils.RxView;
+import com.ixsato.tangguo.utils.Util;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;
 
@@ -106,7 +106,7 @@ public final class TfTovPagerAdapter extends PagerAdapter {
     if (card_type != 0) {
       if (card_type == 1) {
         showLl(linearLayout3, linearLayout, linearLayout2, linearLayout4, linearLayout5, linearLayout6);
-        ImageLoader2.loadImage(ImageLoader2.INSTANCE, this.context, imageView2, card2.getBar_code(), "centerCrop", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(this.context, imageView2, card2.getBar_code(), null, "centerCrop", 8);
       } else if (card_type != 2) {
         if (card_type == 3) {
           showLl(linearLayout5, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout6);
@@ -125,49 +125,49 @@ public final class TfTovPagerAdapter extends PagerAdapter {
         }
       } else {
         showLl(linearLayout6, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5);
-        ImageLoader2.loadImage(ImageLoader2.INSTANCE, this.context, imageView3, card2.getUnique_code(), "centerCrop", null, 0, 48, null);
-        ImageLoader2.loadImage(ImageLoader2.INSTANCE, this.context, imageView4, card2.getBar_code(), "centerCrop", null, 0, 48, null);
+        ImageViewBind.Companion.setImage(this.context, imageView3, card2.getUnique_code(), null, "centerCrop", 8);
+        ImageViewBind.Companion.setImage(this.context, imageView4, card2.getBar_code(), null, "centerCrop", 8);
       }
     } else {
       showLl(linearLayout2, linearLayout, linearLayout3, linearLayout4, linearLayout5, linearLayout6);
-      ImageLoader2.loadImage(ImageLoader2.INSTANCE, this.context, imageView, card2.getUnique_code(), "centerCrop", null, 0, 48, null);
+      ImageViewBind.Companion.setImage(this.context, imageView, card2.getUnique_code(), null, "centerCrop", 8);
     }
     // Each copy button puts its value on the clipboard
-    RxView.setOnClickListener(new RxView.OnClickListener() {
+    RxView.setOnClickListeners(new RxView.Action1() {
       @Override
       public final void onClick(View clickedView) {
         // Matching is by view identity. All four copy views are registered whatever the card type,
         // but those inside hidden sections cannot be clicked. tvCa copies card_no, while tvCec and
         // tvCPw both copy card_pwd.
         if (clickedView == textView2) {
-          ClipboardUtils.copy(ClipboardUtils.INSTANCE, context, card2.getCard_no(), false, copied -> {
+          Util.INSTANCE.copyString(context, card2.getCard_no(), false, copied -> {
             // The toast appears only when the copy reports success. A failed copy stays silent.
             if (copied) {
               ToastUtils.show(context, "复制成功");
             }
             return Unit.INSTANCE;
-          }, 4, null);
+          });
         } else if (clickedView == textView4) {
-          ClipboardUtils.copy(ClipboardUtils.INSTANCE, context, card2.getCard_pwd(), false, copied -> {
+          Util.INSTANCE.copyString(context, card2.getCard_pwd(), false, copied -> {
             if (copied) {
               ToastUtils.show(context, "复制成功");
             }
             return Unit.INSTANCE;
-          }, 4, null);
+          });
         } else if (clickedView == textView6) {
-          ClipboardUtils.copy(ClipboardUtils.INSTANCE, context, card2.getCard_pwd(), false, copied -> {
+          Util.INSTANCE.copyString(context, card2.getCard_pwd(), false, copied -> {
             if (copied) {
               ToastUtils.show(context, "复制成功");
             }
             return Unit.INSTANCE;
-          }, 4, null);
+          });
         } else if (clickedView == textView8) {
-          ClipboardUtils.copy(ClipboardUtils.INSTANCE, context, card2.getLink_url(), false, copied -> {
+          Util.INSTANCE.copyString(context, card2.getLink_url(), false, copied -> {
             if (copied) {
               ToastUtils.show(context, "复制成功");
             }
             return Unit.INSTANCE;
-          }, 4, null);
+          });
         }
       }
     }, textView2, textView4, textView6, textView8);

@@ -11,7 +11,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import common.base.app.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 /**
  * A vertical list of ad items, laid out by a single LinearLayoutHelper.
@@ -53,7 +53,7 @@ public final class UEItemAdapter extends BaseDelegateAdapter<AdItemBean> {
         }
 
         // Uses the context field, so a value set through setContext takes effect on the next bind.
-        ImageLoader2.loadImage(ImageLoader2.INSTANCE, this.context, imageView, adItemBean.getImg(), "centerCrop", null, 0, 32, null);
+        ImageViewBind.Companion.setImage(this.context, imageView, adItemBean.getImg(), null, "centerCrop", 8);
         textView.setText(adItemBean.getTitle());
         textView2.setText(adItemBean.getSmall_title());
     }

@@ -11,7 +11,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
 
 import org.jetbrains.annotations.NotNull;
@@ -38,7 +38,7 @@ public final class UGItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         TextView tvPrice = (TextView) holder.getView(R.id.tvPrice);
         GoodsInfoBean goodsInfoBean = getMDatas().get(position);
         // mask 16: the fifth argument keeps its default value
-        ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, this.context, ivImg, goodsInfoBean.getPic(), "round", null, 15, 16, null);
+        ImageViewBind.Companion.setImage(this.context, ivImg, goodsInfoBean.getPic(), null, "round", 15);
         tvTitle.setText(goodsInfoBean.getTitle());
         // The growth value is appended to a fixed label, so a growup of 20 shows as "成长值+20".
         tvGrowth.setText("成长值+" + goodsInfoBean.getGrowup());
@@ -46,7 +46,7 @@ public final class UGItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         // setText(int), which would read it as a resource id.
         tvPrice.setText("" + goodsInfoBean.getEndprice());
         // The whole row takes the click, not just the image, and reports this row's bean.
-        RxView.setOnClickListener(new GoodsClickListener(goodsInfoBean), llContent);
+        RxView.setOnClickListeners(new GoodsClickListener(goodsInfoBean), llContent);
     }
 
     public final void setContext(@NotNull Context context) {

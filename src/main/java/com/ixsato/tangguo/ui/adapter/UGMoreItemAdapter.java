@@ -9,7 +9,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
 
 import org.jetbrains.annotations.NotNull;
@@ -35,13 +35,13 @@ public final class UGMoreItemAdapter extends BaseDelegateAdapter<AdItemBean> {
         TextView txtShare = (TextView) holder.getView(R.id.txtShare);
         AdItemBean adItemBean = getMDatas().get(position);
         // mask 32: the last argument keeps its default value
-        ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, getMContext(), ivImg, adItemBean.getImg(), "centerCrop", null, 0, 32, null);
+        ImageViewBind.Companion.setImage(getMContext(), ivImg, adItemBean.getImg(), null, "centerCrop", 8);
         tvTitle.setText(adItemBean.getTitle());
         tvContent.setText(adItemBean.getSmall_title());
         txtShare.setText(adItemBean.getBtnText());
         // Only the button gets a click listener in this bind, so the image and text rows do not
         // react to taps.
-        RxView.setOnClickListener(new AdClickListener(adItemBean), txtShare);
+        RxView.setOnClickListeners(new AdClickListener(adItemBean), txtShare);
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.ClipboardUtils;
-import com.ixsato.tangguo.utils.DensityUtils;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.Util;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.TransformUtils;
 
 import java.util.HashMap;
@@ -59,11 +59,11 @@ public final class UIItemAdapter extends BaseDelegateAdapter<String> {
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // The 40 equals the left and right margins of 20 set in onCreateLayoutHelper, so the
             // image spans the row between them.
-            layoutParams.width = ClipboardUtils.INSTANCE.getScreenWidth(this.context) - 40;
+            layoutParams.width = Util.INSTANCE.getScreenWidth(this.context) - 40;
             Float scale = this.scalesMap.get(position);
             // For example, a width of 1000 and a ratio of 2.0 give a height of 500.
             layoutParams.height = (int) (((float) layoutParams.width) / scale);
-            ImageLoader2.INSTANCE.loadImage(this.context, imageView, str, "round", null, 15);
+            ImageViewBind.Companion.setImage(this.context, imageView, str, null, "round", 15);
             return;
         }
         RoundedCornersTransformation transform = TransformUtils.INSTANCE.roundedCorners(15, 0,
@@ -76,8 +76,8 @@ public final class UIItemAdapter extends BaseDelegateAdapter<String> {
                     @Nullable Target<Drawable> target, @Nullable DataSource dataSource, boolean isFirstResource) {
                 if (resource != null) {
                     ViewGroup.LayoutParams params = imageView.getLayoutParams();
-                    int width = params.width = ClipboardUtils.INSTANCE.getScreenWidth(getContext())
-                            - DensityUtils.dp2px(getContext(), 16.0F);
+                    int width = params.width = Util.INSTANCE.getScreenWidth(getContext())
+                            - DisplayUtils.dp2px(getContext(), 16.0F);
                     // The ratio is width over height, so a 1200 x 600 image gives 2.0.
                     float scale = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
                     params.height = (int) (width / scale);

@@ -15,15 +15,15 @@ import com.ixsato.tangguo.bean.UpgradeBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.EquityLayout;
-import com.ixsato.tangguo.ui.widget.NoScrollGridView;
+import com.ixsato.tangguo.ui.customview.NoScrollGridView;
 import com.ixsato.tangguo.ui.widget.TextProgress;
 
-import app.common.core.manager.Analytics;
-import app.common.core.manager.AppConfig;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.common.CommonDataManager;
 import app.common.core.ui.adapter.UvMoreInfoImgAdapter;
-import app.common.core.util.ClickHelper;
-import app.common.core.util.HtmlHelper;
-import app.common.core.util.ImageLoader2;
+import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.Util;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 import java.util.ArrayList;
 
@@ -84,8 +84,8 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
 
         UpgradeBean bean = getDatas().get(position);
         // 末位参数使用默认值
-        ImageLoader2.load$default(ImageLoader2.INSTANCE, context, headView, AppConfig.Companion.getUserInfo().getHeadimg(), "circleCrop", null, 0, 32, null);
-        growthDescView.setText(HtmlHelper.INSTANCE.fromHtml(bean.getBase().getTitle()));
+        ImageViewBind.Companion.setImage(context, headView, CommonDataManager.Companion.getUserInfo().getHeadimg(), null, "circleCrop", 8);
+        growthDescView.setText(Util.INSTANCE.formatHtml(bean.getBase().getTitle()));
 
 
         // Animations are set before children are added and flipping starts, so the first flip
@@ -107,7 +107,7 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
         // The max is set before the animated value so the progress is drawn on a 0–100 scale.
         progress.setMaxValue(100);
         progress.setValueAnimation(bean.getBase().getProgress());
-        progress.setText("当前成长值：" + AppConfig.Companion.getUserInfo().getGrowup());
+        progress.setText("当前成长值：" + CommonDataManager.Companion.getUserInfo().getGrowup());
 
 
         // The grid gets a new adapter only when top has items; with an empty list the grid keeps
@@ -123,7 +123,7 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
         // are.
         if (choose.size() > 0) {
             final GoodsInfoBean goods = choose.get(0);
-            ImageLoader2.load$default(ImageLoader2.INSTANCE, context, imageView, goods.getPic(), "round", null, 0, 32, null);
+            ImageViewBind.Companion.setImage(context, imageView, goods.getPic(), null, "round", 8);
             tvTitle.setText(goods.getTitle());
             tvPrice.setText(String.valueOf(goods.getEndprice()));
 
@@ -131,13 +131,13 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
 
         // The callback needs the captured views to be final; the isEmpty check keeps a layout
         // click from reading choose.get(0) on an empty list.
-        ClickHelper.bind(new ClickHelper.ClickCallback() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public void onClick(View view) {
                 if (view.equals(upgradeView)) {
-                    Analytics.INSTANCE.onEvent("upVip");
+                    AppRoute.Companion.openPage("upVip");
                 } else if (view.equals(layout) && !choose.isEmpty()) {
-                    Analytics.INSTANCE.onGoodsClick(choose.get(0));
+                    AppRoute.Companion.goodsJump(choose.get(0));
                 }
             }
         }, upgradeView, layout);

@@ -16,12 +16,12 @@ import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import app.common.core.manager.Analytics;
-import app.common.core.manager.AppConfig;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.common.CommonDataManager;
 import app.common.core.manager.helper.MessageHelper;
-import app.common.core.util.ClickHelper;
-import app.common.core.util.HtmlHelper;
-import app.common.core.util.ImageLoader2;
+import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.Util;
+import com.ixsato.tangguo.utils.ImageViewBind;
 
 import m.c.a.d_2;
 
@@ -78,11 +78,11 @@ public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBe
 
         final GoodsInfoBean goods = getDatas().get(position);
 
-        ImageLoader2.INSTANCE.load(context, imageView, goods.getLevel_img(),"corner", null, 10);
+        ImageViewBind.Companion.setImage(context, imageView, goods.getLevel_img(), null, "corner", 10);
         // Default label, replaced below depending on role.
         tvLimit.setText("限时特惠直升");
         // Roles above 1 see the commission they earn; other roles see the growth value gained.
-        if (AppConfig.Companion.getUserInfo().getRole() > 1) {
+        if (CommonDataManager.Companion.getUserInfo().getRole() > 1) {
             tvGrowth.setText("赚" + goods.getSuperior_money() + "元");
             if(tvLimit!=null) {
                 tvLimit.setText("邀请好友购买");
@@ -100,7 +100,7 @@ public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBe
         // After fromHtml, the font tag colors only the percentage.
         String s = "已抢购<font color='#ff0034'>"+progress+"%</font>";
         progressBar.setProgress(progress);
-        textView.setText(HtmlHelper.INSTANCE.fromHtml(s));
+        textView.setText(Util.INSTANCE.formatHtml(s));
         tvPriceOld.setText("原价" + goods.getPrice()+"");
         // Replaces the view's paint flags with strike-through alone, marking the original price.
         tvPriceOld.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -108,13 +108,13 @@ public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBe
 
         // Share only shows a message; the buy button and the whole row both report the goods
         // click.
-        ClickHelper.bind(new ClickHelper.ClickCallback() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public void onClick(View view) {
                 if (view.equals(ivShare)) {
                     MessageHelper.show(UvMorePushItemAdapter.this.getContext(), "分享");
                 } else if (view.equals(tvRobBuy) || view.equals(layout)) {
-                    Analytics.INSTANCE.onGoodsClick(goods);
+                    AppRoute.Companion.goodsJump(goods);
                 }
             }
         }, ivShare, tvRobBuy, layout);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
-import com.ixsato.tangguo.common.AppConfig;
+import com.ixsato.tangguo.common.CommonDataManager;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public final class BindSuccessFragment extends BaseTitleBarFragment {
     @Override
     public void initialize() {
         // the title depends on whether an Alipay account was already set
-        if (AppConfig.Companion.getUserInfo().getAlipay_account().length() > 0) {
+        if (CommonDataManager.Companion.getUserInfo().getAlipay_account().length() > 0) {
             BaseTitleBarFragment.setTitle$default(this, "\u4fee\u6539\u6210\u529f", 0, 2, null);
         } else {
             BaseTitleBarFragment.setTitle$default(this, "\u7ed1\u5b9a\u6210\u529f", 0, 2, null);

@@ -14,7 +14,7 @@ import com.ixsato.tangguo.config.Constants;
 import com.ixsato.tangguo.contract.CoContract;
 import com.ixsato.tangguo.di.scope.FragmentMark;
 import com.ixsato.tangguo.presenter.CoItemPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 import com.ixsato.tangguo.utils.MathUtils;
 
 import javax.inject.Inject;

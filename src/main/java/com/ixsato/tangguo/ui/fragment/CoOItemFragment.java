@@ -9,7 +9,7 @@ import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.contract.CoContract;
 import com.ixsato.tangguo.di.scope.FragmentMark;
 import com.ixsato.tangguo.presenter.CoOItemPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import i.Unit;
 

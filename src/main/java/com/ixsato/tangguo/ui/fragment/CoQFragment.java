@@ -7,7 +7,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
 import com.ixsato.tangguo.contract.CoContract;
 import com.ixsato.tangguo.presenter.CoQPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import java.util.HashMap;
 

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
-import com.ixsato.tangguo.base.TitleHeaderBar;
+import com.obrivia.mvp.framelibrary.ui.widget.TitleHeaderBar;
 import com.ixsato.tangguo.contract.CurrencyBillContract;
 import com.ixsato.tangguo.di.scope.FragmentMark;
 import com.ixsato.tangguo.presenter.CurrencyBillPresenter;

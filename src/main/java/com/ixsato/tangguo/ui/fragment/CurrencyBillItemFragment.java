@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.ixsato.tangguo.base.BaseFragment;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import com.ixsato.tangguo.contract.CurrencyBillContract;
 import com.ixsato.tangguo.di.scope.FragmentMark;

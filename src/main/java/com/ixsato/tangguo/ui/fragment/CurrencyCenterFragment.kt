@@ -9,17 +9,17 @@ import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.ixsato.tangguo.R
-import com.ixsato.tangguo.analytics.Analytics
+import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.base.BaseTitleBarFragment
-import com.ixsato.tangguo.base.TitleHeaderBar
+import com.obrivia.mvp.framelibrary.ui.widget.TitleHeaderBar
 import com.ixsato.tangguo.bean.GiftBean
 import com.ixsato.tangguo.bean.SignTaskBean
 import com.ixsato.tangguo.contract.CurrencyCenterContract
 import com.ixsato.tangguo.di.scope.FragmentMark
 import com.ixsato.tangguo.presenter.CurrencyCenterPresenter
 import com.ixsato.tangguo.ui.widget.AutoRecyclerView
-import com.ixsato.tangguo.ui.widget.NoScrollGridView
-import com.ixsato.tangguo.utils.DensityUtils
+import com.ixsato.tangguo.ui.customview.NoScrollGridView
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils
 import com.ixsato.tangguo.utils.RxView
 
 import javax.inject.Inject
@@ -45,7 +45,7 @@ class CurrencyCenterFragment : BaseTitleBarFragment(), CurrencyCenterContract.Cc
         val params = viewPager?.let { it.layoutParams }
         params?.let {
             // For example, 3 rows give 216dp, which is 648px at density 3.
-            params.height = DensityUtils.dp2px(context, 72f) * size
+            params.height = DisplayUtils.dp2px(context, 72f) * size
         }
         // Assigning the params again requests a new layout, so the new height takes effect.
         view?.findViewById<ViewPager?>(R.id.viewPager)?.let { it.layoutParams = params }
@@ -97,7 +97,7 @@ class CurrencyCenterFragment : BaseTitleBarFragment(), CurrencyCenterContract.Cc
 
     override fun setEvent() {
         super.setEvent()
-        RxView.rxClick(this, view?.findViewById<TitleHeaderBar>(R.id.titleHeaderBar)!!.getRightTextView(), view?.findViewById<LinearLayout>(R.id.llMore))
+        RxView.setOnClickListeners(this, view?.findViewById<TitleHeaderBar>(R.id.titleHeaderBar)!!.getRightTextView(), view?.findViewById<LinearLayout>(R.id.llMore))
         view?.findViewById<ViewPager?>(R.id.viewPager)?.addOnPageChangeListener(this)
     }
 
@@ -141,9 +141,9 @@ class CurrencyCenterFragment : BaseTitleBarFragment(), CurrencyCenterContract.Cc
         if (view == this.view?.findViewById<TitleHeaderBar>(R.id.titleHeaderBar)!!.getRightTextView()) {
             // Cleared so that onBack does not reload unless the flag is set again.
             mPresenter.setNeedRefresh(false)
-            Analytics.track("integralLog")
+            AppRoute.openPage("integralLog")
         } else if (view == this.view?.findViewById<LinearLayout>(R.id.llMore)) {
-            Analytics.track("gift")
+            AppRoute.openPage("gift")
         }
     }
 

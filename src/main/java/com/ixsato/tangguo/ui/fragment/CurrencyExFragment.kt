@@ -11,12 +11,12 @@ import com.ixsato.tangguo.R
 import com.ixsato.tangguo.base.BaseTitleBarFragment
 import com.ixsato.tangguo.bean.CurrencyExBean
 import com.ixsato.tangguo.ui.activity.AppRouteActivity
-import com.ixsato.tangguo.ui.widget.NoScrollGridView
-import com.ixsato.tangguo.config.AppConfig
+import com.ixsato.tangguo.ui.customview.NoScrollGridView
+import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.contract.CurrencyExContract
 import com.ixsato.tangguo.presenter.CurrencyExPresenter
 import com.ixsato.tangguo.ui.adapter.CurrencyExAdapter
-import com.ixsato.tangguo.utils.ClipboardUtils
+import com.ixsato.tangguo.utils.Util
 import com.ixsato.tangguo.utils.MathUtils
 import com.ixsato.tangguo.utils.RxView
 import javax.inject.Inject
@@ -63,7 +63,7 @@ class CurrencyExFragment : BaseTitleBarFragment(), RxView.Action1, CurrencyExCon
         super.setEvent()
         // onClick compares against these same lookups, so the ids here and there must match.
         RxView.setOnClickListeners(this, getTitleBar().rightTextView, view?.findViewById<TextView>(R.id.tvReason), view?.findViewById<TextView>(R.id.tvExchange))
-        RxView.setOnItemClickListener(this, view?.findViewById<NoScrollGridView>(R.id.noGridView))
+        RxView.setOnItemClickListeners(this, view?.findViewById<NoScrollGridView>(R.id.noGridView))
     }
 
     override fun setCurrentIntegral(integral: String) {
@@ -75,11 +75,11 @@ class CurrencyExFragment : BaseTitleBarFragment(), RxView.Action1, CurrencyExCon
 
     override fun setJudgeGold(isAdequate: Boolean) {
         if (isAdequate) {
-            view?.findViewById<TextView>(R.id.tvExchange)?.background = ClipboardUtils.getDrawable(context, R.drawable.gradient_bg_black_1e1e1e_c20)
+            view?.findViewById<TextView>(R.id.tvExchange)?.background = Util.getResDrawable(context, R.drawable.gradient_bg_black_1e1e1e_c20)
             view?.findViewById<TextView>(R.id.tvExchange)?.text = "点击兑换"
             view?.findViewById<TextView>(R.id.tvExchange)?.isEnabled = true
         } else {
-            view?.findViewById<TextView>(R.id.tvExchange)?.background = ClipboardUtils.getDrawable(context, R.drawable.bg_gray_999_c20)
+            view?.findViewById<TextView>(R.id.tvExchange)?.background = Util.getResDrawable(context, R.drawable.bg_gray_999_c20)
             view?.findViewById<TextView>(R.id.tvExchange)?.text = "金币不足"
             // Disabling tvExchange stops the exchange click from reaching onClick while gold is
             // short.
@@ -114,7 +114,7 @@ class CurrencyExFragment : BaseTitleBarFragment(), RxView.Action1, CurrencyExCon
         logType = bean.logType
         // gold is reloaded from the stored user info, replacing any value set earlier by
         // setCurrentIntegral.
-        gold = AppConfig.getUserInfo().integral.toString()
+        gold = CommonDataManager.getUserInfo().integral.toString()
         view?.findViewById<TextView>(R.id.tvGold)?.text = "$gold"
         view?.findViewById<TextView>(R.id.tvValue)?.text = "金币等值≈${MathUtils.mul(gold, ratio, 2)}元"
         view?.findViewById<TextView>(R.id.tvExchangeDesc)?.text = bean.ratioDesc

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import com.ixsato.tangguo.contract.CurrencyExContract;
 import com.ixsato.tangguo.presenter.CurrencyRecordPresenter;

@@ -16,14 +16,14 @@ import com.ixsato.tangguo.bean.AdItemBean
 import com.ixsato.tangguo.bean.EarlyInfoBean
 import com.ixsato.tangguo.bean.UserInfoBean
 
-import com.ixsato.tangguo.common.AppConfig
+import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.common.JumpHelper
 import com.ixsato.tangguo.contract.EarlyContract
 import com.ixsato.tangguo.di.scope.FragmentMark
 import com.ixsato.tangguo.presenter.EarlyPresenter
 import com.ixsato.tangguo.ui.adapter.EarlyImageAdapter
-import com.ixsato.tangguo.utils.HtmlUtils
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.Util
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.NumberFormatter
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.utils.formatTime
@@ -66,8 +66,8 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
         super.initialize()
         // The flag is cleared before refreshing, so only the first initialize after it was set
         // triggers the reload.
-        if(AppConfig.store.needRefresh){
-            AppConfig.store.needRefresh = false
+        if(CommonDataManager.store.needRefresh){
+            CommonDataManager.store.needRefresh = false
             mPresenter.refreshData()
         }
     }
@@ -97,7 +97,7 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
 
     override fun setEvent() {
         super.setEvent()
-        RxView.bindClick(this,back,tvMyRecord, llRule,tvMyChallenge,tvCountDown,llInvite,tvInvite)
+        RxView.setOnClickListeners(this,back,tvMyRecord, llRule,tvMyChallenge,tvCountDown,llInvite,tvInvite)
     }
 
     override fun onClick(view: View) {
@@ -249,17 +249,17 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
         bean = data
         hideLoading()
         tvMoney?.text = data.applyMoney
-        // The count is wrapped in a font tag so only the number is coloured when HtmlUtils renders
+        // The count is wrapped in a font tag so only the number is coloured when Util renders
         // it.
         val people = "<font color='#ff3600'>${NumberFormatter.formatNumber(data.applyNum)}</font>人参与"
-        tvPeople?.text = HtmlUtils.fromHtml(people)
+        tvPeople?.text = Util.formatHtml(people)
 
         tvDesc?.text = data.subTitle
         tvWarSituation?.text = data.leftTips
         val success = "成功 <font color='#ff3600'><big>${NumberFormatter.formatNumber(data.successNum)}</big></font>"
-        tvSuccess?.text = HtmlUtils.fromHtml(success)
+        tvSuccess?.text = Util.formatHtml(success)
         val fail = "失败 <font color='#c19755'><big>${NumberFormatter.formatNumber(data.faildNum)}</big></font>"
-        tvFail?.text = HtmlUtils.fromHtml(fail)
+        tvFail?.text = Util.formatHtml(fail)
 
         // type must be set before startCountDowner runs, because that method and the timer's
         // onTick and onFinish all branch on it.
@@ -306,9 +306,9 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
 
         // Both values are kept in the shared store so other screens can read them after this data
         // has loaded.
-        AppConfig.store.applyItems = data.applyItems
+        CommonDataManager.store.applyItems = data.applyItems
 
-        AppConfig.store.punchcardDate = data.punchcardDate
+        CommonDataManager.store.punchcardDate = data.punchcardDate
 
         val list8 = data.rank8
 
@@ -352,7 +352,7 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
 
     private fun loadAvatar(mImageView: ImageView?,url:String){
         mImageView?.let {
-            ImageLoader2.load(context,it, url, "circleCrop", null)
+            ImageViewBind.setImage(context, it, url, null, "circleCrop")
         }
     }
 

@@ -15,7 +15,7 @@ import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.bean.GoodsMessageBean;
 import com.ixsato.tangguo.contract.FootprintContrat;
 import com.ixsato.tangguo.presenter.FootprintItemPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;

@@ -9,7 +9,7 @@ import com.ixsato.tangguo.base.BaseTitleBarFragment
 import com.ixsato.tangguo.bean.GrowUpInfoBean
 import com.ixsato.tangguo.contract.GrContract
 import com.ixsato.tangguo.presenter.GrPresenter
-import com.ixsato.tangguo.utils.ClipboardUtils
+import com.ixsato.tangguo.utils.Util
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_gr.*
 
@@ -90,7 +90,7 @@ class GrFragment : BaseTitleBarFragment(), GrContract.GrViewI, ViewPager.OnPageC
     override fun bindData(bean: GrowUpInfoBean.GrowUpBase) {
         tvAa.text = "${bean.all}"
         tvWaitAa.text = "待到账${bean.not}"
-        tvWaitUpdate.text = ClipboardUtils.convert(bean.upDesc)
+        tvWaitUpdate.text = Util.convert(bean.upDesc)
     }
 
     override fun requestFinish(requestSuccess: Boolean, isRefresh: Boolean) {

@@ -10,7 +10,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.contract.GrContract;
 import com.ixsato.tangguo.presenter.GrItemPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import d.q.a.b.b.l_2;
 

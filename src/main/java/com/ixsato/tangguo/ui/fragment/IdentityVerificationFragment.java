@@ -52,7 +52,7 @@ public final class IdentityVerificationFragment extends BaseTitleBarFragment imp
     @Override
     public void setEvent() {
         super.setEvent();
-        RxView.setClickListeners(this, (TextView) findCachedView(R.id.tvCode), (TextView) findCachedView(R.id.tvConfirm));
+        RxView.setOnClickListeners(this, (TextView) findCachedView(R.id.tvCode), (TextView) findCachedView(R.id.tvConfirm));
     }
 
     @NotNull

@@ -6,7 +6,7 @@ import com.ixsato.tangguo.R
 import com.ixsato.tangguo.base.BaseBarFragment
 import com.ixsato.tangguo.bean.InComeBean
 import com.ixsato.tangguo.ui.activity.AppRouteActivity
-import com.ixsato.tangguo.utils.DateUtils
+import com.ixsato.tangguo.utils.TimeUtils
 import com.ixsato.tangguo.utils.RxView
 import kotlinx.android.synthetic.main.fragment_incom_detail.*
 
@@ -48,7 +48,7 @@ class InComeDetailFragment : BaseBarFragment(),RxView.Action1 {
                 tvTypeMoney?.text = "支出:"
             }
             tvMoney?.text = "$money"
-            tvTitle?.text = DateUtils.formatTime(this.addtime!!,"yyyy-MM-dd HH:mm:ss")
+            tvTitle?.text = TimeUtils.formatTime(this.addtime!!,"yyyy-MM-dd HH:mm:ss")
             tvBalance?.text = "$balance"
             tvRemark?.text = "$descr"
         }
@@ -57,7 +57,7 @@ class InComeDetailFragment : BaseBarFragment(),RxView.Action1 {
 
     override fun setEvent() {
         super.setEvent()
-        RxView.click(this, back)
+        RxView.setOnClickListeners(this, back)
     }
 
     override fun onClick(view: View) {

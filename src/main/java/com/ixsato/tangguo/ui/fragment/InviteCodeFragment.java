@@ -23,13 +23,13 @@ import com.ixsato.tangguo.bean.UserInfoBean;
 import com.ixsato.tangguo.bean.enums.EventTypes;
 import com.ixsato.tangguo.bean.local.StringEvent;
 
-import com.ixsato.tangguo.config.AppConfig;
+import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.contract.InviteCodeContract;
 import com.ixsato.tangguo.presenter.InviteCodePresenter;
 import com.ixsato.tangguo.ui.dialog.LoadingDialog;
 import com.ixsato.tangguo.utils.RxView;
-import com.ixsato.tangguo.utils.ImageLoader2;
-import com.ixsato.tangguo.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.Util;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,7 +69,7 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
         // The dialog exists only after initialize; onClick and inviteUserInfoResult throw if they
         // run before it.
         loadingDialog = new LoadingDialog(getContext());
-        AppConfigBean config = AppConfig.INSTANCE.getConfig();
+        AppConfigBean config = CommonDataManager.INSTANCE.getConfig();
         // The skip link is shown only when the config allows skipping and gives a non-empty
         // description; otherwise it keeps its layout visibility.
         if (config.getSkip_invite_code() && !TextUtils.isEmpty(config.getSkip_invite_code_desc())) {
@@ -78,7 +78,7 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
             tvSkip.setVisibility(View.VISIBLE);
             TextView tvSkip2 = (TextView) findCachedView(R.id.tvSkip);
             Intrinsics.checkExpressionValueIsNotNull(tvSkip2, "tvSkip");
-            tvSkip2.setText(ClipboardUtils.INSTANCE.formatText(config.getSkip_invite_code_desc()));
+            tvSkip2.setText(Util.INSTANCE.formatText(config.getSkip_invite_code_desc()));
         }
     }
 
@@ -87,7 +87,7 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
         super.setEvent();
         // Every edit of edPhone goes through afterTextChanged, which sends the flow back to the
         // lookup step.
-        RxView.setClickListeners(this, (LinearLayout) findCachedView(R.id.llDelete), (TextView) findCachedView(R.id.tvSure), (TextView) findCachedView(R.id.tvSkip));
+        RxView.setOnClickListeners(this, (LinearLayout) findCachedView(R.id.llDelete), (TextView) findCachedView(R.id.tvSure), (TextView) findCachedView(R.id.tvSkip));
         ((EditText) findCachedView(R.id.edPhone)).addTextChangedListener(this);
     }
 
@@ -235,7 +235,7 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
         if (userInfoBean != null) {
             // The bind is now armed for the text as it stands. Any edit clears it again.
             isBind = true;
-            ImageLoader2.loadImage(ImageLoader2.CIRCLE, getContext(), (ImageView) findCachedView(R.id.ivAvatar), userInfoBean.getHeadimg(), "circleCrop", null, 0, 48, null);
+            ImageViewBind.Companion.setImage(getContext(), (ImageView) findCachedView(R.id.ivAvatar), userInfoBean.getHeadimg(), null, "circleCrop", 8);
             TextView tvName = (TextView) findCachedView(R.id.tvName);
             if (tvName != null) {
                 tvName.setText(userInfoBean.getName());
@@ -254,7 +254,7 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
             }
             TextView tvSure3 = (TextView) findCachedView(R.id.tvSure);
             if (tvSure3 != null) {
-                tvSure3.setBackground(ClipboardUtils.INSTANCE.getBackground(getContext(), R.drawable.gradient_bg_black_1e1e1e_c20));
+                tvSure3.setBackground(Util.INSTANCE.getBackground(getContext(), R.drawable.gradient_bg_black_1e1e1e_c20));
             }
 
         }

@@ -8,14 +8,14 @@ import com.ixsato.tangguo.R
 import com.ixsato.tangguo.base.BaseTitleBarFragment
 import com.ixsato.tangguo.bean.PicBean
 import com.ixsato.tangguo.bean.ShareBean
-import com.ixsato.tangguo.common.AppConfig
-import com.ixsato.tangguo.common.Analytics
+import com.ixsato.tangguo.common.CommonDataManager
+import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.contract.InviteFriendContract
 import com.ixsato.tangguo.presenter.InviteFriendThemPresenter
 import com.ixsato.tangguo.ui.dialog.InviteShareDialog
 import com.ixsato.tangguo.ui.widget.banner.BannerViewHolder
 import com.ixsato.tangguo.ui.widget.banner.MZHolderCreator
-import com.ixsato.tangguo.utils.ClipboardUtils
+import com.ixsato.tangguo.utils.Util
 import com.ixsato.tangguo.utils.RxView
 import kotlinx.android.synthetic.main.fragment_invite_friend_them.*
 import javax.inject.Inject
@@ -70,14 +70,14 @@ class InviteFriendThemFragment : BaseTitleBarFragment(), InviteFriendContract.Th
         setTitle("邀请好友")
         (loadImage.drawable as AnimationDrawable).start()
         banners.setIndicatorVisible(false)
-        tvInviteNum?.text = "我的邀请码:${AppConfig.getUserInfo().invite_code}"
+        tvInviteNum?.text = "我的邀请码:${CommonDataManager.getUserInfo().invite_code}"
 
 
     }
 
     override fun setEvent() {
         super.setEvent()
-        RxView.setViewsOnClick(this, llMore, tvShare, llCopy)
+        RxView.setOnClickListeners(this, llMore, tvShare, llCopy)
         banners.addPageChangeListener(this)
     }
 
@@ -90,7 +90,7 @@ class InviteFriendThemFragment : BaseTitleBarFragment(), InviteFriendContract.Th
         // with a grey "/5".
         val data = select.toString() + "<font color='#8b8b8b'>" + "/" + total + "</font>"
 
-        tvSelect?.text = ClipboardUtils.spannString(data)
+        tvSelect?.text = Util.spannString(data)
     }
 
     override fun setBanner(data: ArrayList<PicBean>, list: ArrayList<String>, create: MZHolderCreator<BannerViewHolder>) {
@@ -129,7 +129,7 @@ class InviteFriendThemFragment : BaseTitleBarFragment(), InviteFriendContract.Th
     override fun onClick(view: View) {
         when (view) {
             llMore -> {
-                Analytics.onEvent("更多主题")
+                AppRoute.openPage("更多主题")
 
             }
             tvShare -> {
@@ -141,10 +141,10 @@ class InviteFriendThemFragment : BaseTitleBarFragment(), InviteFriendContract.Th
 
             }
             llCopy -> {
-                ClipboardUtils.copyTxt(context, AppConfig.getUserInfo().invite_code) {
+                Util.copyString(context, CommonDataManager.getUserInfo().invite_code) {
                     // Storing the invite code as the last clip lets the clipboard check in
                     // LcFragment skip it as already seen.
-                    AppConfig.setLastClipString(AppConfig.getUserInfo().invite_code)
+                    CommonDataManager.setLastClipString(CommonDataManager.getUserInfo().invite_code)
                     if (it)
                         showToast("复制成功")
                 }

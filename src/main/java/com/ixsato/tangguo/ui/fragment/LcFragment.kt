@@ -5,7 +5,7 @@ import android.content.Context
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.base.BaseTitleBarFragment
-import com.ixsato.tangguo.common.AppConfig
+import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.contract.LcContract
 import com.ixsato.tangguo.presenter.LcPresenter
 import com.ixsato.tangguo.utils.FilterUtils
@@ -71,7 +71,7 @@ class LcFragment : BaseTitleBarFragment(), LcContract.LcViewI {
                     val s1 = content.toString().trim()
                     // Both texts are normalised the same way (trimmed, emoji and blanks removed),
                     // so they compare equal when they differ only in those characters.
-                    val s2 = AppConfig.getLastClipString().trim()
+                    val s2 = CommonDataManager.getLastClipString().trim()
                     val verityString: String = FilterUtils.filterEmoji(s1)
                     val verityInput2: String = FilterUtils.filterEmoji(s2)
                     val string1: String = FilterUtils.replaceBlank(verityString)

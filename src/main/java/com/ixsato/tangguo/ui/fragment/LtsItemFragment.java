@@ -11,7 +11,7 @@ import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.contract.LtsContract;
 import com.ixsato.tangguo.di.scope.FragmentMark;
 import com.ixsato.tangguo.presenter.LtsItemPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 import com.ixsato.tangguo.utils.TaobaoJumper;
 
 import kotlin.Unit;

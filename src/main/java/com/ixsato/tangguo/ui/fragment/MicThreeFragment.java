@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
-import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -59,7 +59,7 @@ public final class MicThreeFragment extends BaseTitleBarFragment implements RxVi
             }
         } else if (Intrinsics.areEqual(view, (TextView) findCachedViewById(R.id.tvInvite))) {
             // The event is logged before finish so the tap is recorded.
-            Analytics.INSTANCE.onEvent("inviteTheme");
+            AppRoute.Companion.openPage("inviteTheme");
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();

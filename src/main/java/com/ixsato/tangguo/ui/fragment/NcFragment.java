@@ -10,9 +10,9 @@ import com.ixsato.tangguo.base.BaseTitleBarFragment;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.presenter.NcPresenter;
 
-import app.common.core.router.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import app.common.core.contract.NcContract;
-import app.common.core.utils.RxView;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -107,7 +107,7 @@ public final class NcFragment extends BaseTitleBarFragment implements RxView.Act
         // Only the right-hand title bar area opens search; other clicked views are ignored.
         if (Intrinsics.areEqual(view, getTitleBar().getRightLinear())) {
 
-            Analytics.router.navigate("/sweet/NcSearchActivity");
+            AppRoute.router.navigate("/sweet/NcSearchActivity");
         }
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import app.common.core.contract.NcContract;
-import app.common.core.ui.annotation.FragmentMark;
+import com.ixsato.tangguo.di.scope.FragmentMark;
 import app.common.core.presenter.NcItemPresenter;
 
 import d.q.a.b.b.l_2;

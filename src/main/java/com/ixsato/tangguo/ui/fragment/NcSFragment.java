@@ -11,7 +11,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.contract.NcContract;
 import com.ixsato.tangguo.presenter.NcSPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 import com.ixsato.tangguo.utils.KeyboardUtils;
 import com.ixsato.tangguo.utils.RxView;
 

@@ -10,13 +10,13 @@ import android.widget.TextView
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.base.BaseTitleBarFragment
 import com.ixsato.tangguo.bean.OrderBean
-import com.ixsato.tangguo.common.Analytics
+import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.contract.OrderContract
 import com.ixsato.tangguo.presenter.OrderInfoPresenter
-import com.ixsato.tangguo.utils.ClipboardUtils
+import com.ixsato.tangguo.utils.Util
 import com.ixsato.tangguo.utils.CouponPriceUtils
-import com.ixsato.tangguo.utils.DateUtils
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.TimeUtils
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
 import javax.inject.Inject
 
@@ -80,11 +80,11 @@ class OdFragment : BaseTitleBarFragment(), RxView.Action1,
      */
     override fun onClick(v: View) {
         if (v == view?.findViewById<TextView>(R.id.tvCopy)) {
-            ClipboardUtils.copyText(context, orderBean.trade_id) {
+            Util.copyString(context, orderBean.trade_id) {
                 showToast("复制成功")
             }
         } else if (v == view?.findViewById<TextView>(R.id.tvPush)) {
-            Analytics.push(orderBean.iid,
+            AppRoute.push(orderBean.iid,
                 orderBean.gtype)
         }
     }
@@ -106,9 +106,7 @@ class OdFragment : BaseTitleBarFragment(), RxView.Action1,
             5 -> view?.findViewById<TextView>(R.id.tvOrderStatus)?.text = "违规"
         }
 
-        ImageLoader2.loadImage(
-            context,
-            view?.findViewById<ImageView>(R.id.ivGoodsPic), orderBean.pic, "round")
+        ImageViewBind.setImage(context, view?.findViewById<ImageView>(R.id.ivGoodsPic), orderBean.pic, null, "round")
 
         view?.findViewById<TextView>(R.id.tvTitle)?.text = orderBean.title
         view?.findViewById<TextView>(R.id.tvPrice)?.text = orderBean.pay_price
@@ -123,11 +121,9 @@ class OdFragment : BaseTitleBarFragment(), RxView.Action1,
 
         view?.findViewById<TextView>(R.id.tvOrderNO)?.text = "订单编号：" + orderBean.trade_id
         view?.findViewById<TextView>(R.id.tvOrderTime)?.text =
-            "下单时间：" + DateUtils.formatTime(orderBean.create_time, "yyyy-MM-dd HH:mm:ss")
+            "下单时间：" + TimeUtils.formatTime(orderBean.create_time, "yyyy-MM-dd HH:mm:ss")
 
-        ImageLoader2.loadImage(
-            context,
-            view?.findViewById<ImageView>(R.id.ivUserIcon), orderBean.headimg, "circleCrop")
+        ImageViewBind.setImage(context, view?.findViewById<ImageView>(R.id.ivUserIcon), orderBean.headimg, null, "circleCrop")
         view?.findViewById<TextView>(R.id.tvUser)?.text = orderBean.nickname
         // Only user_type 1 counts as "老客". Any other value, including 0, shows "新客".
         if (orderBean.user_type == 1) {

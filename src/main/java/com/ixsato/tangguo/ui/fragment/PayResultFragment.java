@@ -8,7 +8,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
 import com.ixsato.tangguo.contract.PayResultContract;
 import com.ixsato.tangguo.presenter.PayResultPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import java.util.HashMap;
 

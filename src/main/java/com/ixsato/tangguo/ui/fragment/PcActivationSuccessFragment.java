@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
 import com.ixsato.tangguo.bean.CardBean;
-import com.ixsato.tangguo.config.AppConfig;
+import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.contract.PrivilegeCardContract;
 import com.ixsato.tangguo.di.scope.FragmentMark;
 import com.ixsato.tangguo.presenter.PcActivationSuccessPresenter;
-import com.ixsato.tangguo.utils.DensityUtils;
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 import com.ixsato.tangguo.utils.RxView;
 
 import java.util.HashMap;
@@ -46,8 +46,8 @@ public final class PcActivationSuccessFragment extends BaseTitleBarFragment impl
         // The left title icon becomes a close icon sized 13 dp on each side.
         getTitleBar().getLeftImageView().setImageResource(R.mipmap.icon_pc_as_close);
         ViewGroup.LayoutParams params = getTitleBar().getLeftImageView().getLayoutParams();
-        params.width = DensityUtils.dp2px(getContext(), 13f);
-        params.height = DensityUtils.dp2px(getContext(), 13f);
+        params.width = DisplayUtils.dp2px(getContext(), 13f);
+        params.height = DisplayUtils.dp2px(getContext(), 13f);
         getTitleBar().getLeftImageView().setLayoutParams(params);
         TextView tvOrderNum = (TextView) findCachedViewById(R.id.tvOrderNum);
         if (tvOrderNum != null) {
@@ -57,7 +57,7 @@ public final class PcActivationSuccessFragment extends BaseTitleBarFragment impl
         TextView tvPhoneNum = (TextView) findCachedViewById(R.id.tvPhoneNum);
         if (tvPhoneNum != null) {
             // The phone field shows the mobile number of the current user from the app config.
-            tvPhoneNum.setText(AppConfig.INSTANCE.getUserInfo().getMobile());
+            tvPhoneNum.setText(CommonDataManager.INSTANCE.getUserInfo().getMobile());
         }
     }
 

@@ -13,15 +13,15 @@ import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.PrivilegesBean;
 import com.ixsato.tangguo.bean.UserInfoBean;
 import com.ixsato.tangguo.bean.enums.GoodsType;
-import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.contract.PgContract;
 import com.ixsato.tangguo.presenter.PgPresenter;
 import com.ixsato.tangguo.ui.activity.MainActivity;
-import com.ixsato.tangguo.ui.widget.NoScrollViewPager;
+import com.ixsato.tangguo.ui.customview.NoScrollViewPager;
 import com.ixsato.tangguo.ui.widget.tab.PgBarTabView;
-import com.ixsato.tangguo.utils.ClipboardUtils;
-import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.Util;
+import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
 
 import java.util.ArrayList;
@@ -82,8 +82,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         ArrayList<AdItemBean> adList = CommonDataManager.INSTANCE.getIndexAd().getTopTabAd();
         if (adList.size() > 0) {
             AdItemBean adItemBean = adList.get(0);
-            ImageLoader2.INSTANCE.load(getContext(), (ImageView) findCachedViewById(R.id.ivAdImg), adItemBean.getImg(),
-                    "fitCenter");
+            ImageViewBind.Companion.setImage(getContext(), (ImageView) findCachedViewById(R.id.ivAdImg), adItemBean.getImg(), null, "fitCenter", 8);
             ((TextView) findCachedViewById(R.id.tvAdTitle)).setText(adItemBean.getTitle());
         } else {
             // Hidden when there is no top tab ad, so the llDayRp click, which reads get(0), only
@@ -98,7 +97,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
                 ivAd.setVisibility(View.VISIBLE);
             }
             // Only the first lower-right ad is shown, and ivAd clicks open that same get(0) entry.
-            ImageLoader2.INSTANCE.load(getContext(), ivAd, equityLowerRightAd.get(0).getImg(), "fitCenter");
+            ImageViewBind.Companion.setImage(getContext(), ivAd, equityLowerRightAd.get(0).getImg(), null, "fitCenter", 8);
         }
     }
 
@@ -110,17 +109,17 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         if (tabBar != null) {
             tabBar.addOnTabSelectedListener(this);
         }
-        RxView.bindClick(this, findCachedViewById(R.id.rlSearch), findCachedViewById(R.id.llDayRp),
+        RxView.setOnClickListeners(this, findCachedViewById(R.id.rlSearch), findCachedViewById(R.id.llDayRp),
                 findCachedViewById(R.id.llMsg), findCachedViewById(R.id.leftBackImage), findCachedViewById(R.id.ivAd));
     }
 
     @Override
     public void onClick(View view) {
         if (view == findCachedViewById(R.id.rlSearch)) {
-            Analytics.INSTANCE.openGoods("", GoodsType.TB.getType());
+            AppRoute.INSTANCE.openGoods("", GoodsType.TB.getType());
         } else if (view == findCachedViewById(R.id.llDayRp)) {
             // Relies on initialize having hidden llDayRp when the top tab ad list is empty.
-            Analytics.INSTANCE.openAd(CommonDataManager.INSTANCE.getIndexAd().getTopTabAd().get(0));
+            AppRoute.Companion.adJump(CommonDataManager.INSTANCE.getIndexAd().getTopTabAd().get(0));
         } else if (view == findCachedViewById(R.id.llMsg)) {
             // Clear the flag and reset read_num, and save both, so the pushMsg call in onResume
             // keeps the badge hidden on return.
@@ -133,14 +132,14 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
                 tvMsg.setVisibility(View.GONE);
             }
 
-            Analytics.INSTANCE.openRoute("/sweet/MsgActivity");
+            AppRoute.INSTANCE.openRoute("/sweet/MsgActivity");
         } else if (view == findCachedViewById(R.id.leftBackImage)) {
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }
         } else if (view == findCachedViewById(R.id.ivAd)) {
-            Analytics.INSTANCE.openAd(CommonDataManager.INSTANCE.getIndexAd().getEquityLowerRightAd().get(0));
+            AppRoute.Companion.adJump(CommonDataManager.INSTANCE.getIndexAd().getEquityLowerRightAd().get(0));
         }
     }
 
@@ -222,26 +221,23 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         int sizeList = tabPgBarList.size();
         for (int i = 0; i < sizeList; i++) {
             if (currentIndex == i) {
-                tabPgBarList.get(i).setBackgroundColor(ClipboardUtils.INSTANCE.getColor(getContext(), R.color.white_f1));
+                tabPgBarList.get(i).setBackgroundColor(Util.INSTANCE.getResColor(getContext(), R.color.white_f1));
             } else {
                 if (currentIndex > 0) {
                     if (i == currentIndex - 1) {
-                        tabPgBarList.get(i).setBackground(ClipboardUtils.INSTANCE.getDrawable(getContext(),
-                                R.drawable.bg_white_rbc7));
+                        tabPgBarList.get(i).setBackground(Util.INSTANCE.getResDrawable(getContext(), R.drawable.bg_white_rbc7));
                     } else if (i == currentIndex + 1) {
-                        tabPgBarList.get(i).setBackground(ClipboardUtils.INSTANCE.getDrawable(getContext(),
-                                R.drawable.bg_white_rtc7));
+                        tabPgBarList.get(i).setBackground(Util.INSTANCE.getResDrawable(getContext(), R.drawable.bg_white_rtc7));
                     } else {
-                        tabPgBarList.get(i).setBackgroundColor(ClipboardUtils.INSTANCE.getColor(getContext(), R.color.white));
+                        tabPgBarList.get(i).setBackgroundColor(Util.INSTANCE.getResColor(getContext(), R.color.white));
                     }
                 } else {
                     // At index 0 there is no tab above, so only the next tab gets the rtc7
                     // drawable.
                     if (i == currentIndex + 1) {
-                        tabPgBarList.get(i).setBackground(ClipboardUtils.INSTANCE.getDrawable(getContext(),
-                                R.drawable.bg_white_rtc7));
+                        tabPgBarList.get(i).setBackground(Util.INSTANCE.getResDrawable(getContext(), R.drawable.bg_white_rtc7));
                     } else {
-                        tabPgBarList.get(i).setBackgroundColor(ClipboardUtils.INSTANCE.getColor(getContext(), R.color.white));
+                        tabPgBarList.get(i).setBackgroundColor(Util.INSTANCE.getResColor(getContext(), R.color.white));
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.ixsato.tangguo.bean.enums.EventTypes;
 import com.ixsato.tangguo.bean.local.StringEvent;
 import com.ixsato.tangguo.contract.LoginContract;
 import com.ixsato.tangguo.presenter.PhoneLoginPresenter;
-import com.ixsato.tangguo.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.PhoneUtils;
 import com.ixsato.tangguo.utils.RxView;
 
@@ -44,13 +44,13 @@ public final class PhoneLoginFragment extends BaseFragment implements LoginContr
     public void initialize() {
         // The anchor markup is handed to setLinkText for the agreement and privacy links.
         String privacy = "登录即代表同意<a href=https://app.example/article/detail?aid=22>《用户协议》</a>和<a href=https://app.example/article/detail?aid=24>《隐私政策》</a>";
-        ClipboardUtils.INSTANCE.setLinkText((TextView) findCachedViewById(R.id.tvPrivacy), privacy);
+        Util.INSTANCE.setLinkText((TextView) findCachedViewById(R.id.tvPrivacy), privacy);
     }
 
     @Override
     public void setEvent() {
         super.setEvent();
-        RxView.bindClick(new RxView.Action1() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public void onClick(View view) {
                 // The number is checked before any request is made. An invalid number shows an

@@ -16,12 +16,12 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.base.BaseBarFragment
-import com.ixsato.tangguo.common.Analytics
-import com.ixsato.tangguo.common.AppConfig
+import com.ixsato.tangguo.utils.AppRoute
+import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.contract.PlatformContract
 import com.ixsato.tangguo.presenter.PlatformPresenter
-import com.ixsato.tangguo.utils.ClipboardUtils
-import com.ixsato.tangguo.utils.DensityUtils
+import com.ixsato.tangguo.utils.Util
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.utils.SiteIconUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -54,7 +54,7 @@ class PlatformFragment : BaseBarFragment(),
         // `type` holds at that moment.
         setBarColor()
         // 判断是否有title
-        AppConfig.setShowTitle(arguments?.getBoolean("hasTitle") ?: false)
+        CommonDataManager.setShowTitle(arguments?.getBoolean("hasTitle") ?: false)
         return R.layout.fragment_platform
     }
 
@@ -75,7 +75,7 @@ class PlatformFragment : BaseBarFragment(),
 
             // The tab bar is shown for every platform except "tb" and "vip". This must match the
             // visibility set in `initialize`.
-            AppConfig.setShowTab(type != "tb" && type != "vip")
+            CommonDataManager.setShowTab(type != "tb" && type != "vip")
         }
     }
 
@@ -84,7 +84,7 @@ class PlatformFragment : BaseBarFragment(),
         val anim = requireView().findViewById<ImageView>(R.id.loadImage).drawable as AnimationDrawable
         anim.start()
         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.t(false)
-        if (AppConfig.isShowTitle()) {
+        if (CommonDataManager.isShowTitle()) {
             view?.findViewById<RelativeLayout>(R.id.rvTitle)?.visibility = View.VISIBLE
             // 改变top的高度
             requireView().findViewById<CollapsingToolbarLayout>(R.id.toolbar).apply {
@@ -121,7 +121,7 @@ class PlatformFragment : BaseBarFragment(),
             view?.findViewById<MagicIndicator>(R.id.tabBar)?.visibility = View.VISIBLE
             // Pushes the pager below the visible tab bar. For example, at density 3, 77dp is
             // 231px. For "tb" and "vip" the margin is left as the layout defines it.
-            params.topMargin = DensityUtils.dp2px(context, 77f)
+            params.topMargin = DisplayUtils.dp2px(context, 77f)
         }
         view?.findViewById<ViewPager>(R.id.viewPager)?.layoutParams = params
         view?.findViewById<MagicIndicator>(R.id.tabBar)
@@ -187,17 +187,17 @@ class PlatformFragment : BaseBarFragment(),
 
     // 根据平台类型设置顶部背景、搜索框和教程入口
     fun setColor() {
-        val vtInfo = AppConfig.getConfigBean().channel_tips
+        val vtInfo = CommonDataManager.getConfigBean().channel_tips
         // "pdd" reuses the "jd" background, search icon, tip icon and red color, but keeps its own
         // hint and tip. The `else` branch covers "tb" and any unknown type.
         when (type) {
             "vip" -> {
                 // The `!!` throws if the drawable cannot be loaded or `context` is null.
-                bgTop = ClipboardUtils.getDrawable(context, R.mipmap.icon_vip_top_bg)!!
+                bgTop = Util.getResDrawable(context, R.mipmap.icon_vip_top_bg)!!
                 searchIcon = R.mipmap.icon_vip_search
                 titleHint = "输入商品名或粘贴唯品会商品标题"
 
-                searchCouponColor = ClipboardUtils.getColor(context, R.color.them_fd33a1)
+                searchCouponColor = Util.getResColor(context, R.color.them_fd33a1)
                 vtIcon = R.mipmap.icon_platform_vip_vt
                 vtDesc = vtInfo.vip.title
                 // A string template turns a null url into the text "null", so `vtUrl` is never
@@ -205,37 +205,37 @@ class PlatformFragment : BaseBarFragment(),
                 vtUrl = "${vtInfo.vip.url}"
             }
             "pdd" -> {
-                bgTop = ClipboardUtils.getDrawable(context, R.mipmap.icon_jd_top_bg)!!
+                bgTop = Util.getResDrawable(context, R.mipmap.icon_jd_top_bg)!!
                 searchIcon = R.mipmap.icon_jd_search
                 titleHint = "输入商品名或粘贴拼多多商品标题"
-                searchCouponColor = ClipboardUtils.getColor(context, R.color.them_f40009)
+                searchCouponColor = Util.getResColor(context, R.color.them_f40009)
                 vtIcon = R.mipmap.icon_platform_jd_vt
                 vtDesc = vtInfo.pdd.title
                 vtUrl = "${vtInfo.pdd.url}"
             }
             "sn" -> {
-                bgTop = ClipboardUtils.getDrawable(context, R.mipmap.icon_sn_top_bg)!!
+                bgTop = Util.getResDrawable(context, R.mipmap.icon_sn_top_bg)!!
                 searchIcon = R.mipmap.icon_sn_search
                 titleHint = "输入商品名或粘贴苏宁商品标题"
-                searchCouponColor = ClipboardUtils.getColor(context, R.color.yellow_ee9404)
+                searchCouponColor = Util.getResColor(context, R.color.yellow_ee9404)
                 vtIcon = R.mipmap.icon_platform_sn_vt
                 vtDesc = vtInfo.sn.title
                 vtUrl = "${vtInfo.sn.url}"
             }
             "jd" -> {
-                bgTop = ClipboardUtils.getDrawable(context, R.mipmap.icon_jd_top_bg)!!
+                bgTop = Util.getResDrawable(context, R.mipmap.icon_jd_top_bg)!!
                 searchIcon = R.mipmap.icon_jd_search
                 titleHint = "输入商品名或粘贴京东商品标题"
-                searchCouponColor = ClipboardUtils.getColor(context, R.color.them_f40009)
+                searchCouponColor = Util.getResColor(context, R.color.them_f40009)
                 vtIcon = R.mipmap.icon_platform_jd_vt
                 vtDesc = vtInfo.jd.title
                 vtUrl = "${vtInfo.jd.url}"
             }
             else -> {
-                bgTop = ClipboardUtils.getDrawable(context, R.mipmap.icon_tb_top_bg)!!
+                bgTop = Util.getResDrawable(context, R.mipmap.icon_tb_top_bg)!!
                 searchIcon = R.mipmap.icon_tb_search
                 titleHint = "输入商品名或粘贴淘宝商品标题"
-                searchCouponColor = ClipboardUtils.getColor(context, R.color.yellow_ff5300)
+                searchCouponColor = Util.getResColor(context, R.color.yellow_ff5300)
                 vtIcon = R.mipmap.icon_platform_tb_vt
                 vtDesc = vtInfo.tb.title
                 vtUrl = "${vtInfo.tb.url}"
@@ -274,7 +274,7 @@ class PlatformFragment : BaseBarFragment(),
                 activity?.finish()
             }
             v == requireView().findViewById<LinearLayout>(R.id.llVt) -> {
-                Analytics.openWebPage(vtUrl, "查看教程")
+                AppRoute.openWebPage(vtUrl, "查看教程")
             }
         }
     }
@@ -296,10 +296,10 @@ class PlatformFragment : BaseBarFragment(),
 
     override fun onResume() {
         super.onResume()
-        // `AppConfig` holds a single flag, so it is re-applied on each resume. Otherwise the value
+        // `CommonDataManager` holds a single flag, so it is re-applied on each resume. Otherwise the value
         // set by whichever screen ran last would stay in effect. Missing arguments count as no
         // title.
-        AppConfig.setShowTitle(arguments?.getBoolean("hasTitle") ?: false)
+        CommonDataManager.setShowTitle(arguments?.getBoolean("hasTitle") ?: false)
 
     }
 

@@ -12,7 +12,7 @@ import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.bean.enums.GoodsType;
 import com.ixsato.tangguo.contract.PlatformContract;
 import com.ixsato.tangguo.presenter.PlatformItemPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import kotlin.Metadata;
 import kotlin.Unit;

@@ -9,7 +9,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.contract.RankContract;
 import com.ixsato.tangguo.presenter.RankItemPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import java.util.HashMap;
 

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
-import com.ixsato.tangguo.base.XActivity;
-import com.ixsato.tangguo.common.Analytics;
-import com.ixsato.tangguo.common.AppConfig;
+import com.obrivia.mvp.framelibrary.ui.activity.XActivity;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.contract.ReContract;
 import com.ixsato.tangguo.presenter.ReCreatePresenter;
 import com.ixsato.tangguo.ui.activity.AppRouteActivity;
@@ -53,7 +53,7 @@ public final class ReCreateFragment extends BaseTitleBarFragment implements RxVi
         ((ImageView) getTitleBar().findView(R.id.leftBackImage)).setImageResource(R.mipmap.ic_title_bar_back_white);
         getTitleBar().setRightText("\u7ea2\u5305\u8bb0\u5f55", R.color.white);
         TextView view = (TextView) findCachedView(R.id.tvRuleDesc);
-        view.setText(AppConfig.INSTANCE.getConfig().getRedcode_rule());
+        view.setText(CommonDataManager.INSTANCE.getConfig().getRedcode_rule());
     }
 
     @java.lang.Override
@@ -70,7 +70,7 @@ public final class ReCreateFragment extends BaseTitleBarFragment implements RxVi
     public void onClick(@NotNull
     android.view.View view) {
         if (view.equals(getTitleBar().getRightTextView())) {
-            Analytics.INSTANCE.onEvent("reRecord");
+            AppRoute.Companion.openPage("reRecord");
         } else if (view.equals((TextView) findCachedView(R.id.tvCreateRe))) {
             FragmentActivity activity = getActivity();
             XActivity activity1 = (AppRouteActivity) (!(activity instanceof AppRouteActivity) ? null : activity);

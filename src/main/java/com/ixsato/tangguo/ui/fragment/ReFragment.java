@@ -22,12 +22,12 @@ import com.ixsato.tangguo.bean.local.StringEvent;
 import com.ixsato.tangguo.ui.adapter.PayTypeAdapter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import app.core.shared.common.Analytics;
-import app.core.shared.common.AppConfig;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.common.CommonDataManager;
 import app.core.shared.contract.ReContract;
 import app.core.shared.presenter.RePresenter;
 import app.core.shared.utils.MoneyInputFilter;
-import app.core.shared.utils.RxView;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -117,13 +117,13 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
         if (delegateAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("payTypeAdapter");
         }
-        delegateAdapter.setData(AppConfig.instance.getConfig().getPayBase());
+        delegateAdapter.setData(CommonDataManager.instance.getConfig().getPayBase());
     }
 
     @Override
     public void setEvent() {
         super.setEvent();
-        RxView.setClickListeners(this, (TextView) findCachedView(R.id.tvGetStyle), (TextView) findCachedView(R.id.tvPaymethod), (TextView) findCachedView(R.id.tvPutMoney));
+        RxView.setOnClickListeners(this, (TextView) findCachedView(R.id.tvGetStyle), (TextView) findCachedView(R.id.tvPaymethod), (TextView) findCachedView(R.id.tvPutMoney));
         ((EditText) findCachedView(R.id.etEp)).addTextChangedListener(this);
         ((EditText) findCachedView(R.id.etTMoney)).addTextChangedListener(createMoneyWatcher());
         ((EditText) findCachedView(R.id.etReNum)).addTextChangedListener(createMoneyWatcher());
@@ -296,10 +296,10 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
                 showToast(stringEvent.getMsg());
                 return;
             }
-            AdItemBean adItemBean = new AdItemBean(null, null, null, null, null, null, 0, 0, null, null, null, false, false, null, null, null, null, null, null, false, false, null, null, null, false, false, 67108863, null);
+            AdItemBean adItemBean = new AdItemBean();
             adItemBean.setType("reShare");
             adItemBean.setData(stringEvent.getData1());
-            Analytics.INSTANCE.track(adItemBean);
+            AppRoute.Companion.adJump(adItemBean);
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();

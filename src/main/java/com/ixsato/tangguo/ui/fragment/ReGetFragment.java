@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
-import com.ixsato.tangguo.base.TitleHeaderBar;
+import com.obrivia.mvp.framelibrary.ui.widget.TitleHeaderBar;
 
-import app.core.shared.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import app.core.shared.contract.ReContract;
 import app.core.shared.presenter.ReGetPresenter;
-import app.core.shared.utils.RxView;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -98,14 +98,14 @@ public final class ReGetFragment extends BaseTitleBarFragment implements RxView.
     @Override
     public void setEvent() {
         super.setEvent();
-        RxView.setClickListeners(this, getTitleBar().getRightTextView(), (TextView) findCachedView(R.id.tvGetRe));
+        RxView.setOnClickListeners(this, getTitleBar().getRightTextView(), (TextView) findCachedView(R.id.tvGetRe));
     }
 
     @Override
     public void onClick(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         if (Intrinsics.areEqual((Object) view, getTitleBar().getRightTextView())) {
-            Analytics.INSTANCE.trackEvent("reRecord");
+            AppRoute.Companion.openPage("reRecord");
         } else if (Intrinsics.areEqual((Object) view, (TextView) findCachedView(R.id.tvGetRe))) {
             EditText editText = (EditText) findCachedView(R.id.etCode);
             Intrinsics.checkExpressionValueIsNotNull(editText, "etCode");

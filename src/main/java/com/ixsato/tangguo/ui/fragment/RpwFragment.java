@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import java.util.HashMap;
 

@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.base.BaseTitleBarFragment
 import com.ixsato.tangguo.bean.OrderBean
-import com.ixsato.tangguo.utils.ClipboardUtils
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.Util
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.PhoneUtils
 import com.ixsato.tangguo.utils.RxView
 import kotlinx.android.synthetic.main.fragment_self_od.*
@@ -64,11 +64,7 @@ class SOdFragment : BaseTitleBarFragment(), RxView.Action1 {
             text = (orderBean.send_adddress)
         }
 
-        ImageLoader2.load(
-            context, ivGoodsPic,
-            orderBean.pic,
-            loadType = "round"
-        )
+        ImageViewBind.setImage(context, ivGoodsPic, orderBean.pic, null, loadType = "round")
         tvTitle?.text = orderBean.title
         tvGoodsColor?.text = orderBean.sku
         tvPrice?.text = orderBean.price.toString()
@@ -114,8 +110,7 @@ class SOdFragment : BaseTitleBarFragment(), RxView.Action1 {
             view == tvSureSh -> showToast("确认收货")
             view==tvCopy->{
                 // Copies the order id; the toast appears only when the callback reports true.
-                ClipboardUtils.copyText(context,
-                    orderBean.id.toString(),callBack = {
+                Util.copyString(context, orderBean.id.toString(), callBack = {
                         if (it) showToast("复制成功")
                     })
             }

@@ -15,12 +15,12 @@ import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.enums.GoodsSortStatus;
 import com.ixsato.tangguo.bean.enums.GoodsType;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import com.app.core.contract.SearchContract;
 import com.app.core.presenter.SearchRItemPresenter;
-import com.app.core.utils.ClipboardUtils;
-import com.app.core.utils.RxView;
+import com.ixsato.tangguo.utils.Util;
+import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Metadata;
 import kotlin.Unit;
@@ -582,10 +582,10 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
         }
 
         // The selected tab is highlighted, the other three are reset
-        t1.setTextColor(ClipboardUtils.Companion.getColor(this.getContext(), R.color.them_f2310b));
-        t2.setTextColor(ClipboardUtils.Companion.getColor(this.getContext(), R.color.text_222));
-        t3.setTextColor(ClipboardUtils.Companion.getColor(this.getContext(), R.color.text_222));
-        t4.setTextColor(ClipboardUtils.Companion.getColor(this.getContext(), R.color.text_222));
+        t1.setTextColor(Util.INSTANCE.getResColor(this.getContext(), R.color.them_f2310b));
+        t2.setTextColor(Util.INSTANCE.getResColor(this.getContext(), R.color.text_222));
+        t3.setTextColor(Util.INSTANCE.getResColor(this.getContext(), R.color.text_222));
+        t4.setTextColor(Util.INSTANCE.getResColor(this.getContext(), R.color.text_222));
     }
 
     private final void closeSort() {

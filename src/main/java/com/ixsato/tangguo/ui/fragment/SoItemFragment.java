@@ -11,11 +11,11 @@ import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.bean.OrderBean;
 import com.ixsato.tangguo.bean.enums.EventTypes;
 import com.ixsato.tangguo.bean.local.StringEvent;
-import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.contract.SelfOrderContract;
 import com.ixsato.tangguo.di.scope.FragmentMark;
 import com.ixsato.tangguo.presenter.SoItemPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Metadata;
@@ -288,7 +288,7 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
     public void onClick(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         if (Intrinsics.areEqual(view, (TextView) this.findCachedViewById(R.id.tvShop))) {
-            Analytics.INSTANCE.open("/sweet/MainActivity");
+            AppRoute.INSTANCE.open("/sweet/MainActivity");
             EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, null, null, null, 0, 30, null));
         }
 

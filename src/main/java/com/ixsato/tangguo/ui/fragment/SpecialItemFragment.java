@@ -8,7 +8,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.contract.SpecialContract;
 import com.ixsato.tangguo.presenter.SpecialItemPresenter;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import kotlin.Metadata;
 import kotlin.Unit;

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
-import com.ixsato.tangguo.common.annotation.FragmentMark;
+import com.ixsato.tangguo.di.scope.FragmentMark;
 import com.ixsato.tangguo.contract.TeamContract;
 import com.ixsato.tangguo.presenter.TeamInviteDetailPresenter;
 import com.ixsato.tangguo.ui.activity.AppRouteActivity;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
-import com.ixsato.tangguo.utils.ClipboardUtils;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
+import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.RxView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -210,7 +210,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
         String string = "共有<font color='#ff0034'>" + people + "</font>人," + "有效<font color='#f4114c'>" + effect_people + "</font>人";
         TextView textView = (TextView) getCachedView(R.id.tvEffective);
         if (textView != null) {
-            textView.setText(ClipboardUtils.INSTANCE.fromHtml(string));
+            textView.setText(Util.INSTANCE.formatHtml(string));
         }
     }
 

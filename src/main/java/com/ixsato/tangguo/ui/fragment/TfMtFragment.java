@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixsato.tangguo.R;
-import com.ixsato.tangguo.analytics.Analytics;
+import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
-import com.ixsato.tangguo.base.TitleHeaderBar;
+import com.obrivia.mvp.framelibrary.ui.widget.TitleHeaderBar;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.contract.TfContract;
 import com.ixsato.tangguo.presenter.MtPresenter;
@@ -29,8 +29,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0R\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\0\n\u0002\b\u0005\n\u0002\u0010\u0007\n\u0002\b\u0007\n\u0002\u0010\u000e\n\0\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u00032\u00020\u0004B\u0005\u00a2\u0006\u0002\u0010\u0005J\b\u0010\u000e\u001a\u00020\u000fH\u0016J\b\u0010\u0010\u001a\u00020\u0011H\u0016J\u0010\u0010\u0012\u001a\u00020\u00112\u0006\u0010\u0013\u001a\u00020\u0014H\u0016J\u0012\u0010\u0015\u001a\u00020\u00112\b\u0010\u0016\u001a\u0004\u0018\u00010\u0017H\u0016J\u0010\u0010\u0018\u001a\u00020\u00112\u0006\u0010\u0019\u001a\u00020\u000fH\u0016J \u0010\u001a\u001a\u00020\u00112\u0006\u0010\u001b\u001a\u00020\u000f2\u0006\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u001e\u001a\u00020\u000fH\u0016J\u0010\u0010\u001f\u001a\u00020\u00112\u0006\u0010\u001b\u001a\u00020\u000fH\u0016J\b\u0010 \u001a\u00020\u0011H\u0016J\b\u0010!\u001a\u00020\u0011H\u0016J\u0018\u0010\"\u001a\u00020\u00112\u0006\u0010#\u001a\u00020\u000f2\u0006\u0010$\u001a\u00020%H\u0016R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001e\u0010\b\u001a\u00020\t8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\r\u00a8\u0006&", d2 = {"Lcom/ixsato/tangguo/ui/fragment/TfMtFragment;", "Lcom/ixsato/tangguo/base/BaseTitleBarFragment;", "Lcom/ixsato/tangguo/contract/TfContract$MtViewI;", "Lcom/ixsato/tangguo/utils/RxView$Action1;", "Landroidx/viewpager/widget/ViewPager$OnPageChangeListener;", "()V", "adItemBean", "Lcom/ixsato/tangguo/bean/AdItemBean;", "mPresenter", "Lcom/ixsato/tangguo/presenter/MtPresenter;", "getMPresenter", "()Lcom/ixsato/tangguo/presenter/MtPresenter;", "setMPresenter", "(Lcom/ixsato/tangguo/presenter/MtPresenter;)V", "getLayoutView", "", "initialize", "", "onClick", "view", "Landroid/view/View;", "onEnter", "data", "", "onPageScrollStateChanged", "state", "onPageScrolled", "position", "positionOffset", "", "positionOffsetPixels", "onPageSelected", "request", "setEvent", "tabClick", "index", "title", "", "app_serverAppRelease"}, k = 1, mv = {1, 1, 15})
 public final class TfMtFragment extends BaseTitleBarFragment implements TfContract.MtViewI, RxView.Action1, ViewPager.OnPageChangeListener {
-    public AdItemBean adItemBean = new AdItemBean(null, null, null, null, null, null, 0, 0, null, null, null, false, false, null,
-            null, null, null, null, null, false, false, null, null, null, false, false, 67108863, null);
+    public AdItemBean adItemBean = new AdItemBean();
     @Inject
     @NotNull
     public MtPresenter mPresenter;
@@ -105,7 +104,7 @@ public final class TfMtFragment extends BaseTitleBarFragment implements TfContra
     View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         if (Intrinsics.areEqual(view, getTitleBar().getRightTextView())) {
-            Analytics.INSTANCE.onEvent("moOne");
+            AppRoute.Companion.openPage("moOne");
         } else if (Intrinsics.areEqual(view, (ImageView) getCachedView(R.id.ivPoint))) {
             MtPresenter mtPresenter = this.mPresenter;
             if (mtPresenter == null) {

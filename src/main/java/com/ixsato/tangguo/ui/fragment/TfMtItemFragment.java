@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import app.main.core.contract.TfContract;
 import app.main.core.presenter.MtItemPresenter;

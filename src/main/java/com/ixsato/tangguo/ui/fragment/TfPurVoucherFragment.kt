@@ -10,11 +10,11 @@ import android.view.View
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.base.BaseTitleBarFragment
 import com.ixsato.tangguo.bean.PrivilegesItemBean
-import com.ixsato.tangguo.common.Analytics
-import com.ixsato.tangguo.common.AppConfig
+import com.ixsato.tangguo.utils.AppRoute
+import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.contract.TfContract
 import com.ixsato.tangguo.presenter.TfPurVoucherPresenter
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.NumberFormatter
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.utils.SiteIconUtils
@@ -39,7 +39,7 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
    * Read once when the fragment is created, so a later change to the config does not move this
    * limit.
    */
-  private val maxNum = AppConfig.config.equity_card_max
+  private val maxNum = CommonDataManager.config.equity_card_max
 
 
   override fun onEnter(data: Any?) {
@@ -65,13 +65,13 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
 
     tvTitle?.text = bean.title
 
-    ImageLoader2.load(context, ivImg, bean.img, "fitCenter")
+    ImageViewBind.setImage(context, ivImg, bean.img, null, "fitCenter")
 
     tvOldPrice.text = "¥" + bean.price
     tvPrice?.text = bean.promotion_price.toString()
     tvZk?.text = bean.discount.toString() + "折"
     tvDesc?.text = SiteIconUtils.getSiteIconText() + "专享价"
-    tvNotice?.text = AppConfig.config.equity_card_desc
+    tvNotice?.text = CommonDataManager.config.equity_card_desc
     tvMtDesc?.setHtmlFromString(bean.remark)
 
     //动态关联数据
@@ -94,7 +94,7 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
 
   override fun setEvent() {
     super.setEvent()
-    RxView.click(this, llCs, llOrder, llPurchase)
+    RxView.setOnClickListeners(this, llCs, llOrder, llPurchase)
     ivReduce.setOnClickListener(this)
     ivAdd.setOnClickListener(this)
     etNum?.addTextChangedListener(this)
@@ -158,12 +158,12 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
 
       }
       view == llCs -> {
-        val url = AppConfig.config.server_url
-        Analytics.openUrl(url, "", false)
+        val url = CommonDataManager.config.server_url
+        AppRoute.openUrl(url, "", false)
       }
 
       view == llOrder -> {
-        Analytics.onEvent("moOne")
+        AppRoute.openPage("moOne")
       }
 
       view == llPurchase -> {

@@ -62,7 +62,7 @@ class TfPvResultFragment : BaseTitleBarFragment(), RxView.Action1, TfContract.Mt
 
   override fun setEvent() {
     super.setEvent()
-    RxView.click(this, tvCopy, llCs, tvAround)
+    RxView.setOnClickListeners(this, tvCopy, llCs, tvAround)
   }
 
 

@@ -19,13 +19,13 @@ import com.ixsato.tangguo.bean.local.StringEvent
 import com.ixsato.tangguo.ui.adapter.TfTovPagerAdapter
 import com.ixsato.tangguo.ui.widget.text.HtmlTextView
 
-import com.ixsato.tangguo.common.Analytics
-import com.ixsato.tangguo.common.AppConfig
+import com.ixsato.tangguo.utils.AppRoute
+import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.contract.TfContract
 import com.ixsato.tangguo.presenter.TfTovPresenter
-import com.ixsato.tangguo.utils.ClipboardUtils
-import com.ixsato.tangguo.utils.DensityUtils
-import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.Util
+import com.obrivia.mvp.framelibrary.utils.DisplayUtils
+import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
 
 import org.greenrobot.eventbus.EventBus
@@ -79,10 +79,10 @@ class TfTovFragment : BaseTitleBarFragment(), TfContract.MtTovViewI, ViewPager.O
 
     override fun onClick(view: View) {
         when (view) {
-            this.view?.findViewById<LinearLayout>(R.id.llCs) -> Analytics.clickEventJumpContact(
-                AppConfig.getConfig().server_url, "客服", false)
+            this.view?.findViewById<LinearLayout>(R.id.llCs) -> AppRoute.clickEventJumpContact(
+                CommonDataManager.getConfig().server_url, "客服", false)
             this.view?.findViewById<TextView>(R.id.tvAround) -> {
-                Analytics.startActivity("/sweet/MainActivity")
+                AppRoute.startActivity("/sweet/MainActivity")
                 EventBus.getDefault().post(StringEvent(EventTypes.TO_EQUITY))
             }
         }
@@ -100,7 +100,7 @@ class TfTovFragment : BaseTitleBarFragment(), TfContract.MtTovViewI, ViewPager.O
     override fun setData(bean: TovInfoBean, pagerAdapter: TfTovPagerAdapter) {
         setTitle(bean.c_title)
         cardList = bean.card_list
-        ImageLoader2.withRound(
+        ImageViewBind.withRound(
             context, requireView().findViewById<ImageView>(R.id.ivImg), bean.img,
             type = "round", radius = 10
         )
@@ -160,7 +160,7 @@ class TfTovFragment : BaseTitleBarFragment(), TfContract.MtTovViewI, ViewPager.O
         val realSize = pos + 1
         val html = "我的兑换券(<font color='#ff3600'>$realSize</font>/$size)"
         view?.findViewById<TextView>(R.id.tvThq)?.text =
-            ClipboardUtils.textHandle(html)
+            Util.textHandle(html)
         requireView().findViewById<TextView>(R.id.tvText).text = "$realSize/$size"
     }
 
@@ -174,12 +174,12 @@ class TfTovFragment : BaseTitleBarFragment(), TfContract.MtTovViewI, ViewPager.O
                 val params: ViewGroup.LayoutParams = requireView().findViewById<ViewPager>(
                         R.id.viewPager
                     ).layoutParams
-                params.height = DensityUtils.dp2px(context, 130f)
+                params.height = DisplayUtils.dp2px(context, 130f)
             } else {
                 val params: ViewGroup.LayoutParams = requireView().findViewById<ViewPager>(
                         R.id.viewPager
                     ).layoutParams
-                params.height = DensityUtils.dp2px(context, 197f)
+                params.height = DisplayUtils.dp2px(context, 197f)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.bean.ShareBean;
-import com.ixsato.tangguo.ui.widget.MyRecyclerView;
+import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import app.main.core.contract.ThemContract;
 import app.main.core.presenter.ThemItemPresenter;

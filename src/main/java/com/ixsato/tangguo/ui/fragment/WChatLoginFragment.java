@@ -8,10 +8,10 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import app.main.core.config.AppConfig;
+import com.ixsato.tangguo.common.CommonDataManager;
 import app.main.core.presenter.WChatLoginPresenter;
-import app.main.core.util.ClickUtils;
-import app.main.core.util.ClipboardUtils;
+import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.Util;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public final class WChatLoginFragment extends BaseFragment {
         // Registration lasts until onDestroy, not onDestroyView. The register and unregister calls
         // must stay paired, because EventBus rejects registering the same object twice.
         EventBus.getDefault().register(this);
-        ClipboardUtils clipboardUtils = ClipboardUtils.INSTANCE;
+        Util clipboardUtils = Util.INSTANCE;
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvPrivacy);
         // Rendered as HTML so the two agreement titles become links.
         clipboardUtils.setHtmlText(textView, "登录即代表同意<a href=https://docs.example/article/detail?aid=22>《用户协议》</a>和<a href=https://docs.example/article/detail?aid=24>《隐私政策》</a>");
@@ -60,7 +60,7 @@ public final class WChatLoginFragment extends BaseFragment {
     @Override
     public void setEvent() {
         super.setEvent();
-        ClickUtils.setOnClickListener(WeChatLoginClickListener.INSTANCE, (LinearLayout) _$_findCachedViewById(R.id.llWChatLogin));
+        RxView.setOnClickListeners(WeChatLoginClickListener.INSTANCE, (LinearLayout) _$_findCachedViewById(R.id.llWChatLogin));
     }
 
     @Override
@@ -81,12 +81,12 @@ public final class WChatLoginFragment extends BaseFragment {
             // A null response, or a null or empty code, counts as failed authorization and shows
             // the error text.
             if (!(charSequence == null || charSequence.length() == 0)) {
-                AppConfig appConfig = AppConfig.INSTANCE;
+                CommonDataManager appConfig = CommonDataManager.INSTANCE;
                 String code = resp.code;
                 if (code == null) {
                     code = "";
                 }
-                // The code is stored in AppConfig and then used for the login call.
+                // The code is stored in CommonDataManager and then used for the login call.
                 appConfig.setWeChatCode(code);
                 this.presenter.login(code);
                 return;

@@ -2,13 +2,13 @@ package com.ixsato.tangguo.ui.fragment;
 
 import android.view.View;
 
-import com.ixsato.tangguo.app.AppApplication;
+import com.ixsato.tangguo.app.TGApplication;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import app.main.core.util.ClickUtils;
+import com.ixsato.tangguo.utils.RxView;
 
 // Starts the WeChat OAuth authorization request
-public final class WeChatLoginClickListener implements ClickUtils.OnViewClickListener {
+public final class WeChatLoginClickListener implements RxView.Action1 {
     /**
      * Stateless, so one shared instance serves every click.
      */
@@ -18,10 +18,10 @@ public final class WeChatLoginClickListener implements ClickUtils.OnViewClickLis
     public final void onClick(View view) {
         // Registers with WeChat before each request, then asks for authorization with the
         // user-info scope.
-        AppApplication.Companion.getWxApi().registerApp("YOUR_WECHAT_APP_ID");
+        TGApplication.Companion.getWxApi().registerApp("YOUR_WECHAT_APP_ID");
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "app_login";
-        AppApplication.Companion.getWxApi().sendReq(req);
+        TGApplication.Companion.getWxApi().sendReq(req);
     }
 }

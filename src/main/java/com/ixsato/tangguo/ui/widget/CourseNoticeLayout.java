@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 
-import app.core.base.helper.Analytics;
-import app.core.base.util.ClickHelper;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.utils.RxView;
 
 import java.util.HashMap;
 
@@ -42,11 +42,11 @@ public final class CourseNoticeLayout extends LinearLayout {
         TextView tvTitle = (TextView) this.findViewCached(R.id.tvTitle);
         tvTitle.setText(this.adItem.getTitle());
         // adItem is final, so the click always reports the bean passed to the constructor.
-        ClickHelper.setOnClick(new ClickHelper.OnClickListener() {
+        RxView.setOnClickListeners(new RxView.Action1() {
 
             @Override
             public final void onClick(View v) {
-                Analytics.INSTANCE.onAdItemClick(CourseNoticeLayout.this.adItem);
+                AppRoute.Companion.adJump(CourseNoticeLayout.this.adItem);
             }
         }, (LinearLayout) this.findViewCached(R.id.llContent));
     }

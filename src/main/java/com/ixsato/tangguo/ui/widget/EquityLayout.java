@@ -13,9 +13,9 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.bean.UpgradeBean;
-import com.ixsato.tangguo.common.Analytics;
-import com.ixsato.tangguo.util.ImageLoader2;
-import com.ixsato.tangguo.util.RxView;
+import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.RxView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class EquityLayout extends LinearLayout {
             linearLayout2.setVisibility(0);
             if (list.size() == 1) {
                 GoodsInfoBean goodsInfoBean = list.get(0);
-                ImageLoader2.loadImage$default(ImageLoader2.Companion, context, (ImageView) _$_findCachedViewById(R.id.ivImg1), goodsInfoBean.getPic(), "round", null, 15, 16, null);
+                ImageViewBind.Companion.setImage(context, (ImageView) _$_findCachedViewById(R.id.ivImg1), goodsInfoBean.getPic(), null, "round", 15);
                 TextView textView = (TextView) _$_findCachedViewById(R.id.tvPrice1);
                 // The price is shown as given after the yuan sign; an endprice of 9.9 gives
                 // "¥9.9".
@@ -64,11 +64,11 @@ public final class EquityLayout extends LinearLayout {
             }
             if (list.size() == 2) {
                 GoodsInfoBean goodsInfoBean2 = list.get(0);
-                ImageLoader2.loadImage$default(ImageLoader2.Companion, context, (ImageView) _$_findCachedViewById(R.id.ivImg1), goodsInfoBean2.getPic(), "round", null, 15, 16, null);
+                ImageViewBind.Companion.setImage(context, (ImageView) _$_findCachedViewById(R.id.ivImg1), goodsInfoBean2.getPic(), null, "round", 15);
                 TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvPrice1);
                 textView2.setText("¥" + goodsInfoBean2.getEndprice());
                 GoodsInfoBean goodsInfoBean3 = list.get(1);
-                ImageLoader2.loadImage$default(ImageLoader2.Companion, context, (ImageView) _$_findCachedViewById(R.id.ivImg2), goodsInfoBean3.getPic(), "round", null, 15, 16, null);
+                ImageViewBind.Companion.setImage(context, (ImageView) _$_findCachedViewById(R.id.ivImg2), goodsInfoBean3.getPic(), null, "round", 15);
                 TextView textView3 = (TextView) _$_findCachedViewById(R.id.tvPrice2);
                 textView3.setText("¥" + goodsInfoBean3.getEndprice());
             }
@@ -78,15 +78,15 @@ public final class EquityLayout extends LinearLayout {
         TextView textView5 = (TextView) _$_findCachedViewById(R.id.tvEquityDesc);
         textView5.setText(bean.getDesc());
         // Clicking the content opens the equity's target as an ad item
-        RxView.bindClick(new RxView.ClickListener() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public final void onClick(View view) {
                 // Only type and data are set on this otherwise blank item, so the click is tracked
                 // with the equity's own target.
-                AdItemBean adItemBean = new AdItemBean(null, null, null, null, null, null, 0, 0, null, null, null, false, false, null, null, null, null, null, null, false, false, null, null, null, false, false, 67108863, null);
+                AdItemBean adItemBean = new AdItemBean();
                 adItemBean.setType(EquityLayout.this.bean.getType());
                 adItemBean.setData(EquityLayout.this.bean.getData());
-                Analytics.INSTANCE.onAdClick(adItemBean);
+                AppRoute.Companion.adJump(adItemBean);
             }
         }, (LinearLayout) _$_findCachedViewById(R.id.llContent));
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsClassifyBean;
 
-import app.base.common.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 
 import java.util.HashMap;
 
@@ -35,13 +35,13 @@ public final class GcTabView extends QTabView {
       // The parent runs first so that isChecked() below reports the new state.
       super.setChecked(checked);
       if (this.isChecked()) {
-         ((TextView)this._$_findCachedViewById(R.id.tvTitle)).setTextColor(ClipboardUtils.Companion.getColor(this.getContext(), R.color.yellow_da9e36));
+         ((TextView)this._$_findCachedViewById(R.id.tvTitle)).setTextColor(Util.INSTANCE.getResColor(this.getContext(), R.color.yellow_da9e36));
          View vDivider = this._$_findCachedViewById(R.id.vDivider);
          // 0 is View.VISIBLE. 8 in the other branch is View.GONE, so the hidden divider takes no
          // space.
          vDivider.setVisibility(0);
       } else {
-         ((TextView)this._$_findCachedViewById(R.id.tvTitle)).setTextColor(ClipboardUtils.Companion.getColor(this.getContext(), R.color.black));
+         ((TextView)this._$_findCachedViewById(R.id.tvTitle)).setTextColor(Util.INSTANCE.getResColor(this.getContext(), R.color.black));
          View vDivider = this._$_findCachedViewById(R.id.vDivider);
          vDivider.setVisibility(8);
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.FlashSaleBean;
 
-import app.base.common.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.Util;
 
 import java.util.HashMap;
 
@@ -59,9 +59,9 @@ public final class IndexLimitTimeBar extends LinearLayout implements IPagerTitle
       super(context);
       // Colors are resolved once here from the given context and stay fixed for the life of this
       // view.
-      this.deselectedTextColor = ClipboardUtils.Companion.getColor(context, R.color.text_999);
-      this.selectedTextColor = ClipboardUtils.Companion.getColor(context, R.color.black);
-      this.selectedStateTextColor = ClipboardUtils.Companion.getColor(context, R.color.yellow_fbeece);
+      this.deselectedTextColor = Util.INSTANCE.getResColor(context, R.color.text_999);
+      this.selectedTextColor = Util.INSTANCE.getResColor(context, R.color.black);
+      this.selectedStateTextColor = Util.INSTANCE.getResColor(context, R.color.yellow_fbeece);
       // Inflate first, because the lookups that follow need these children to exist.
       LayoutInflater.from(context).inflate(R.layout.layout_bar_index_litmit, this);
       TextView tvTitle = (TextView)this._$_findCachedViewById(R.id.tvTitle);

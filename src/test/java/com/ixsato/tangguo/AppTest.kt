@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixsato.stub.server.StubServer
 import com.ixsato.tangguo.common.CommonDataManager
@@ -28,6 +29,8 @@ abstract class AppTest {
         server.reset()
         // the user allows what the app asks for (a test of a refusal denies it again)
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions)
+        // the screens of an earlier test (LocalBroadcastManager outlives a test) hear none of this one's broadcasts
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         ARouter.init(app)
         // CommonDataManager keeps the preferences of the first test's Application
@@ -66,14 +69,16 @@ abstract class AppTest {
     fun nextStarted(from: Activity? = null): Intent? =
         from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity
 
+    /** Starts seen by a wait that were not of its class: the next waits look at them first. */
+    private val started = ArrayList<Intent>()
+
     /** Waits until the app has started an activity of class cls (ARouter starts them from another thread), and returns its intent. */
     fun waitForStarted(cls: Class<*>): Intent {
-        val started = ArrayList<Intent>()
         waitUntil("${cls.simpleName} to start") {
             while (true) started.add(nextStarted() ?: break)
             started.any { it.component?.className == cls.name }
         }
-        return started.first { it.component?.className == cls.name }
+        return started.first { it.component?.className == cls.name }.also { started.remove(it) }
     }
 
     /** Waits for an activity of class cls to start and starts it, as Android would. */

@@ -256,7 +256,7 @@ open class JsAppApi {
 
     @JavascriptInterface
     open fun moneyLog() {
-
+        AppRoute.jumpToUrl("http://web.app.example/user/moneylog", "余额变动记录")
     }
 
     @JavascriptInterface

@@ -103,7 +103,8 @@ class MainActivity : BaseActivity(), MainContract.MainViewI, ViewPager.OnPageCha
             // llMsg is shown only when noticeAd is non-empty, which the click on llMsg relies on
             // when reading noticeAd[0].
             val noticeAd = CommonDataManager.adBean!!.noticeAd
-            autoScrollText.text = noticeAd[0].title
+            // setText: the view's field "text" would hide TextView's text, read by initScrollMetrics
+            autoScrollText.setText(noticeAd[0].title)
             autoScrollText.initScrollMetrics(windowManager)
             autoScrollText.startScroll()
             llMsg.visibility = View.VISIBLE

@@ -66,14 +66,16 @@ abstract class AppTest {
     fun nextStarted(from: Activity? = null): Intent? =
         from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity
 
+    /** Started intents that no waitForStarted has claimed yet: one wait may drain several at once. */
+    private val unclaimed = ArrayList<Intent>()
+
     /** Waits until the app has started an activity of class cls (ARouter starts them from another thread), and returns its intent. */
     fun waitForStarted(cls: Class<*>): Intent {
-        val started = ArrayList<Intent>()
         waitUntil("${cls.simpleName} to start") {
-            while (true) started.add(nextStarted() ?: break)
-            started.any { it.component?.className == cls.name }
+            while (true) unclaimed.add(nextStarted() ?: break)
+            unclaimed.any { it.component?.className == cls.name }
         }
-        return started.first { it.component?.className == cls.name }
+        return unclaimed.first { it.component?.className == cls.name }.also { unclaimed.remove(it) }
     }
 
     /** Waits for an activity of class cls to start and starts it, as Android would. */

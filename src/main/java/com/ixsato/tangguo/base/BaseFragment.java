@@ -253,6 +253,15 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment, Co
 
     }
 
+    /** The list has no more pages. */
+    public void noMoreData() {
+
+    }
+
+    public void requestSuccess(boolean success, boolean isRefresh) {
+
+    }
+
     @Override
     public void showError(@Nullable String msg) {
         // A null message shows nothing.
@@ -261,6 +270,12 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment, Co
         }
 
 
+    }
+
+    public void showToast(@Nullable String msg) {
+        if (msg != null && getContext() != null) {
+            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public HashMap _$_findViewCache;

@@ -11,4 +11,9 @@ data class AdItemBean(
     var bg_data: String = "",
     var time: String = ""
 
-):JumpCommonBean()
+):JumpCommonBean() {
+    /** The top image, a tip badge and the button's text of an ad shown as a card. */
+    var top_img: String = ""
+    var tips: String = ""
+    var btnText: String = ""
+}

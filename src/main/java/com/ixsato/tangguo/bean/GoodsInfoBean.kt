@@ -59,4 +59,9 @@ data class GoodsInfoBean(
         var free: Int=0,//是否免费
         var open_help: Int=0,//是否开启助力
         var countDownTimer :Long=0//计时器
-) : Serializable
+) : Serializable {
+    /** The kind of free or flash sale (2 a flash sale), whether the goods is a member's choice, and the growth value it gives. */
+    var flash_type: Int = 0
+    var choice: Boolean = false
+    var growup: Int = 0
+}

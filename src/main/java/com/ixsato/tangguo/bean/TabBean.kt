@@ -12,4 +12,8 @@ data class TabBean(
 ) : JumpCommonBean() {
     /** The page the tab's link opens. */
     var link: String = ""
+
+    /** The tab's image, and its image while selected (drawable resources). */
+    var resImg: Int = 0
+    var activeResImg: Int = 0
 }

@@ -29,4 +29,7 @@ data class UserInfoBean(
         var relation_id : String = "",
         var relation_show : Int = 0,
         var cart_show : Int=0
-) : Serializable
+) : Serializable {
+    /** The user's coins. */
+    var integral: Int = 0
+}

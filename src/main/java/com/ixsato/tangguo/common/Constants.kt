@@ -106,6 +106,7 @@ object Constants {
          */
         val permissions = arrayOf(READ_PHONE_STATE, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val permission1 = arrayOf(READ_PHONE_STATE)
+        val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
     object ResId {

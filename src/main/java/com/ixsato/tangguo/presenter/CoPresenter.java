@@ -58,18 +58,18 @@ public final class CoPresenter extends com.ixsato.tangguo.base.BasePresenter<com
                 bean.setResImg(R.mipmap.icon_co_order_selecte);
                 bean.setActiveResImg(R.mipmap.icon_co_order_selected);
             }
-            bean.setData(i);
+            bean.setData(String.valueOf(i));
             list.add(bean);
         }
         if (commonAdapter != null) {
-            commonAdapter.setList(list);
+            commonAdapter.setDatas(list);
         }
         if (pagerAdapter != null) {
-            pagerAdapter.setList(list);
+            pagerAdapter.setDatas(list);
         }
         CoContract.CoViewI view = getView();
         if (view != null) {
-            view.setTabs(list);
+            view.navResult(list);
         }
     }
     
@@ -78,13 +78,13 @@ public final class CoPresenter extends com.ixsato.tangguo.base.BasePresenter<com
             @Override
             @org.jetbrains.annotations.NotNull()
             public IPagerTitleView getTitleView(@org.jetbrains.annotations.Nullable() Context context, int index) {
-                CoTabBar bar = new CoTabBar(context, getList().get(index));
+                CoTabBar bar = new CoTabBar(context, getDatas().get(index));
                 bar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View clicked) {
                         CoContract.CoViewI view = CoPresenter.this.getView();
                         if (view != null) {
-                            view.selectTab(index);
+                            view.tabClick(index);
                         }
                     }
                 });
@@ -117,16 +117,16 @@ public final class CoPresenter extends com.ixsato.tangguo.base.BasePresenter<com
         if (pagerAdapter == null) {
             pagerAdapter = new BaseFragmentPagerAdapter<TabBean>(fr) {
                 private final Fragment createFragment(int position) {
-                    TabBean bean = getList().get(position);
+                    TabBean bean = getDatas().get(position);
                     switch (bean.getType()) {
                         case "order":
-                            return CoOFragment.Companion.newInstance(bean.getData());
+                            return CoOFragment.Companion.newInstance(Integer.parseInt(bean.getData()));
                         case "come":
-                            return CoItemFragment.Companion.newInstance(bean.getData(), CoPresenter.this.platform);
+                            return CoItemFragment.Companion.newInstance(Integer.parseInt(bean.getData()), CoPresenter.this.platform);
                         case "question":
-                            return CoQFragment.Companion.newInstance();
+                            return CoQFragment.companion.newInstance();
                         default:
-                            return CoItemFragment.Companion.newInstance(bean.getData(), CoPresenter.this.platform);
+                            return CoItemFragment.Companion.newInstance(Integer.parseInt(bean.getData()), CoPresenter.this.platform);
                     }
                 }
 
@@ -134,10 +134,10 @@ public final class CoPresenter extends com.ixsato.tangguo.base.BasePresenter<com
                 @org.jetbrains.annotations.NotNull()
                 public Fragment getItem(int position) {
                     // Fragments are created once per position and cached
-                    if (!getFragments().containsKey(position)) {
-                        getFragments().put(position, createFragment(position));
+                    if (!getPages().containsKey(position)) {
+                        getPages().put(position, createFragment(position));
                     }
-                    return getFragments().get(position);
+                    return getPages().get(position);
                 }
             };
         }

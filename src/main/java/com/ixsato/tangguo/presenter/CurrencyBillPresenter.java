@@ -40,14 +40,14 @@ public final class CurrencyBillPresenter extends com.ixsato.tangguo.base.BasePre
             } else {
                 bean.setTitle("\u652f\u51fa");
             }
-            bean.setData(i);
+            bean.setData(String.valueOf(i));
             list.add(bean);
         }
         if (commonAdapter != null) {
-            commonAdapter.setList(list);
+            commonAdapter.setDatas(list);
         }
         if (pagerAdapter != null) {
-            pagerAdapter.setList(list);
+            pagerAdapter.setDatas(list);
         }
     }
     
@@ -111,7 +111,7 @@ public final class CurrencyBillPresenter extends com.ixsato.tangguo.base.BasePre
         tabAdapter.setStyle(14.0F, R.color.white, R.color.white, R.color.yellow_fbeece, position -> {
             CurrencyBillContract.CurrencyBillViewI view = getView();
             if (view != null) {
-                view.selectTab(position);
+                view.tabClick(position);
             }
             return Unit.INSTANCE;
         });
@@ -129,10 +129,10 @@ public final class CurrencyBillPresenter extends com.ixsato.tangguo.base.BasePre
                 @org.jetbrains.annotations.NotNull()
                 public Fragment getItem(int position) {
                     // Fragments are created once per position and cached
-                    if (!getFragments().containsKey(position)) {
-                        getFragments().put(position, CurrencyBillItemFragment.Companion.newInstance(getList().get(position).getData()));
+                    if (!getPages().containsKey(position)) {
+                        getPages().put(position, CurrencyBillItemFragment.Companion.newInstance(Integer.parseInt(getDatas().get(position).getData())));
                     }
-                    return getFragments().get(position);
+                    return getPages().get(position);
                 }
             };
         }

@@ -12,7 +12,7 @@ import com.ixsato.tangguo.contract.GrContract;
 import com.ixsato.tangguo.contract.LoadContract;
 import com.ixsato.tangguo.model.ApiModel;
 import com.ixsato.tangguo.http.observer.BaseObserver;
-import com.ixsato.tangguo.net.transformer.SchedulerTransformer;
+import com.ixsato.tangguo.http.transformer.SimpleDataTransformer;
 import com.ixsato.tangguo.ui.activity.AppRouteActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseCommonAdapter;
 import com.ixsato.tangguo.ui.adapter.base.BaseFragmentPagerAdapter;
@@ -54,7 +54,7 @@ public final class GrPresenter extends com.ixsato.tangguo.base.BasePresenter<GrC
      * not a GrItemFragment.
      */
     public final void refreshData(int pos) {
-        HashMap<Integer, Fragment> fragments = pagerAdapter != null ? pagerAdapter.getFragments() : null;
+        HashMap<Integer, Fragment> fragments = pagerAdapter != null ? pagerAdapter.getPages() : null;
         Fragment fragment = fragments != null ? fragments.get(pos) : null;
         if (fragment instanceof GrItemFragment) {
             ((GrItemFragment) fragment).refresh(true);
@@ -62,27 +62,27 @@ public final class GrPresenter extends com.ixsato.tangguo.base.BasePresenter<GrC
     }
     
     public final void getTab() {
-        d.v.b.h.c_2.a(mApiModel.getGrowUpInfo(), this).compose(new SchedulerTransformer<>())
-                .subscribe(new BaseObserver<GrowUpInfoBean>(getView(), null, false, false, 14, null) {
+        mApiModel.getGrowUpInfo().compose(this.bindToLifecycle()).compose(new SimpleDataTransformer<>(null))
+                .subscribe(new BaseObserver<GrowUpInfoBean>(getView(), null, false, false) {
                     @Override
                     public void onNext(@NotNull GrowUpInfoBean data) {
                         super.onNext(data);
                         GrContract.GrViewI view = GrPresenter.this.getView();
                         if (view != null) {
                             // Loading is marked complete before the tabs are applied.
-                            LoadContract.LoadViewI.DefaultImpls.loadComplete$default(view, true, false, 2, null);
+                            view.loadComplete(true, false);
                         }
                         if (commonAdapter != null) {
                             // The tab strip and pager get the same tab list, so tab positions and
                             // page positions stay aligned.
-                            commonAdapter.setData(data.getTabs());
+                            commonAdapter.setDatas(data.getTabs());
                         }
                         if (pagerAdapter != null) {
-                            pagerAdapter.setData(data.getTabs());
+                            pagerAdapter.setDatas(data.getTabs());
                         }
                         GrContract.GrViewI infoView = GrPresenter.this.getView();
                         if (infoView != null) {
-                            infoView.setBaseInfo(data.getBase());
+                            infoView.bindData(data.getBase());
                         }
                     }
                 });
@@ -98,10 +98,10 @@ public final class GrPresenter extends com.ixsato.tangguo.base.BasePresenter<GrC
                 public Fragment getItem(int position) {
                     // Pages are cached by position and built from the tab data present on first
                     // request.
-                    if (!getFragments().containsKey(position)) {
-                        getFragments().put(position, GrItemFragment.Companion.newInstance(getDataList().get(position).getData()));
+                    if (!getPages().containsKey(position)) {
+                        getPages().put(position, GrItemFragment.Companion.newInstance(Integer.parseInt(getDatas().get(position).getData())));
                     }
-                    return getFragments().get(position);
+                    return getPages().get(position);
                 }
             };
         }
@@ -121,7 +121,7 @@ public final class GrPresenter extends com.ixsato.tangguo.base.BasePresenter<GrC
         tabAdapter.setStyle(12.0F, R.color.black, R.color.yellow_c18a39, R.color.yellow_c18a39, position -> {
             GrContract.GrViewI view = getView();
             if (view != null) {
-                view.onTabSelected(position);
+                view.tabClick(position);
             }
             return Unit.INSTANCE;
         });

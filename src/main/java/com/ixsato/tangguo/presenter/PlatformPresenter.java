@@ -19,7 +19,7 @@ import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.contract.BaseContract;
 import com.ixsato.tangguo.contract.PlatformContract.PlatformViewI;
 import com.ixsato.tangguo.http.observer.BaseObserver;
-import com.ixsato.tangguo.http.transformer.RxTransformer;
+import com.ixsato.tangguo.http.transformer.SimpleDataTransformer;
 import com.ixsato.tangguo.model.ApiModel;
 import com.ixsato.tangguo.ui.adapter.PlatTbAdapter;
 import com.ixsato.tangguo.ui.adapter.base.BaseCommonAdapter;
@@ -29,7 +29,7 @@ import com.ixsato.tangguo.ui.fragment.PlatformFragment;
 import com.ixsato.tangguo.ui.fragment.PlatformItemFragment;
 import com.ixsato.tangguo.utils.Util;
 
-import i.e2.w;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +182,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
 
     public final void setType(@NotNull String type) {
         this.type = type;
-        AdBean b = CommonDataManager.INSTANCE.getAdBean();
+        AdBean b = CommonDataManager.Companion.getAdBean();
         // Any unmatched value gets the "tb" settings, but this.type keeps the given string. For
         // example, setType("") leaves type as "" and typeCat as "tbcat". loadTabData then takes
         // the category fetch branch instead of the single-tab branch.
@@ -249,15 +249,15 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
         // "tb" and "vip" show a single tab holding only the first category. The shared category
         // list is used when it is non-empty, and the default list is fetched otherwise.
         if ("tb".equals(type) || "vip".equals(type)) {
-            if (CommonDataManager.INSTANCE.getCatList().size() > 0) {
-                final CatBean bean = CommonDataManager.INSTANCE.getCatList().get(0);
+            if (CommonDataManager.Companion.getCatList().size() > 0) {
+                final CatBean bean = CommonDataManager.Companion.getCatList().get(0);
                 if (commonAdapter != null) {
                     // The title adapter and the pager get the same one-element data, so positions
                     // line up between tabs and pages.
-                    commonAdapter.setDatas(w.a(new CatBean[]{bean}));
+                    commonAdapter.setDatas(CollectionsKt.a(new CatBean[]{bean}));
                 }
                 if (pagerAdapter != null) {
-                    pagerAdapter.setDatas(w.a(new CatBean[]{bean}));
+                    pagerAdapter.setDatas(CollectionsKt.a(new CatBean[]{bean}));
                 }
                 PlatformViewI mvpView = getMvpView();
                 if (mvpView != null) {
@@ -265,9 +265,9 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
                     BaseContract.BaseView.DefaultImpls.requestSuccess$default(mvpView, true, false, 2, null);
                 }
             } else {
-                d.v.b.h.c_2.a(apiModel.getDefaultCatList(), this)
-                        .compose(new RxTransformer<>())
-                        .subscribe(new BaseObserver<ArrayList<CatBean>>(getMvpView(), null, false, false, 14, null) {
+                apiModel.getDefaultCatList().compose(this.bindToLifecycle())
+                        .compose(new SimpleDataTransformer<>(null))
+                        .subscribe(new BaseObserver<ArrayList<CatBean>>(getMvpView(), null, false, false) {
                             @Override
                             public void onNext(@NotNull ArrayList<CatBean> data) {
                                 super.onNext(data);
@@ -278,10 +278,10 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
                                 // Throws if the fetched default list is empty.
                                 final CatBean bean = data.get(0);
                                 if (commonAdapter != null) {
-                                    commonAdapter.setDatas(w.a(new CatBean[]{bean}));
+                                    commonAdapter.setDatas(CollectionsKt.a(new CatBean[]{bean}));
                                 }
                                 if (pagerAdapter != null) {
-                                    pagerAdapter.setDatas(w.a(new CatBean[]{bean}));
+                                    pagerAdapter.setDatas(CollectionsKt.a(new CatBean[]{bean}));
                                 }
                             }
                         });
@@ -289,9 +289,9 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
         } else {
             // Uses the typeCat chosen by setType, so setType must run before this. The whole
             // fetched list becomes the tabs.
-            d.v.b.h.c_2.a(apiModel.getCatList(typeCat), this)
-                    .compose(new RxTransformer<>())
-                    .subscribe(new BaseObserver<ArrayList<CatBean>>(getMvpView(), null, false, false, 14, null) {
+            apiModel.getCatList(typeCat).compose(this.bindToLifecycle())
+                    .compose(new SimpleDataTransformer<>(null))
+                    .subscribe(new BaseObserver<ArrayList<CatBean>>(getMvpView(), null, false, false) {
                         @Override
                         public void onNext(@NotNull ArrayList<CatBean> data) {
                             super.onNext(data);

@@ -13,7 +13,7 @@ import com.ixsato.tangguo.bean.RankTitleBean;
 import com.ixsato.tangguo.contract.RankContract;
 import com.ixsato.tangguo.model.ApiModel;
 import com.ixsato.tangguo.http.observer.BaseObserver;
-import com.ixsato.tangguo.net.transformer.SchedulerTransformer;
+import com.ixsato.tangguo.http.transformer.SimpleDataTransformer;
 import com.ixsato.tangguo.ui.adapter.base.BaseCommonAdapter;
 import com.ixsato.tangguo.ui.adapter.base.BaseFragmentPagerAdapter;
 import com.ixsato.tangguo.ui.fragment.RankItemFragment;
@@ -48,7 +48,7 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
             @NotNull
             public IPagerTitleView getTitleView(@Nullable Context context, final int index) {
                 ColorFlipPagerTitleView titleView = new ColorFlipPagerTitleView(context);
-                titleView.setText(getList().get(index).getTitle());
+                titleView.setText(getDatas().get(index).getTitle());
                 titleView.setNormalTextSize(12);
                 titleView.setSelectTextSize(13);
                 titleView.setNormalColor(Util.INSTANCE.getResColor(context, R.color.white));
@@ -58,7 +58,7 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
                     public void onClick(View v) {
                         RankContract.RankViewI view = RankPresenter.this.getView();
                         if (view != null) {
-                            view.setCurrentItem(index);
+                            view.tabClick(index);
                         }
                     }
                 });
@@ -79,9 +79,9 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
     }
     
     public final void loadData() {
-        d.v.b.h.c_2.a(mApiModel.getRankCategory(titleBean.getData()), this)
-                .compose(new SchedulerTransformer<>())
-                .subscribe(new BaseObserver<ArrayList<CatBean>>(getView(), null, false, false, 14, null) {
+        mApiModel.getRankCategory(titleBean.getData()).compose(this.bindToLifecycle())
+                .compose(new SimpleDataTransformer<>(null))
+                .subscribe(new BaseObserver<ArrayList<CatBean>>(getView(), null, false, false) {
                     @Override
                     public void onNext(@NotNull ArrayList<CatBean> data) {
                         super.onNext(data);
@@ -89,19 +89,19 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
                         if (data.size() == 1) {
                             RankContract.RankViewI view = RankPresenter.this.getView();
                             if (view != null) {
-                                view.setTabVisibility(8);
+                                view.visibleTab(8);
                             }
                         } else {
                             RankContract.RankViewI view = RankPresenter.this.getView();
                             if (view != null) {
-                                view.setTabVisibility(0);
+                                view.visibleTab(0);
                             }
                         }
                         if (commonAdapter != null) {
-                            commonAdapter.setList(data);
+                            commonAdapter.setDatas(data);
                         }
                         if (pagerAdapter != null) {
-                            pagerAdapter.setList(data);
+                            pagerAdapter.setDatas(data);
                         }
                     }
                 });
@@ -128,7 +128,7 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
                 @Override
                 @NotNull
                 public Fragment getItem(int position) {
-                    return RankItemFragment.Companion.newInstance(getList().get(position).getCid(),
+                    return RankItemFragment.factory.newInstance(getDatas().get(position).getCid(),
                             titleBean.getType(),
                             titleBean.getData());
                 }
@@ -142,6 +142,6 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
         super();
         this.mApiModel = mApiModel;
         // Kotlin default-argument constructor: mask 63 leaves every field at its default
-        titleBean = new RankTitleBean(null, null, null, null, null, null, 63, null);
+        titleBean = new RankTitleBean();
     }
 }

@@ -16,7 +16,7 @@ import com.ixsato.tangguo.base.BasePresenter;
 import app.shared.core.contract.SpecialContract;
 import com.ixsato.tangguo.model.ApiModel;
 import com.ixsato.tangguo.http.observer.BaseObserver;
-import app.shared.core.net.transformer.ResponseTransformer;
+import com.ixsato.tangguo.http.transformer.SimpleDataTransformer;
 import com.ixsato.tangguo.ui.adapter.base.BaseCommonAdapter;
 import com.ixsato.tangguo.utils.Util;
 
@@ -54,9 +54,9 @@ public final class SpecailPresenter extends BasePresenter<SpecialContract.Specai
         this.adData = adData;
         // Both values are stored before the request so that pages built later by the pager adapter
         // read the same adData and type that picked this category list.
-        d.v.b.h.c_2.a(apiModel.getCatList(adData), this)
-                .compose(new ResponseTransformer<>())
-                .subscribe(new BaseObserver<ArrayList<CatBean>>(getMvpView(), null, false, false, 14, null) {
+        apiModel.getCatList(adData).compose(this.bindToLifecycle())
+                .compose(new SimpleDataTransformer<>(null))
+                .subscribe(new BaseObserver<ArrayList<CatBean>>(getMvpView(), null, false, false) {
                     @Override
                     public void onNext(@NotNull ArrayList<CatBean> data) {
                         super.onNext(data);

@@ -22,7 +22,14 @@ enum class AdapterItemType {
     GoodsInfoBuyListAdapter, // 谁买了 列表
     GoodsInfoCommentAdapter, // 评论 列表
     GoodsInfoCouponAdapter, // 优惠券列表
-    StickOrderAdapter // 排序吸顶栏
+    StickOrderAdapter, // 排序吸顶栏
+    // the sections of the other screens' lists
+    CcActivityAdapter, CcShopAdapter, CcSignAdapter, CcTaskAdapter, FooterAdapter, IncomeInfoAdapter,
+    IncomeListAdapter, IndexBannerAdapter, IndexFreeAdapter, IndexItemScrollAdapter, IndexLitmitAdapter,
+    LcGoodsAdapter, LcInfoAdapter, MenuToRecyclerviewAdapter, MoItemAdapter, MoTitleAdapter,
+    NcSHistoryAdapter, OrderClassifyAdapter, PgItemAdapter, PlatformStickAdapter, PrivilegesListAdapter,
+    RcBillAdapter, RcFlowAdapter, RcRViewAdapter, RecyclerViewAdAdapter, RemberActivityAdapter,
+    RpRobAdapter, UpgradeEquityAdapter, UvMoreInfoAdapter, UvMorePushItemAdapter
 
 
 }

@@ -23,7 +23,7 @@ import com.ixsato.tangguo.contract.AppRouteContract;
 import com.ixsato.tangguo.di.scope.FragmentScope;
 import com.ixsato.tangguo.presenter.AppRoutePresenter;
 import com.ixsato.tangguo.presenter.GoPresenter;
-import com.ixsato.tangguo.ui.dialog.LoadingDialog;
+import com.ixsato.tangguo.dialog.LoadingDialog;
 import com.ixsato.tangguo.utils.Util;
 
 import kotlin.Lazy;
@@ -71,7 +71,7 @@ public final class AppRouteActivity extends BaseActivity implements AppRouteCont
     }
 
     @Override
-    public int doReturnBack() {
+    public int getLayoutId() {
         return R.layout.container;
     }
 
@@ -102,7 +102,7 @@ public final class AppRouteActivity extends BaseActivity implements AppRouteCont
             if (CommonDataManager.Companion.getUserInfo().getUid() != 0) {
                 this.appRoutePresenter.route(routeType);
             } else {
-                AppRoute.Companion.navigate("/sweet/LoginActivity");
+                ARouter.getInstance().build("/sweet/LoginActivity").navigation();
                 AppRouteActivity.this.finish();
             }
             return;
@@ -212,7 +212,7 @@ public final class AppRouteActivity extends BaseActivity implements AppRouteCont
             public void onAdActivityClose(@Nullable String data) {
                 // When the ad page closes, the clipboard is checked with a shared listener, and
                 // then this screen closes.
-                Util.INSTANCE.checkClipboard(AppRouteActivity.this, AdCloseListener.INSTANCE);
+                Util.INSTANCE.cleanClipboard(AppRouteActivity.this, AdCloseListener.INSTANCE);
                 finish();
             }
         });

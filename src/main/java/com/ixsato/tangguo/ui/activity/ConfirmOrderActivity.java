@@ -125,7 +125,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
         payTypeRecycler.setAdapter(payTypeAdapter);
         // TextUtils.isEmpty treats null as empty, so a null tId also binds straight from the
         // intent bean.
-        payTypeAdapter.setData(CommonDataManager.companion.getInstance().getPayBase());
+        payTypeAdapter.setData(CommonDataManager.Companion.getInstance().getPayBase());
         if (TextUtils.isEmpty(tId)) {
             bindPriceInfo();
         } else {

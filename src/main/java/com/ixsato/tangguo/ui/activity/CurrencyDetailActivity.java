@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.bumptech.glide.Glide;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseActivity;
 import com.ixsato.tangguo.bean.GiftBean;
@@ -21,10 +22,10 @@ import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
 import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.utils.AppRoute;
-import app.core.shared.contract.CdContract;
+import com.ixsato.tangguo.contract.CdContract;
 import com.ixsato.tangguo.di.scope.FragmentScope;
-import app.core.shared.presenter.CdPresenter;
-import app.core.shared.ui.adapter.CurrencyDetailTabAdapter;
+import com.ixsato.tangguo.presenter.CdPresenter;
+import com.ixsato.tangguo.ui.adapter.CurrencyDetailTabAdapter;
 import com.ixsato.tangguo.utils.RxView;
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 import com.obrivia.mvp.framelibrary.utils.StatusBarUtil;
@@ -62,7 +63,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
     }
     
     @Override
-    public int doReturnBack(){
+    public int getLayoutId(){
         return R.layout.activity_currency_detail;
     }
     
@@ -151,9 +152,9 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
                 if((firstVis >= 1 && distance > sih - 300) || firstVis > 2){
                     MagicIndicator magicIndicator2 = (MagicIndicator) CurrencyDetailActivity.this.getCachedView(R.id.titleTab);
                     if(magicIndicator2 != null){
-                        magicIndicator2.b(1);
+                        magicIndicator2.onPageSelected(1);
                     }
-                    ((MyRecyclerView) CurrencyDetailActivity.this.getCachedView(R.id.myRecyclerView)).setScrolledPastHeader(true);
+                    ((MyRecyclerView) CurrencyDetailActivity.this.getCachedView(R.id.myRecyclerView)).showBackTopButton(true);
                 }
                 // Only position 0 with distance below sih - 300 resets the header state. Position
                 // 1, or position 2 with a small distance, matches neither branch and keeps the
@@ -163,9 +164,9 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
                 }
                 MagicIndicator magicIndicator3 = (MagicIndicator) CurrencyDetailActivity.this.getCachedView(R.id.titleTab);
                 if(magicIndicator3 != null){
-                    magicIndicator3.b(0);
+                    magicIndicator3.onPageSelected(0);
                 }
-                ((MyRecyclerView) CurrencyDetailActivity.this.getCachedView(R.id.myRecyclerView)).setScrolledPastHeader(false);
+                ((MyRecyclerView) CurrencyDetailActivity.this.getCachedView(R.id.myRecyclerView)).showBackTopButton(false);
             }
         };
     }
@@ -180,7 +181,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
             View view = getCachedView(R.id.goodsInfoBarView);
             Intrinsics.checkExpressionValueIsNotNull(view, "goodsInfoBarView");
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = CommonDataManager.INSTANCE.getStatusBarHeight();
+            params.height = StatusBarUtil.INSTANCE.getStatusBarHeight(this);
             View view2 = getCachedView(R.id.goodsInfoBarView);
             Intrinsics.checkExpressionValueIsNotNull(view2, "goodsInfoBarView");
             view2.setLayoutParams(params);
@@ -235,7 +236,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
     @Override
     public void initialize(){
         ARouter.getInstance().inject(this);
-        StatusBarUtil.immerse(this);
+        StatusBarUtil.INSTANCE.setTransparentForImageViewInFragment(this, null);
         // mPresenter must be injected before this point, otherwise this throws
         // UninitializedPropertyAccessException.
         CdPresenter cdPresenter = this.mPresenter;
@@ -273,8 +274,8 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
     public void initView(){
         super.initView();
         // Mask 1 gives the first argument its default, so the false passed here is not used.
-        MyRecyclerView.setup$default((MyRecyclerView) getCachedView(R.id.myRecyclerView), false, 1, (Object) null);
-        ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).prepare();
+        ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).setUnRefresh();
+        ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).showLoadView(true);
         ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).addOnScrollListener(createOnScrollListener());
         RxView.setOnClickListeners(this,(RelativeLayout) getCachedView(R.id.llBack), (RelativeLayout) getCachedView(R.id.rlMenu), (LinearLayout) getCachedView(R.id.llSearch), (TextView) getCachedView(R.id.tvExchange));
     }
@@ -286,17 +287,17 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
         if(i == 0){
             MagicIndicator magicIndicator = (MagicIndicator) getCachedView(R.id.titleTab);
             if(magicIndicator != null){
-                magicIndicator.b(i);
+                magicIndicator.onPageSelected(i);
             }
             int offset = 0;
             // Mask 3 gives both position and offset their defaults.
-            MyRecyclerView.scrollToPositionWithOffset$default((MyRecyclerView) getCachedView(R.id.myRecyclerView), 0, offset, 3, (Object) null);
+            ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).scrollToPosition(0, 0);
         }else if(i == 1){
             MagicIndicator magicIndicator2 = (MagicIndicator) getCachedView(R.id.titleTab);
             if(magicIndicator2 != null){
-                magicIndicator2.b(i);
+                magicIndicator2.onPageSelected(i);
             }
-            ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).scrollToPositionWithOffset(2, DisplayUtils.dp2px(this, 95.0f));
+            ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).scrollToPosition(2, DisplayUtils.dp2px(this, 95.0f));
         }
     }
     
@@ -316,7 +317,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlParent");
             access.showMenu(relativeLayout);
         }else if(Intrinsics.areEqual((Object) view, (Object) (LinearLayout) getCachedView(R.id.llSearch))){
-            AppRoute.INSTANCE.openSearch("", 0);
+            AppRoute.Companion.jumpToSearch("", 0);
         }else if(Intrinsics.areEqual((Object) view, (Object) (TextView) getCachedView(R.id.tvExchange)))
             ;
     }
@@ -324,7 +325,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
     @Override
     public void onDestroy(){
         super.onDestroy();
-        d.b.a.d_2.b(this).b();
+        Glide.get(this).clearMemory();
     }
     
     @Override
@@ -334,7 +335,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
     @Override
     public void requestDataError(boolean requestSuccess, boolean isRefresh){
         super.requestDataError(requestSuccess, isRefresh);
-        ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).finishLoad(isRefresh);
+        ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).loadFinish(isRefresh);
         LinearLayout linearLayout = (LinearLayout) getCachedView(R.id.llBootom);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llBootom");
         // 8 is View.GONE. The bar only comes back from GONE; INVISIBLE stays as it is.

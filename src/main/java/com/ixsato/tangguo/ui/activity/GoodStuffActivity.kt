@@ -26,9 +26,10 @@ import com.ixsato.tangguo.ui.dialog.DownloadDialog
 import com.ixsato.tangguo.ui.dialog.FreeGoodsListDialog
 import com.ixsato.tangguo.ui.dialog.GoodStuffDialog
 import com.ixsato.tangguo.ui.widget.BarrageView
-import com.ixsato.tangguo.utils.CouponPriceUtils
+
 import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
+import com.ixsato.tangguo.utils.CouponPriceUtils
 import kotlinx.android.synthetic.main.activity_good_stuff.*
 import javax.inject.Inject
 import kotlin.jvm.JvmField

@@ -57,8 +57,8 @@ public final class CcHorItemAdapter extends BaseDelegateAdapter<SchoolItemBean> 
         tvTitle.setText(item.getTitle());
         // Counts are formatted, then given a text suffix. This concatenation is why SetTextI18n is
         // suppressed.
-        tvRead.setText(shared.lib.core.util.NumberFormatter.INSTANCE.formatCount(item.getCk_num()) + "已学习");
-        tvShare.setText(shared.lib.core.util.NumberFormatter.INSTANCE.formatCount(item.getShare_num()) + "分享");
+        tvRead.setText(shared.lib.core.util.FormatUtil.Companion.formatNumToW(item.getCk_num()) + "已学习");
+        tvShare.setText(shared.lib.core.util.FormatUtil.Companion.formatNumToW(item.getShare_num()) + "分享");
         // Both branches set visibility because recycled holders keep the state left by their last
         // bind.
         if (!read) {
@@ -90,7 +90,7 @@ public final class CcHorItemAdapter extends BaseDelegateAdapter<SchoolItemBean> 
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_cc_hor_item;
     }
 

@@ -11,7 +11,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.SignBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.sunfusheng.marqueeview.MarqueeView;
 
@@ -85,7 +85,7 @@ public final class CcInfoAdapter extends BaseDelegateAdapter<SignBean> implement
         tvProportion.setText(item.getRatioDesc());
         tvAe.setText("已累计兑换" + item.getTotal() + "元现金红包");
         // Integral comes from the global user info, not from the bound item.
-        tvCurrency.setText(String.valueOf(CommonDataManager.INSTANCE.getUserInfo().getIntegral()));
+        tvCurrency.setText(String.valueOf(CommonDataManager.Companion.getUserInfo().getIntegral()));
 
         //滚动消息
         List<String> list = new ArrayList<String>();
@@ -109,7 +109,7 @@ public final class CcInfoAdapter extends BaseDelegateAdapter<SignBean> implement
 
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_cc_info;
     }
 

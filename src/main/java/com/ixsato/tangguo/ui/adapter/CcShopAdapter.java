@@ -9,7 +9,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.CurrencyCenterBean;
 import com.ixsato.tangguo.bean.GiftBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.customview.NoScrollGridView;
 
@@ -90,7 +90,7 @@ public final class CcShopAdapter extends BaseDelegateAdapter<CurrencyCenterBean>
 
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_cc_shop;
     }
 

@@ -13,7 +13,7 @@ import com.ixsato.tangguo.R;
 import com.obrivia.mvp.framelibrary.ui.activity.XActivity;
 import com.ixsato.tangguo.bean.CurrencyCenterBean;
 import com.ixsato.tangguo.bean.SignTaskBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.presenter.CurrencyCenterPresenter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.ColorFlipPagerTitleView;

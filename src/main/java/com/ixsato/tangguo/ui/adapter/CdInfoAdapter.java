@@ -69,7 +69,7 @@ public final class CdInfoAdapter extends BaseDelegateAdapter<GiftBean> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_cd_info;
     }
 }

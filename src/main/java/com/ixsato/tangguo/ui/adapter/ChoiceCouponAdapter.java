@@ -136,7 +136,7 @@ public final class ChoiceCouponAdapter extends BaseDelegateAdapter<CouponBean> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_choice_coupon;
     }
 }

@@ -84,13 +84,13 @@ public final class CoItemAdapter extends BaseDelegateAdapter<ComeOnBean> {
             if (v == llDistance) {
                 face.invoke(comeOnBean.getAddress_latitude(), comeOnBean.getAddress_longitude(), comeOnBean.getName());
             } else if (v == llDetail) {
-                AppRoute.openUrl(AppRoute.INSTANCE, comeOnBean.getDetail_url(), "", false, false, 8, null);
+                AppRoute.Companion.jumpToUrl(comeOnBean.getDetail_url(), "", false, false, 0);
             }
         }, llDistance, llDetail);
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_co_item;
     }
 }

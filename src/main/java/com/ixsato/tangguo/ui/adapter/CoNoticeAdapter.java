@@ -37,7 +37,7 @@ public final class CoNoticeAdapter extends BaseDelegateAdapter<GasOptionBean> im
             notice.add(bean.getMin()+"分钟前  车主"+bean.getMobile()+"加油"+bean.getMoney()+"元，节省"+bean.getShen()+"元");
         }
         // The list is rebuilt on every bind, so the marquee follows the current bean.
-        marqueeView.a(notice);
+        marqueeView.startWithList(notice);
         marqueeView.setOnItemClickListener(this);
 
     }
@@ -54,7 +54,7 @@ public final class CoNoticeAdapter extends BaseDelegateAdapter<GasOptionBean> im
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_co_notice;
     }
 }

@@ -13,15 +13,16 @@ import android.widget.TextView
 import com.alibaba.android.vlayout.LayoutHelper
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.bean.GoodsInfoBean
-import com.ixsato.tangguo.bean.enums.AdapterItemType
+import com.ixsato.tangguo.utils.AdapterItemType
 import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.contract.FootprintContrat
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter
 import com.ixsato.tangguo.utils.Util
-import com.ixsato.tangguo.utils.CouponPriceUtils
+
 import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.utils.SiteIconUtils
+import com.ixsato.tangguo.utils.CouponPriceUtils
 
 class FooterAdapter(
     private var context: Context,
@@ -151,7 +152,7 @@ class FooterAdapter(
         }
 
         val span = SpannableString("  " + b.title)
-        val p = SiteIconUtils.site(mContext, b.site, tvDesc.lineHeight)
+        val p = SiteIconUtils.getSiteSpan(mContext, b.site, tvDesc.lineHeight)
         span.setSpan(p, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvDesc.setText(span, TextView.BufferType.SPANNABLE)
 
@@ -190,7 +191,7 @@ class FooterAdapter(
         }
 
 
-        tvFanXian.text = "返¥" + CouponPriceUtils.getReturnPrice2(b)
+        tvFanXian.text = "返¥" + CouponPriceUtils.getCommission(b)
         tvPrice.text = "" + b.endprice
         tvOldPrice.text = "原价 ¥" + b.price
         if (b.coupon_money.toDouble() > 0) {

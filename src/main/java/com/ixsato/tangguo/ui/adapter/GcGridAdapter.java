@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.ixsato.tangguo.bean.AdItemBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.sdk.R;
 

@@ -21,7 +21,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.bean.enums.GoodsSite;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.DrawText;
@@ -31,12 +31,14 @@ import com.ixsato.tangguo.utils.AppRoute;
 import com.shop.app.common.ConfigManager;
 import com.ixsato.tangguo.model.ApiModel;
 import com.ixsato.tangguo.utils.Util;
-import com.shop.app.utils.CouponPriceUtils;
-import com.ixsato.tangguo.utils.ImageViewBind;
-import com.shop.app.utils.NumberFormatter;
-import com.ixsato.tangguo.utils.RxView;
 
-import com.shop.app.utils.SiteIconUtils;
+import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.FormatUtil;
+import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.SiteIconUtils;
+import com.ixsato.tangguo.utils.CouponPriceUtils;
+
+
 import com.shop.app.utils.ViewDelay;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -219,7 +221,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             // The first of the two leading spaces is replaced by the site icon span covering index
             // 0 to 1. The second space keeps the icon apart from the title.
             SpannableString spannableString = new SpannableString("  " + mGoodsInfoBean.getTitle());
-            spannableString.setSpan(SiteIconUtils.getSiteIcon(SiteIconUtils.INSTANCE, getMContext(), mGoodsInfoBean.getSite(), tvTitle.getLineHeight(), false, 8, null), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(SiteIconUtils.INSTANCE.getSiteSpan(getMContext(), mGoodsInfoBean.getSite(), tvTitle.getLineHeight()), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTitle.setText(spannableString, TextView.BufferType.SPANNABLE);
             /** 设置券后价格*/
             tvEndprice.setText(String.valueOf(mGoodsInfoBean.getEndprice()));
@@ -278,12 +280,12 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             }
 
             // The buyer count text is set even when tvBug is hidden.
-            tvBug.setText(NumberFormatter.INSTANCE.formatVolume(mGoodsInfoBean.getVolume()) + "人已购");
+            tvBug.setText(FormatUtil.Companion.formatNumToW(mGoodsInfoBean.getVolume()) + "人已购");
 
 
             // A rebate of "0" hides the rebate label.
-            if (!Intrinsics.areEqual(CouponPriceUtils.getCouponPrice(CouponPriceUtils.INSTANCE, mGoodsInfoBean, false, 2, null), "0")) {
-                tvReturn.setText("返¥"+ CouponPriceUtils.getCouponPrice(CouponPriceUtils.INSTANCE, mGoodsInfoBean, false, 2, null));
+            if (!Intrinsics.areEqual(CouponPriceUtils.INSTANCE.getCommission(mGoodsInfoBean), "0")) {
+                tvReturn.setText("返¥"+ CouponPriceUtils.INSTANCE.getCommission(mGoodsInfoBean));
                 tvReturn.setVisibility(View.VISIBLE);
             } else {
                 tvReturn.setVisibility(View.GONE);

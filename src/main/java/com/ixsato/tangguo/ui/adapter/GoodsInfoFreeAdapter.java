@@ -13,6 +13,7 @@ import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.utils.SiteIconUtils;
 
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -48,7 +49,7 @@ public final class GoodsInfoFreeAdapter extends BaseDelegateAdapter<GoodsInfoBea
         tvCount.setText("已售" + goodsInfo.getVolume());
 
 
-        site.setImageResource(SiteIconUtils.getSiteIcon(SiteIconUtils.INSTANCE, goodsInfo.getSite(), false, 2, null));
+        site.setImageResource(SiteIconUtils.INSTANCE.getSiteIcon(goodsInfo.getSite()));
 
         tvTitle.setText(goodsInfo.getTitle());
 

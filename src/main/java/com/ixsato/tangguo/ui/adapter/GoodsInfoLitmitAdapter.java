@@ -17,9 +17,11 @@ import com.ixsato.tangguo.bean.enums.UserGoodsState;
 import com.ixsato.tangguo.presenter.GoodsDetailPresenter;
 import com.ixsato.tangguo.ui.activity.GoodsDetailActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.CouponPriceUtils;
+
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.SiteIconUtils;
+import com.ixsato.tangguo.utils.CouponPriceUtils;
+
 
 /**
  * Single-row section for a limited-quantity item showing price, rebate, coupon block and a live
@@ -87,14 +89,14 @@ public final class GoodsInfoLitmitAdapter extends BaseDelegateAdapter<GoodsInfoB
         RelativeLayout rlCoupon = (RelativeLayout) holder.getView(R.id.rlCoupon);
         // Mask 2 makes the callee use its own default for the boolean parameter, so the false
         // passed here has no effect.
-        ivIcon.setImageResource(SiteIconUtils.getIcon$default(SiteIconUtils.INSTANCE, goodInfo.getSite(), false, 2, null));
+        ivIcon.setImageResource(SiteIconUtils.INSTANCE.getSiteIcon(goodInfo.getSite()));
 
         tvTitle.setText(goodInfo.getTitle());
         tvPrice.setText("" + goodInfo.getEndprice());
         tvLimit.setText("限量" + goodInfo.getTotal_num() + "件");
         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
         tvOldPrice.setText("¥" + "" + goodInfo.getPrice());
-        tvRebate.setText("返现¥" + CouponPriceUtils.getRebate$default(CouponPriceUtils.INSTANCE, goodInfo, false, 2, null));
+        tvRebate.setText("返现¥" + CouponPriceUtils.INSTANCE.getCommission(goodInfo));
 
         startCountDownTimer(llTime, tvHour, tvMinute, tvSecond, goodInfo.getCountdown());
 

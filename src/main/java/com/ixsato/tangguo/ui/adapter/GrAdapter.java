@@ -73,17 +73,17 @@ public final class GrAdapter extends BaseDelegateAdapter<CurrencyBillBean> {
         TextView tvDescSecond = (TextView) holder.getView(2131232341);
         TextView tvGrowup = (TextView) holder.getView(2131232066);
         View divider = holder.getView(2131232583);
-        CurrencyBillBean bean = getData().get(position);
+        CurrencyBillBean bean = getDatas().get(position);
         tvTypeName.setText(bean.getTypeName());
         // The last item hides its divider and gets a background with rounded bottom corners
-        if (position == getData().size() - 1) {
+        if (position == getDatas().size() - 1) {
             divider.setVisibility(View.INVISIBLE);
         } else {
             divider.setVisibility(View.VISIBLE);
         }
         // Both branches set the background on every bind because rows are recycled, and a view
         // that was the last row may be reused in the middle of the list.
-        if (position == getData().size() - 1) {
+        if (position == getDatas().size() - 1) {
             itemLayout.setBackground(Util.INSTANCE.getResDrawable(context, R.drawable.bg_white_bottom_c5));
         } else {
             itemLayout.setBackgroundResource(R.color.white);

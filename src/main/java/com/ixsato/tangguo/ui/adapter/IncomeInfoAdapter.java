@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.EarningsBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 
 import app.common.core.ui.dialog.TipsDialog;
 import com.ixsato.tangguo.utils.RxView;

@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.EarningsItemBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import lib.app.core.ui.dialog.ExplainDialog;
@@ -57,7 +57,7 @@ public final class IncomeListAdapter extends BaseDelegateAdapter<EarningsItemBea
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_income_list;
     }
 

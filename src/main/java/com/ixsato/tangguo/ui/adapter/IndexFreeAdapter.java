@@ -11,7 +11,7 @@ import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.IndexMenuBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.CustomerBanner;
 
@@ -51,7 +51,7 @@ public final class IndexFreeAdapter extends BaseDelegateAdapter<IndexMenuBean> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_index_free;
     }
 

@@ -15,12 +15,14 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.CouponPriceUtils;
+
 import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.SiteIconUtils;
+import com.ixsato.tangguo.utils.CouponPriceUtils;
+
 
 import org.jetbrains.annotations.NotNull;
 
@@ -81,7 +83,7 @@ public final class LcGoodsAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         // The two leading spaces reserve room for the icon. The site icon span covers only
         // character 0 (range 0 to 1), and the second space separates the icon from the title.
         spannableString.setSpan(
-                SiteIconUtils.create(SiteIconUtils.INSTANCE, getMContext(), goodsInfoBean.getSite(), tvTitle.getLineHeight(), false, 8, null),
+                SiteIconUtils.INSTANCE.getSiteSpan(getMContext(), goodsInfoBean.getSite(), tvTitle.getLineHeight()),
                 0,
                 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -102,7 +104,7 @@ public final class LcGoodsAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         //一口价
         tvPrice.setText(goodsInfoBean.getEndprice()+"");
         //分享赚
-        tvShare.setText("分享赚"+CouponPriceUtils.calc(CouponPriceUtils.INSTANCE,goodsInfoBean,false,2,null)+"元");
+        tvShare.setText("分享赚"+CouponPriceUtils.INSTANCE.getCommission(goodsInfoBean)+"元");
         //点击事件
         RxView.setOnClickListeners(new GoodsClickListener(tvShare, goodsInfoBean, layout), tvShare, layout);
     }

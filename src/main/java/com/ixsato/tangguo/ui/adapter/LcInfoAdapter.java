@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.LcBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.common.helper.ToastHelper;
 import com.ixsato.tangguo.presenter.LcPresenter;
@@ -110,7 +110,7 @@ public final class LcInfoAdapter extends BaseDelegateAdapter<LcBean> {
                             Util.INSTANCE.copyString(context, s, false, new Function1<Boolean, Unit>() {
                                 @Override
                                 public Unit invoke(Boolean aBoolean) {
-                                    CommonDataManager.INSTANCE.copy(s);
+                                    CommonDataManager.Companion.copy(s);
                                     ToastHelper.show(context, "复制成功");
                                     return Unit.INSTANCE;
                                 }

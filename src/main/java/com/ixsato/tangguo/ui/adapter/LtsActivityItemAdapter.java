@@ -19,7 +19,8 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
-import com.app.common.utils.SiteIconUtils;
+import com.ixsato.tangguo.utils.SiteIconUtils;
+
 
 /**
  * Binds one GoodsInfoBean per row in a single linear vlayout section. Row clicks go to the
@@ -66,7 +67,7 @@ public final class LtsActivityItemAdapter extends BaseDelegateAdapter<GoodsInfoB
         SpannableString spannableString = new SpannableString("  " + bean.getTitle());
         // The span covers only index 0. The site icon replaces the first of the two leading
         // spaces, and the second space separates it from the title.
-        spannableString.setSpan(SiteIconUtils.INSTANCE.getSiteIcon(getMContext(), bean.getSite(), tvTitle.getLineHeight(), false), 0, 1, 1);
+        spannableString.setSpan(SiteIconUtils.INSTANCE.getSiteSpan(getMContext(), bean.getSite(), tvTitle.getLineHeight()), 0, 1, 1);
         tvTitle.setText(spannableString);
 
         //活动

@@ -22,11 +22,13 @@ import com.app.common.presenter.LtsItemPresenter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import com.ixsato.tangguo.utils.Util;
-import com.app.common.utils.CouponPriceUtils;
+
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
-import com.app.common.utils.SiteIconUtils;
+import com.ixsato.tangguo.utils.SiteIconUtils;
+import com.ixsato.tangguo.utils.CouponPriceUtils;
+
 
 /**
  * Binds one GoodsInfoBean per card with title, flash badge, stock progress, coupon, cash-back,
@@ -99,7 +101,7 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         SpannableString spannableString = new SpannableString("  " + bean.getTitle());
         // The icon span covers index 0 only, replacing the first leading space. Exclusive flags
         // keep text inserted at either edge outside the span.
-        spannableString.setSpan(SiteIconUtils.INSTANCE.getSiteIcon(getMContext(), bean.getSite(), titleText.getLineHeight()), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(SiteIconUtils.INSTANCE.getSiteSpan(getMContext(), bean.getSite(), titleText.getLineHeight()), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleText.setText(spannableString, TextView.BufferType.SPANNABLE);
 
         // Shown here first, but the coupon check further down can still hide it.
@@ -233,7 +235,7 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         } else {
             couponLayout.setVisibility(View.GONE);
         }
-        cashBackText.setText("返现" + CouponPriceUtils.INSTANCE.getCashBackPrice(bean) + "元");
+        cashBackText.setText("返现" + CouponPriceUtils.INSTANCE.getCommission(bean) + "元");
 
         //原价
         if (bean.getEndprice() > 10000) {

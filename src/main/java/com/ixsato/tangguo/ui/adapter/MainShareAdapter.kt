@@ -29,12 +29,13 @@ import com.ixsato.tangguo.ui.dialog.DownloadVideoDialog
 import com.ixsato.tangguo.ui.list.ShareImageAdapter
 import com.ixsato.tangguo.ui.customview.MyGridView
 import com.ixsato.tangguo.utils.Util
-import com.ixsato.tangguo.utils.CouponPriceUtils
+
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils
 import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.ImageSaver
-import com.ixsato.tangguo.utils.NumberFormatter
+import com.ixsato.tangguo.utils.FormatUtil
 import com.ixsato.tangguo.utils.RxView
+import com.ixsato.tangguo.utils.CouponPriceUtils
 
 class MainShareAdapter(
     private var context: Context,
@@ -163,7 +164,7 @@ class MainShareAdapter(
                     holder.llQiangguan.visibility = View.VISIBLE
                 }
                 holder.tvQHJ.text = "¥${goodsInfo.endprice}"
-                holder.tvYgSy.text = "¥${CouponPriceUtils.getEstimatedEarnings(goodsInfo)}"
+                holder.tvYgSy.text = "¥${CouponPriceUtils.getCommission(goodsInfo)}"
             }
             if (!TextUtils.isEmpty(bean.desc)) {
                 holder.tvGoodsDesc.visibility = View.VISIBLE
@@ -289,7 +290,7 @@ class MainShareAdapter(
         holder.tvType.text = bean.nickname
         holder.tvTime.text = bean.start
         holder.tvContent.text = bean.title
-        holder.tvShareTime.text = NumberFormatter.format(bean.click_num.toInt())
+        holder.tvShareTime.text = FormatUtil.formatNumToW(bean.click_num.toInt())
         // 复制文案
         RxView.setOnClickListeners(object : RxView.Action1 {
             override fun onAction(view: View) {

@@ -76,7 +76,7 @@ public final class ManagerAddressAdapter extends BaseDelegateAdapter<AddressBean
             } else if (Intrinsics.areEqual(view, layout)) {
                 // Row taps select an address only while CommonDataManager is in select mode; otherwise
                 // they do nothing.
-                if (!CommonDataManager.INSTANCE.isSelectAddress()) return;
+                if (!CommonDataManager.Companion.isSelectAddress()) return;
                 mPresenter.selectAddress(address);
             }
         }, ivEdit, tvDelete, layout);

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.ImageViewBind;
-import com.sdk.R;
 
 import org.jetbrains.annotations.NotNull;
 

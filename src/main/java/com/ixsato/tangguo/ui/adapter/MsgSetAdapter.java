@@ -210,4 +210,10 @@ public final class MsgSetAdapter extends BaseDelegateAdapter<PushBean> {
     public final void setPushBean(@NotNull PushBean pushBean) {
         this.pushBean = pushBean;
     }
+
+    @NotNull
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
+    }
 }

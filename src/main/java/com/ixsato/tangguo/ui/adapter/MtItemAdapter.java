@@ -11,11 +11,12 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.PrivilegesItemBean;
-import com.ixsato.tangguo.common.ext.ToastExt;
+import com.ixsato.tangguo.common.helper.ToastHelper;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
-import com.ixsato.tangguo.util.SiteIconUtils;
+import com.ixsato.tangguo.utils.SiteIconUtils;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -67,7 +68,7 @@ public final class MtItemAdapter extends BaseDelegateAdapter<PrivilegesItemBean>
         } else {
             linearLayout2.setVisibility(View.GONE);
         }
-        textView5.setText(SiteIconUtils.getLabel$default(SiteIconUtils.INSTANCE, 0, 1, null) + "专享价");
+        textView5.setText(SiteIconUtils.INSTANCE.getSiteName(0) + "专享价");
         // The whole row is the click target. The status is re-checked at click time from the item
         // captured at bind.
         RxView.setOnClickListeners(new RxView.Action1() {
@@ -75,7 +76,7 @@ public final class MtItemAdapter extends BaseDelegateAdapter<PrivilegesItemBean>
             public void onClick(@NotNull View v) {
                 // Status 0 marks a sold-out item
                 if (privilegesItemBean.getStatus() == 0) {
-                    ToastExt.showToast(getMContext(), "已抢光");
+                    ToastHelper.INSTANCE.show(getMContext(), "已抢光");
                 } else {
                     face.invoke(privilegesItemBean);
                 }

@@ -79,7 +79,7 @@ public final class MyFansListAdapter extends BaseDelegateAdapter<MyFansListBean>
                 // Expanded shows every row, collapsed only the first; the state flips afterwards
                 if (isExpan) {
                     arrow.setImageResource(R.mipmap.icon_income_retract);
-                    if (itemAdapter != null) itemAdapter.setData(data);
+                    if (itemAdapter != null) itemAdapter.setDatas(data);
                 } else {
                     arrow.setImageResource(R.mipmap.icon_fans_up);
                     if (data.size() > 0 && itemAdapter != null) itemAdapter.setData(data.get(0));

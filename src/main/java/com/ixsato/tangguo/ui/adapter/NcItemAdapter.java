@@ -18,7 +18,7 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.dialog.LimitDialog;
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 import com.ixsato.tangguo.utils.ImageViewBind;
-import com.ixsato.tangguo.utils.NumberFormatter;
+import com.ixsato.tangguo.utils.FormatUtil;
 import com.ixsato.tangguo.utils.RxView;
 
 import org.jetbrains.annotations.NotNull;
@@ -62,8 +62,8 @@ public final class NcItemAdapter extends BaseDelegateAdapter<SchoolItemBean> {
         ImageViewBind.Companion.setImage(context, ivImage, item.getImage(), null, "round", 10);
 
         tvTitle.setText(item.getTitle());
-        tvCkNum.setText(NumberFormatter.INSTANCE.format(item.getCk_num()) + "已学习");
-        tvGivingNum.setText(NumberFormatter.INSTANCE.format(item.getShare_num()) + "分享");
+        tvCkNum.setText(FormatUtil.Companion.formatNumToW(item.getCk_num()) + "已学习");
+        tvGivingNum.setText(FormatUtil.Companion.formatNumToW(item.getShare_num()) + "分享");
         // The lock label shows only on unread items and is hidden again on reuse.
         if (!item.getRead()) {
             tvWaitLock.setVisibility(View.VISIBLE);

@@ -24,11 +24,13 @@ import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.Util;
-import com.ixsato.tangguo.utils.CouponPriceUtils;
+
 import com.ixsato.tangguo.utils.TimeUtils;
 import com.ixsato.tangguo.utils.DrawableSpan;
 import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.SiteIconUtils;
+import com.ixsato.tangguo.utils.CouponPriceUtils;
+
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -151,7 +153,7 @@ public final class OrderItemAdapter extends BaseDelegateAdapter<OrderBean> {
 
         // Mask 2 leaves the boolean parameter at its default, so the false here is ignored. The
         // amount may therefore differ from the explicit call below.
-        tvCommission.setText("¥" + CouponPriceUtils.getCommission$default(CouponPriceUtils.INSTANCE, order, false, 2, null));
+        tvCommission.setText("¥" + CouponPriceUtils.INSTANCE.getCommission(order));
         if (order.getFree() == 1) {
             free.setText("免单");
             free.setTextColor(Color.parseColor("#ff2e55"));
@@ -164,7 +166,7 @@ public final class OrderItemAdapter extends BaseDelegateAdapter<OrderBean> {
         // Otherwise it is hidden so recycled rows do not keep it.
         if (CouponPriceUtils.INSTANCE.hasSubsidy(order)) {
             llCommission.setVisibility(View.VISIBLE);
-            tvCommission_sub.setText("¥" + CouponPriceUtils.INSTANCE.getCommission(order, false) + "+" + "¥" + order.getUser_subsidy_money());
+            tvCommission_sub.setText("¥" + CouponPriceUtils.INSTANCE.getCommission(order) + "+" + "¥" + order.getUser_subsidy_money());
         } else {
             llCommission.setVisibility(View.GONE);
         }
@@ -200,7 +202,7 @@ public final class OrderItemAdapter extends BaseDelegateAdapter<OrderBean> {
                                     // The text is recorded and the toast shown only when the copy
                                     // reports success.
                                     if (aBoolean) {
-                                        CommonDataManager.INSTANCE.setCopyText(order.getTitle());
+                                        CommonDataManager.Companion.setCopyText(order.getTitle());
                                         Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                                     }
                                     return Unit.INSTANCE;
@@ -211,7 +213,7 @@ public final class OrderItemAdapter extends BaseDelegateAdapter<OrderBean> {
                                 @Override
                                 public Unit invoke(Boolean aBoolean) {
                                     if (aBoolean) {
-                                        CommonDataManager.INSTANCE.setCopyText(order.getTrade_id());
+                                        CommonDataManager.Companion.setCopyText(order.getTrade_id());
                                         Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                                     }
                                     return Unit.INSTANCE;

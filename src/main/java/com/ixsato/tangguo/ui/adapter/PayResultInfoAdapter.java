@@ -10,7 +10,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.PayResultBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.bean.enums.EventTypes;
 import com.ixsato.tangguo.bean.local.StringEvent;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;

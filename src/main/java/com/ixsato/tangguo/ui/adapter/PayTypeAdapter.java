@@ -72,7 +72,7 @@ public final class PayTypeAdapter extends BaseDelegateAdapter<TableItemBean> {
         // load their image from the bean.
         if (table.getType() == 0) {
             icon.setImageResource(R.mipmap.ic_launcher);
-            title.setText(table.getTitle() + "(" + CommonDataManager.INSTANCE.getUserInfo().getMoney() + "元)");
+            title.setText(table.getTitle() + "(" + CommonDataManager.Companion.getUserInfo().getMoney() + "元)");
 
         } else {
             ImageViewBind.Companion.setImage(getMContext(), icon, table.getImg(), null, "fitCenter", 8);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.ixsato.tangguo.R
-import com.ixsato.tangguo.bean.enums.AdapterItemType
+import com.ixsato.tangguo.utils.AdapterItemType
 import com.ixsato.tangguo.bean.enums.GoodsSortStatus
 import com.ixsato.tangguo.bean.enums.GoodsType
 import com.ixsato.tangguo.face.StickOrderAdapterFace

@@ -15,11 +15,13 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.util.CouponPriceUtils;
+
 import com.ixsato.tangguo.utils.ImageViewBind;
-import com.ixsato.tangguo.util.NumberFormatter;
+import com.ixsato.tangguo.utils.FormatUtil;
 import com.ixsato.tangguo.utils.RxView;
-import com.ixsato.tangguo.util.SiteIconUtils;
+import com.ixsato.tangguo.utils.SiteIconUtils;
+import com.ixsato.tangguo.utils.CouponPriceUtils;
+
 
 import org.jetbrains.annotations.NotNull;
 
@@ -76,7 +78,7 @@ public final class RankAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         SpannableString title = new SpannableString("  " + item.getTitle());
         // The span covers index 0 to 1 only, so the second space stays as a gap between the icon
         // and the title.
-        title.setSpan(SiteIconUtils.createSiteSpanDefault(SiteIconUtils.INSTANCE, getContext(), item.getSite(), titleView.getLineHeight(), false, 8, null), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        title.setSpan(SiteIconUtils.INSTANCE.getSiteSpan(getContext(), item.getSite(), titleView.getLineHeight()), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleView.setText(title, TextView.BufferType.SPANNABLE);
 
         endPriceView.setText(item.getEndprice() + "");
@@ -84,7 +86,7 @@ public final class RankAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         // An end price above 10000 hides the struck-through original price. INVISIBLE keeps its
         // space, so the row layout does not shift. Both branches are set because holders are
         // reused.
-        if (item.getEndprice() > 10000) {
+        if (Double.parseDouble(item.getEndprice()) > 10000) {
             priceView.setVisibility(View.INVISIBLE);
         } else {
             priceView.setVisibility(View.VISIBLE);
@@ -93,7 +95,7 @@ public final class RankAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         priceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         //设置返现
-        cashBackView.setText("返现:¥" + CouponPriceUtils.getRebateDefault(CouponPriceUtils.INSTANCE, item, false, 2, null));
+        cashBackView.setText("返现:¥" + CouponPriceUtils.INSTANCE.getCommission(item));
         // The coupon amount is a string. A null or non-numeric value makes parseDouble throw and
         // fails the bind. A value of zero or less hides the coupon row.
         if (Double.parseDouble(item.getCoupon_money()) > 0) {
@@ -102,7 +104,7 @@ public final class RankAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         } else {
             couponLayout.setVisibility(View.GONE);
         }
-        buyNum.setText("爆卖" + NumberFormatter.INSTANCE.format(item.getVolume()) + "单");
+        buyNum.setText("爆卖" + FormatUtil.Companion.formatNumToW(item.getVolume()) + "单");
 
         // The listener is replaced on every bind, so a recycled row reports the item it now shows.
         RxView.setOnClickListeners(new GoodsClickListener(item), itemLayout);
@@ -115,7 +117,7 @@ public final class RankAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_rank;
     }
 

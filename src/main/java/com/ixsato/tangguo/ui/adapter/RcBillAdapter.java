@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.RcBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.RxView;
@@ -112,7 +112,7 @@ public final class RcBillAdapter extends BaseDelegateAdapter<RcBean> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_rc_bill;
     }
 }

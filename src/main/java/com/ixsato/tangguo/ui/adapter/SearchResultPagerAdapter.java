@@ -22,7 +22,7 @@ public final class SearchResultPagerAdapter extends BaseFragmentPagerAdapter<Tab
         if (!this.getPages().containsKey(position)) {
             // The keyword and goods type are fixed into a page when it is first created. Calling
             // init later only affects pages not yet cached.
-            this.getPages().put(position, SearchRItemFragment.Companion.newInstance(this.getDatas().get(position).getData(), keyword, goodsType));
+            this.getPages().put(position, SearchRItemFragment.Companion.newInstance(Integer.parseInt(this.getDatas().get(position).getData()), keyword, goodsType));
         }
 
         Fragment fragment = this.getPages().get(position);

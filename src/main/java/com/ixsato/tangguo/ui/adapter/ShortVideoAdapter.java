@@ -21,14 +21,15 @@ import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.presenter.ShortVideoPresenter;
 import com.ixsato.tangguo.ui.customview.LikeLayout;
 import com.ixsato.tangguo.ui.customview.SampleCoverVideo;
-import com.ixsato.tangguo.utils.CouponPriceUtils;
+
 import com.ixsato.tangguo.utils.ImageViewBind;
-import com.ixsato.tangguo.utils.NumberFormatter;
+import com.ixsato.tangguo.utils.FormatUtil;
 import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.CouponPriceUtils;
 import com.like.LikeButton;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
-import d.l.c_2;
+import com.like.OnAnimationEndListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -346,7 +347,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 				}
 
 				if (Intrinsics.areEqual(payload, "praise")) {
-					holder.getTvFavCount().setText(NumberFormatter.INSTANCE.formatCount(items.get(position).getPraise_count()));
+					holder.getTvFavCount().setText(FormatUtil.Companion.formatNumToW(items.get(position).getPraise_count()));
 					// After a praise update, taps on the like button are swallowed so the like
 					// cannot be undone from the row.
 					holder.getLikeBtn().setOnClickListener(NoOpClickListener.instance);
@@ -417,7 +418,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 
 		holder.getTvTitle1().setText(goodsInfo.getTitle());
 		holder.getTvCouponMoney().setText(goodsInfo.getCoupon_money() + "元");
-		holder.getTvYugu().setText("佣金:" + CouponPriceUtils.getCommission(CouponPriceUtils.INSTANCE, goodsInfo, false, 2, null) + "元");
+		holder.getTvYugu().setText("佣金:" + CouponPriceUtils.INSTANCE.getCommission(goodsInfo) + "元");
 		holder.getTvPrice().setText(String.valueOf(goodsInfo.getEndprice()));
 		// Sets the paint's whole flag set to strike-through. The paint belongs to the recycled
 		// view, so the flag stays for later binds.
@@ -431,8 +432,8 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 			holder.getLikeBtn().setOnClickListener(NoOpLikeClickListener.instance);
 		}
 
-		holder.getTvFavCount().setText(NumberFormatter.INSTANCE.formatCount(goodsInfo.getPraise_count()));
-		holder.getTvBuyNum().setText(NumberFormatter.INSTANCE.formatCount(goodsInfo.getVolume()) + "人正在抢购中");
+		holder.getTvFavCount().setText(FormatUtil.Companion.formatNumToW(goodsInfo.getPraise_count()));
+		holder.getTvBuyNum().setText(FormatUtil.Companion.formatNumToW(goodsInfo.getVolume()) + "人正在抢购中");
 		// The share handler reads the item back from this tag, not from the captured goodsInfo.
 		holder.getLlShare().setTag(goodsInfo);
 		// One handler serves five views and dispatches on which view was clicked. The buy text and
@@ -516,7 +517,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 
 		holder.getLikeLayout().setOnLikeListener(new LikeToggleListener());
 		// This listener also sends code 3 for the bind-time position and item.
-		holder.getLikeBtn().setOnAnimationEndListener(new c_2() {
+		holder.getLikeBtn().setOnAnimationEndListener(new OnAnimationEndListener() {
 			@Override
 			public final void a(LikeButton it) {
 				presenter.updateGoodsState(position, goodsInfo, 3);

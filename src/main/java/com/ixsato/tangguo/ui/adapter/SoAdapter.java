@@ -29,9 +29,11 @@ import com.ixsato.tangguo.utils.RxView;
 import core.shared.app.util.DrawableSpan;
 import com.ixsato.tangguo.utils.TimeUtils;
 import com.ixsato.tangguo.utils.ImageViewBind;
-import core.shared.app.util.SiteIconUtils;
+
 import com.ixsato.tangguo.utils.Util;
-import core.shared.app.util.CouponPriceUtils;
+import com.ixsato.tangguo.utils.SiteIconUtils;
+import com.ixsato.tangguo.utils.CouponPriceUtils;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -210,7 +212,7 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
         if (CouponPriceUtils.INSTANCE.hasCommission(order)) {//预估收益
             llCommission.setVisibility(View.VISIBLE);
             // Shows the commission and the user subsidy as two separate amounts joined by "+".
-            tvCommission.setText("¥" + CouponPriceUtils.INSTANCE.getCommission(order, false) + "+" + "¥" + order.getUser_subsidy_money());//佣金
+            tvCommission.setText("¥" + CouponPriceUtils.INSTANCE.getCommission(order) + "+" + "¥" + order.getUser_subsidy_money());//佣金
         } else {
             llCommission.setVisibility(View.GONE);
         }
@@ -266,7 +268,7 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
                             // The copied text is recorded and the toast shown only when the copy
                             // succeeded.
                             if (z) {
-                                CommonDataManager.INSTANCE.setCopiedText(order.getTitle());
+                                CommonDataManager.Companion.setCopiedText(order.getTitle());
                                 Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -281,7 +283,7 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
 
                         private void onResult(boolean z) {
                             if (z) {
-                                CommonDataManager.INSTANCE.setCopiedText(String.valueOf(order.getId()));
+                                CommonDataManager.Companion.setCopiedText(String.valueOf(order.getId()));
                                 Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -12,13 +12,14 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.TeamListBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.face.TeamFace;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.utils.TimeUtils;
 import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.SiteIconUtils;
+
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,7 +45,7 @@ public final class TeamAdapter extends BaseDelegateAdapter<TeamListBean> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_team_item;
     }
 

@@ -21,7 +21,7 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.utils.Util;
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 import com.ixsato.tangguo.utils.ImageViewBind;
-import com.ixsato.tangguo.utils.TransformUtils;
+import com.ixsato.tangguo.utils.TransformationManagers;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public final class UIItemAdapter extends BaseDelegateAdapter<String> {
             ImageViewBind.Companion.setImage(this.context, imageView, str, null, "round", 15);
             return;
         }
-        RoundedCornersTransformation transform = TransformUtils.INSTANCE.roundedCorners(15, 0,
+        RoundedCornersTransformation transform = TransformationManagers.INSTANCE.round(15, 0,
                 RoundedCornersTransformation.CornerType.ALL);
         RequestOptions options = new RequestOptions().fitCenter().transform(transform);
         DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();

@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.bean.UpgradeBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.EquityLayout;
 import com.ixsato.tangguo.ui.customview.NoScrollGridView;
@@ -27,7 +27,7 @@ import com.ixsato.tangguo.utils.ImageViewBind;
 
 import java.util.ArrayList;
 
-import m.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Single-row delegate adapter showing upgrade info: the user avatar, growth progress, rotating
@@ -35,21 +35,21 @@ import m.c.a.d_2;
  */
 public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
 
-    @d_2
+    @NotNull
     public Context context;
 
     public UvMoreInfoImgAdapter topAdapter;
 
-    public UvMoreInfoAdapter(@d_2 Context context) {
+    public UvMoreInfoAdapter(@NotNull Context context) {
         super(context);
         this.context = context;
     }
 
-    public final void setContext(@d_2 Context context) {
+    public final void setContext(@NotNull Context context) {
         this.context = context;
     }
 
-    @d_2
+    @NotNull
     public final Context getContext() {
         return context;
     }
@@ -63,13 +63,13 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
     }
 
     @Override
-    @d_2
+    @NotNull
     public LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
     }
 
     @Override
-    public void onBindViewHolder(@d_2 final ViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull final ViewHolder holder, int position) {
 
         ImageView headView = (ImageView) holder.getView(R.id.ivHead);
         TextView growthDescView = (TextView) holder.getView(R.id.tvGrowthDesc);
@@ -144,7 +144,7 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_uv_more_info;
     }
 

@@ -9,18 +9,18 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.bean.UpgradeBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.lechuan.midunovel.base.R;
+import com.ixsato.tangguo.R;
 
-import m.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class UvMorePushAdapter extends BaseDelegateAdapter<UpgradeBean> {
-    @d_2
+    @NotNull
     public Context context;
 
     public LinearLayoutManager layoutManager;
     public UvMorePushItemAdapter itemAdapter;
 
-    public UvMorePushAdapter(@d_2 Context context) {
+    public UvMorePushAdapter(@NotNull Context context) {
         super(context);
         this.context = context;
         // One vertical manager is built here and reused on every bind; RecyclerView accepts it
@@ -28,23 +28,23 @@ public final class UvMorePushAdapter extends BaseDelegateAdapter<UpgradeBean> {
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     }
 
-    public final void setContext(@d_2 Context context) {
+    public final void setContext(@NotNull Context context) {
         this.context = context;
     }
 
-    @d_2
+    @NotNull
     public final Context getContext() {
         return context;
     }
 
     @Override
-    @d_2
+    @NotNull
     public LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
     }
 
     @Override
-    public void onBindViewHolder(@d_2 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
 
         // This id comes from the imported base-library R, while the layout below uses the app's
         // own R.
@@ -56,7 +56,7 @@ public final class UvMorePushAdapter extends BaseDelegateAdapter<UpgradeBean> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return com.ixsato.tangguo.R.layout.adapter_uv_more_push;
     }
 }

@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import com.ixsato.tangguo.utils.AppRoute;
@@ -23,7 +23,7 @@ import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.ImageViewBind;
 
-import m.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Row adapter for one push goods item with its prices, sold-out progress and role-dependent reward
@@ -31,20 +31,20 @@ import m.c.a.d_2;
  */
 public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
 
-    @d_2
+    @NotNull
     public Context context;
 
 
-    public UvMorePushItemAdapter(@d_2 Context context) {
+    public UvMorePushItemAdapter(@NotNull Context context) {
         super(context);
         this.context = context;
     }
 
-    public final void setContext(@d_2 Context context) {
+    public final void setContext(@NotNull Context context) {
         this.context = context;
     }
 
-    @d_2
+    @NotNull
     public final Context getContext() {
         return context;
     }
@@ -55,14 +55,14 @@ public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBe
     }
 
     @Override
-    @d_2
+    @NotNull
     public LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@d_2 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
         LinearLayout layout = (LinearLayout) holder.getView(R.id.llRobItem);
         ImageView imageView = (ImageView) holder.getView(R.id.ivGoods);
         TextView tvLimit = (TextView) holder.getView(R.id.tvLitmit);
@@ -122,7 +122,7 @@ public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBe
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.adapter_uv_more_push_item;
     }
 

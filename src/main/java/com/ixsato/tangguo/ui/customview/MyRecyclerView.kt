@@ -18,6 +18,7 @@ import com.ixsato.tangguo.R
 import com.ixsato.tangguo.face.MyRecyclerFace
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * Pull-to-refresh list: a SmartRefreshLayout around a RecyclerView whose sections are vlayout
@@ -81,6 +82,11 @@ class MyRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribut
         delegateAdapter.notifyDataSetChanged()
     }
 
+    fun removeAdapter(adapter: DelegateAdapter.Adapter<*>) {
+        delegateAdapter.removeAdapter(adapter)
+        delegateAdapter.notifyDataSetChanged()
+    }
+
     /** Removes the last section. */
     fun removeAdapterItem() {
         delegateAdapter.removeLastAdapter()
@@ -104,6 +110,17 @@ class MyRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribut
                 listener()
             }
         }
+    }
+
+    /** For callers whose listener takes the refresh layout. */
+    @JvmName("setOnRefreshListener")
+    fun setOnRefreshListenerOf(listener: (RefreshLayout) -> Unit) {
+        refreshLayout.setOnRefreshListener { listener(it) }
+    }
+
+    @JvmName("setOnLoadMoreListener")
+    fun setOnLoadMoreListenerOf(listener: (RefreshLayout) -> Unit) {
+        setOnLoadMoreListener { listener(refreshLayout) }
     }
 
     /** Ends the refresh (isRefresh) or the page load that was running, and hides the loading view. */

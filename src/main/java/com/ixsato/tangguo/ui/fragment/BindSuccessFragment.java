@@ -13,7 +13,7 @@ public final class BindSuccessFragment extends BaseTitleBarFragment {
     
     @Override
     public int getLayoutView() {
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_bind_success;
     }
     
@@ -24,9 +24,9 @@ public final class BindSuccessFragment extends BaseTitleBarFragment {
     public void initialize() {
         // the title depends on whether an Alipay account was already set
         if (CommonDataManager.Companion.getUserInfo().getAlipay_account().length() > 0) {
-            BaseTitleBarFragment.setTitle$default(this, "\u4fee\u6539\u6210\u529f", 0, 2, null);
+            setTitle("\u4fee\u6539\u6210\u529f");
         } else {
-            BaseTitleBarFragment.setTitle$default(this, "\u7ed1\u5b9a\u6210\u529f", 0, 2, null);
+            setTitle("\u7ed1\u5b9a\u6210\u529f");
         }
     }
     
@@ -34,7 +34,6 @@ public final class BindSuccessFragment extends BaseTitleBarFragment {
     public void request() {
     }
     
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap cache = this._$_findViewCache;
         if (cache != null) {
@@ -57,7 +56,6 @@ public final class BindSuccessFragment extends BaseTitleBarFragment {
      * been destroyed. An id that is not found is stored as null, so it is looked up again on the
      * next call.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap<>();

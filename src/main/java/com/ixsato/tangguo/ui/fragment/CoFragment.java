@@ -66,16 +66,16 @@ public final class CoFragment extends BaseFragment implements CoContract.CoViewI
     
     @Override
     public void initialize() {
-        mPresenter.setPlatform(platform);
+        mPresenter.initView(platform);
         MagicIndicator indicator = (MagicIndicator) _$_findCachedViewById(R.id.tabBar);
         if (indicator != null) {
-            indicator.setNavigator(mPresenter.getNavigator(getContext()));
+            indicator.setNavigator(mPresenter.getCommonNavigator(getContext()));
         }
         ViewPager pager = (ViewPager) _$_findCachedViewById(R.id.viewPager);
         if (pager != null) {
             // The child manager is used because the pages are fragments nested inside this one.
             FragmentManager childFragmentManager = getChildFragmentManager();
-            pager.setAdapter(mPresenter.getAdapter(childFragmentManager));
+            pager.setAdapter(mPresenter.getPagerAdapter(childFragmentManager));
         }
     }
     
@@ -115,7 +115,7 @@ public final class CoFragment extends BaseFragment implements CoContract.CoViewI
     
     @Override
     public void request() {
-        mPresenter.requestNav();
+        mPresenter.getTab();
     }
     
     /**
@@ -158,7 +158,6 @@ public final class CoFragment extends BaseFragment implements CoContract.CoViewI
         }
     }
     
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap cache = this._$_findViewCache;
         if (cache != null) {
@@ -175,7 +174,6 @@ public final class CoFragment extends BaseFragment implements CoContract.CoViewI
     /**
      * Same per-id view cache as in the other fragments. It is cleared in onDestroyView.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap<>();

@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseTitleBarFragment;
-import com.ixsato.tangguo.config.Constants;
+import com.ixsato.tangguo.common.Constants;
 import com.ixsato.tangguo.contract.CoContract;
 import com.ixsato.tangguo.di.scope.FragmentMark;
 import com.ixsato.tangguo.presenter.CoItemPresenter;
@@ -86,13 +86,13 @@ public final class CoItemFragment extends BaseTitleBarFragment implements CoCont
 
     @Override
     public int getLayoutView() {
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_co_item;
     }
 
     @Override
     public void initialize() {
-        BaseTitleBarFragment.setTitle$default(this, "全国加油优惠", 0, 2, null);
+        setTitle("全国加油优惠");
         Bundle arguments = getArguments();
         // Without arguments, type falls back to 0 and platform to an empty string.
         this.type = arguments != null ? arguments.getInt("type", 0) : 0;
@@ -115,14 +115,14 @@ public final class CoItemFragment extends BaseTitleBarFragment implements CoCont
                 // Pull-to-refresh passes true as the first flag and load-more below passes false.
                 // This matches the isRefresh flag reported back through requestFinish and
                 // requestDataError.
-                CoItemPresenter.requestData$default(mPresenter, true, false, 2, null);
+                mPresenter.requestData(true, false);
                 return Unit.INSTANCE;
             });
         }
         myRecycler = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (myRecycler != null) {
             myRecycler.setOnLoadMoreListener(refreshLayout -> {
-                CoItemPresenter.requestData$default(mPresenter, false, false, 2, null);
+                mPresenter.requestData(false, false);
                 return Unit.INSTANCE;
             });
         }
@@ -162,12 +162,12 @@ public final class CoItemFragment extends BaseTitleBarFragment implements CoCont
         super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView myRecycler = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (myRecycler != null) {
-            myRecycler.finishRequest(isRefresh);
+            myRecycler.loadFinish(isRefresh);
         }
         if (requestSuccess && isRefresh) {
             myRecycler = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (myRecycler != null) {
-                MyRecyclerView.scrollToPosition$default(myRecycler, 0, 0, 2, null);
+                myRecycler.scrollToPosition(0, 0);
             }
         }
     }
@@ -177,7 +177,7 @@ public final class CoItemFragment extends BaseTitleBarFragment implements CoCont
         super.noMoreData();
         MyRecyclerView myRecycler = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (myRecycler != null) {
-            myRecycler.setNoMoreData(true);
+            myRecycler.setUnLoadMore(true);
         }
     }
 
@@ -186,7 +186,7 @@ public final class CoItemFragment extends BaseTitleBarFragment implements CoCont
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView myRecycler = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (myRecycler != null) {
-            myRecycler.finishRequest(isRefresh);
+            myRecycler.loadFinish(isRefresh);
         }
         // A request error, or any failed load-more, marks the list as exhausted. Only a refresh
         // that fails without a request error leaves load-more enabled.
@@ -249,7 +249,7 @@ public final class CoItemFragment extends BaseTitleBarFragment implements CoCont
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        mathUtils.requestPermissions(activity, Constants.Permissions.INSTANCE.getLocationPermissions(), new Function1() {
+        mathUtils.requestPermissions(activity, Constants.PERMISSIONS.INSTANCE.getLocationPermissions(), new Function1() {
             public final void onPermissionResult(boolean granted) {
                 if (granted) {
                     CoItemFragment.this.hasPermission = true;
@@ -295,7 +295,7 @@ public final class CoItemFragment extends BaseTitleBarFragment implements CoCont
                             // fixes neither overwrite them nor reload the list.
                             mPresenter.setLatitude(String.valueOf(latitude));
                             mPresenter.setLongitude(String.valueOf(longitude));
-                            CoItemPresenter.requestData$default(mPresenter, true, false, 2, null);
+                            mPresenter.requestData(true, false);
                         }
                     } else {
                         showToast(location.getErrorInfo());
@@ -314,7 +314,7 @@ public final class CoItemFragment extends BaseTitleBarFragment implements CoCont
     public void scrollTop() {
         MyRecyclerView myRecycler = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (myRecycler != null) {
-            MyRecyclerView.scrollToPosition$default(myRecycler, 0, 0, 2, null);
+            myRecycler.scrollToPosition(0, 0);
         }
     }
 }

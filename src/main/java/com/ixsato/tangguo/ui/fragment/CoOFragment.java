@@ -65,13 +65,13 @@ public final class CoOFragment extends BaseTitleBarFragment implements CoContrac
 
     @Override
     public int getLayoutView() {
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_co_o;
     }
 
     @Override
     public void initialize() {
-        BaseTitleBarFragment.setTitle$default(this, "全国加油优惠", 0, 2, null);
+        setTitle("全国加油优惠");
         Bundle b = getArguments();
         // Without arguments, type falls back to 0.
         this.type = b != null ? b.getInt("type", 0) : 0;

@@ -11,7 +11,7 @@ import com.ixsato.tangguo.di.scope.FragmentMark;
 import com.ixsato.tangguo.presenter.CoOItemPresenter;
 import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
-import i.Unit;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -114,18 +114,18 @@ public final class CoOItemFragment extends BaseFragment implements CoContract.Co
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (myRecyclerView != null) {
             // The pending refresh or load-more state ends first, whatever the outcome.
-            myRecyclerView.finishRequest(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         // The empty view is hidden and the list scrolled back to the first item only when both
         // flags are true.
         if (isMore && isRefresh) {
             MyRecyclerView myRecyclerView1 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (myRecyclerView1 != null) {
-                myRecyclerView1.showEmptyView(false);
+                myRecyclerView1.noData(true);
             }
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (myRecyclerView2 != null) {
-                MyRecyclerView.scrollToPosition(myRecyclerView2, 0, 0, 2, null);
+                myRecyclerView2.scrollToPosition(0, 0);
             }
         }
     }
@@ -135,7 +135,7 @@ public final class CoOItemFragment extends BaseFragment implements CoContract.Co
         super.requestDataError(isMore, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.finishRequest(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         // A failure outside a refresh only marks the end of data; the empty view is shown just for
         // a failed refresh.
@@ -145,7 +145,7 @@ public final class CoOItemFragment extends BaseFragment implements CoContract.Co
         }
         MyRecyclerView myRecyclerView1 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (myRecyclerView1 != null) {
-            myRecyclerView1.showEmptyView(true);
+            myRecyclerView1.noData(true);
         }
     }
 
@@ -154,11 +154,10 @@ public final class CoOItemFragment extends BaseFragment implements CoContract.Co
         super.noMoreData();
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.setNoMoreData(true);
+            myRecyclerView.setUnLoadMore(true);
         }
     }
 
-    @Override
     public void clearViews() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -175,7 +174,6 @@ public final class CoOItemFragment extends BaseFragment implements CoContract.Co
     }
 
     // Looks up a view by id once and keeps it in the cache.
-    @Override
     public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

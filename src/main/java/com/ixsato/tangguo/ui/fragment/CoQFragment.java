@@ -34,7 +34,7 @@ public final class CoQFragment extends BaseTitleBarFragment implements CoContrac
 
     @Override
     public void initialize() {
-        BaseTitleBarFragment.setTitleText(this, "常见问题", 0, 2, null);
+        setTitle("常见问题");
         presenter.initialize();
     }
 
@@ -45,11 +45,11 @@ public final class CoQFragment extends BaseTitleBarFragment implements CoContrac
         if (myRecyclerView != null) {
             // With both gestures turned off, the list changes only through request() and the
             // presenter.
-            myRecyclerView.setRefreshEnabled(false);
+            myRecyclerView.resetRefresh(false);
         }
         MyRecyclerView myRecyclerView1 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (myRecyclerView1 != null) {
-            myRecyclerView1.setLoadMoreEnabled(false);
+            myRecyclerView1.resetLoadMore(false);
         }
     }
 
@@ -61,7 +61,7 @@ public final class CoQFragment extends BaseTitleBarFragment implements CoContrac
     @Override
     public int getLayoutView() {
         // The status bar colour is set each time the layout id is asked for.
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_recycler_item;
     }
 
@@ -91,18 +91,18 @@ public final class CoQFragment extends BaseTitleBarFragment implements CoContrac
         super.requestSuccess(isMore, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.finishRequest(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         // Both flags true hides the empty view and scrolls back to the first item; any other
         // success leaves them as they are.
         if (isMore && isRefresh) {
             MyRecyclerView myRecyclerView1 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (myRecyclerView1 != null) {
-                myRecyclerView1.showEmptyView(false);
+                myRecyclerView1.noData(true);
             }
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (myRecyclerView2 != null) {
-                MyRecyclerView.scrollToPosition(myRecyclerView2, 0, 0, 2, null);
+                myRecyclerView2.scrollToPosition(0, 0);
             }
         }
     }
@@ -112,7 +112,7 @@ public final class CoQFragment extends BaseTitleBarFragment implements CoContrac
         super.requestDataError(isMore, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.finishRequest(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         // A failure outside a refresh only marks the end of data; only a failed refresh shows the
         // empty view.
@@ -122,7 +122,7 @@ public final class CoQFragment extends BaseTitleBarFragment implements CoContrac
         }
         MyRecyclerView myRecyclerView1 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (myRecyclerView1 != null) {
-            myRecyclerView1.showEmptyView(true);
+            myRecyclerView1.noData(true);
         }
     }
 
@@ -131,11 +131,10 @@ public final class CoQFragment extends BaseTitleBarFragment implements CoContrac
         super.noMoreData();
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.setNoMoreData(true);
+            myRecyclerView.setUnLoadMore(true);
         }
     }
 
-    @Override
     public void clearViews() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -152,7 +151,6 @@ public final class CoQFragment extends BaseTitleBarFragment implements CoContrac
     }
 
     // Looks up a view by id once and keeps it in the cache.
-    @Override
     public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -31,7 +31,7 @@ public final class CurrencyBillFragment extends BaseTitleBarFragment implements 
     @Override
     public int getLayoutView() {
         // The status bar background is set each time the layout id is requested.
-        setStatusBarBackground(R.drawable.gradient_bg_black_1e1e1e, false);
+        setBarDrawable(R.drawable.gradient_bg_black_1e1e1e, false);
         return R.layout.fragment_currency_bill;
     }
 
@@ -41,7 +41,7 @@ public final class CurrencyBillFragment extends BaseTitleBarFragment implements 
         ((TitleHeaderBar) findCachedView(R.id.titleHeaderBar)).getLeftImageView().setImageResource(R.mipmap.ic_title_bar_back_white);
         MagicIndicator magicIndicator = (MagicIndicator) findCachedView(R.id.tabBar);
         if (magicIndicator != null) {
-            magicIndicator.setNavigator(presenter.createNavigator(getContext()));
+            magicIndicator.setNavigator(presenter.getCommonNavigator(getContext()));
         }
         ViewPager viewPager = (ViewPager) findCachedView(R.id.viewPager);
         if (viewPager != null) {
@@ -49,7 +49,7 @@ public final class CurrencyBillFragment extends BaseTitleBarFragment implements 
             // The pages are fragments nested in this one, so the adapter uses the child fragment
             // manager to tie their lifecycle to this fragment.
             FragmentManager childFragmentManager = getChildFragmentManager();
-            viewPager.setAdapter(supportPageAdapter.createPagerAdapter(childFragmentManager));
+            viewPager.setAdapter(supportPageAdapter.getPagerAdapter(childFragmentManager));
         }
     }
 
@@ -99,7 +99,7 @@ public final class CurrencyBillFragment extends BaseTitleBarFragment implements 
 
     @Override
     public void request() {
-        presenter.loadTabs();
+        presenter.getTab();
     }
 
     @Override
@@ -112,7 +112,6 @@ public final class CurrencyBillFragment extends BaseTitleBarFragment implements 
         }
     }
 
-    @Override
     public void clearViews() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -129,7 +128,6 @@ public final class CurrencyBillFragment extends BaseTitleBarFragment implements 
     }
 
     // Looks up a view by id once and keeps it in the cache.
-    @Override
     public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -64,7 +64,7 @@ public final class CurrencyBillItemFragment extends BaseFragment implements Curr
         // The indicator is stopped before the branch, so it stops whatever the outcome.
         MyRecyclerView billList = (MyRecyclerView)this.findCachedViewById(com.ixsato.tangguo.R.id.billList);
         if (billList != null) {
-            billList.finishLoading(isRefresh);
+            billList.loadFinish(isRefresh);
         }
 
         // A failed refresh re-enables load-more. Every other outcome, including a successful
@@ -72,7 +72,7 @@ public final class CurrencyBillItemFragment extends BaseFragment implements Curr
         if (!requestSuccess && isRefresh) {
             billList = (MyRecyclerView)this.findCachedViewById(com.ixsato.tangguo.R.id.billList);
             if (billList != null) {
-                billList.setLoadMoreEnabled(true);
+                billList.resetLoadMore(true);
             }
         } else {
             noMoreData();
@@ -97,14 +97,14 @@ public final class CurrencyBillItemFragment extends BaseFragment implements Curr
             // Kotlin lambda of arity 1, so invoke must return Unit.INSTANCE for Function1.
             // Pull-to-refresh makes the same loadData(true) call as request().
             final class RefreshListener extends Lambda implements Function1 {
-                public final void onRefresh(@NotNull d.q.a.b.b.l_2 it) {
+                public final void onRefresh(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     CurrencyBillItemFragment.this.getMPresenter().loadData(true);
                 }
 
                 @Override
                 public Object invoke(Object it) {
-                    this.onRefresh((d.q.a.b.b.l_2)it);
+                    this.onRefresh((com.scwang.smartrefresh.layout.api.RefreshLayout)it);
                     return Unit.INSTANCE;
                 }
 
@@ -120,14 +120,14 @@ public final class CurrencyBillItemFragment extends BaseFragment implements Curr
         if (billList != null) {
             // Load-more passes false, which sets it apart from a refresh.
             final class LoadMoreListener extends Lambda implements Function1 {
-                public final void onLoadMore(@NotNull d.q.a.b.b.l_2 it) {
+                public final void onLoadMore(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     CurrencyBillItemFragment.this.getMPresenter().loadData(false);
                 }
 
                 @Override
                 public Object invoke(Object it) {
-                    this.onLoadMore((d.q.a.b.b.l_2)it);
+                    this.onLoadMore((com.scwang.smartrefresh.layout.api.RefreshLayout)it);
                     return Unit.INSTANCE;
                 }
 
@@ -168,7 +168,7 @@ public final class CurrencyBillItemFragment extends BaseFragment implements Curr
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView billList = (MyRecyclerView)this.findCachedViewById(com.ixsato.tangguo.R.id.billList);
         if (billList != null) {
-            billList.finishLoading(isRefresh);
+            billList.loadFinish(isRefresh);
         }
 
         // Only a failed refresh disables load-more and shows the empty view. A failed load-more
@@ -176,14 +176,14 @@ public final class CurrencyBillItemFragment extends BaseFragment implements Curr
         if (isRequestError && isRefresh) {
             billList = (MyRecyclerView)this.findCachedViewById(com.ixsato.tangguo.R.id.billList);
             if (billList != null) {
-                billList.setLoadMoreEnabled(false);
+                billList.resetLoadMore(false);
             }
 
             billList = (MyRecyclerView)this.findCachedViewById(com.ixsato.tangguo.R.id.billList);
             if (billList != null) {
                 // Kotlin default mask 2 leaves the second int argument at its default; the first
                 // is passed as 0.
-                MyRecyclerView.showEmptyView$default(billList, 0, 0, 2, (Object)null);
+                billList.noData(true);
             }
         }
 
@@ -194,7 +194,7 @@ public final class CurrencyBillItemFragment extends BaseFragment implements Curr
         super.noMoreData();
         MyRecyclerView billList = (MyRecyclerView)this.findCachedViewById(com.ixsato.tangguo.R.id.billList);
         if (billList != null) {
-            billList.setNoMoreData(true);
+            billList.setUnLoadMore(true);
         }
 
     }

@@ -59,7 +59,7 @@ class CurrencyCenterFragment : BaseTitleBarFragment(), CurrencyCenterContract.Cc
     }
 
     override fun getLayoutView(): Int {
-        setTitleBarBackground(R.drawable.gradient_bg_black_1e1e1e, false)
+        setBarDrawable(R.drawable.gradient_bg_black_1e1e1e, false)
         return R.layout.fragment_currency_center
     }
 
@@ -80,7 +80,7 @@ class CurrencyCenterFragment : BaseTitleBarFragment(), CurrencyCenterContract.Cc
         AminationDra.start()
 
         view?.findViewById<TitleHeaderBar>(R.id.titleHeaderBar)!!.setRightText("惠币账单", R.color.white)
-        view?.findViewById<TitleHeaderBar>(R.id.titleHeaderBar)!!.getLeftImageView().setImageResource(R.mipmap.ic_title_bar_back_white)
+        view?.findViewById<TitleHeaderBar>(R.id.titleHeaderBar)!!.leftImageView.setImageResource(R.mipmap.ic_title_bar_back_white)
 
         mPresenter.getLayoutManager().setSmoothScrollbarEnabled(true)
         view?.findViewById<AutoRecyclerView?>(R.id.recyclerView)?.let { it.layoutManager = mPresenter.getLayoutManager() }
@@ -97,7 +97,7 @@ class CurrencyCenterFragment : BaseTitleBarFragment(), CurrencyCenterContract.Cc
 
     override fun setEvent() {
         super.setEvent()
-        RxView.setOnClickListeners(this, view?.findViewById<TitleHeaderBar>(R.id.titleHeaderBar)!!.getRightTextView(), view?.findViewById<LinearLayout>(R.id.llMore))
+        RxView.setOnClickListeners(this, view?.findViewById<TitleHeaderBar>(R.id.titleHeaderBar)!!.rightTextView, view?.findViewById<LinearLayout>(R.id.llMore))
         view?.findViewById<ViewPager?>(R.id.viewPager)?.addOnPageChangeListener(this)
     }
 
@@ -138,7 +138,7 @@ class CurrencyCenterFragment : BaseTitleBarFragment(), CurrencyCenterContract.Cc
     }
 
     override fun onClick(view: View) {
-        if (view == this.view?.findViewById<TitleHeaderBar>(R.id.titleHeaderBar)!!.getRightTextView()) {
+        if (view == this.view?.findViewById<TitleHeaderBar>(R.id.titleHeaderBar)!!.rightTextView) {
             // Cleared so that onBack does not reload unless the flag is set again.
             mPresenter.setNeedRefresh(false)
             AppRoute.openPage("integralLog")

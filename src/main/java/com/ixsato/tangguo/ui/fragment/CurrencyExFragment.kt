@@ -48,12 +48,12 @@ class CurrencyExFragment : BaseTitleBarFragment(), RxView.Action1, CurrencyExCon
     }
 
     override fun initialize() {
-        setTitleText("惠币兑换", R.color.white)
+        setTitle("惠币兑换", R.color.white)
 //         加载动画
         val loadImage: ImageView = requireView().findViewById(R.id.loadImage)
         (loadImage.drawable as AnimationDrawable).start()
 
-        (getTitleBar().findCachedViewById(R.id.leftBackImage) as ImageView).setImageResource(R.mipmap.ic_title_bar_back_white)
+        getTitleBar().leftImageView.setImageResource(R.mipmap.ic_title_bar_back_white)
         getTitleBar().setRightText("兑换记录", R.color.white)
 
         mPresenter.initData()
@@ -114,7 +114,7 @@ class CurrencyExFragment : BaseTitleBarFragment(), RxView.Action1, CurrencyExCon
         logType = bean.logType
         // gold is reloaded from the stored user info, replacing any value set earlier by
         // setCurrentIntegral.
-        gold = CommonDataManager.getUserInfo().integral.toString()
+        gold = CommonDataManager.userInfo?.integral.toString()
         view?.findViewById<TextView>(R.id.tvGold)?.text = "$gold"
         view?.findViewById<TextView>(R.id.tvValue)?.text = "金币等值≈${MathUtils.mul(gold, ratio, 2)}元"
         view?.findViewById<TextView>(R.id.tvExchangeDesc)?.text = bean.ratioDesc

@@ -36,7 +36,7 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
     public int getLayoutView() {
         // Sets a white status bar each time the layout is requested, before the layout id is
         // returned.
-        setStatusBarColor(com.ixsato.tangguo.R.color.white, true);
+        setBarColor(com.ixsato.tangguo.R.color.white, true);
         return com.ixsato.tangguo.R.layout.fragment_currency_record;
     }
 
@@ -73,7 +73,7 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
     @Override
     public void initialize() {
         // Mask 2 leaves the second title argument at its default.
-        setTitle$default(this, "兑换记录", 0, 2, (Object) null);
+        setTitle("兑换记录");
         CurrencyRecordPresenter presenter = this.mPresenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -90,14 +90,14 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
             // Arity-1 Kotlin lambda whose invoke returns Unit.INSTANCE as Function1 requires.
             // Refresh calls loadData(true), the same call as request().
             final class RefreshListener extends Lambda implements Function1 {
-                public final void onRefresh(@NotNull d.q.a.b.b.l_2 it) {
+                public final void onRefresh(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     CurrencyRecordFragment.this.getMPresenter().loadData(true);
                 }
 
                 @Override
                 public Object invoke(Object it) {
-                    this.onRefresh((d.q.a.b.b.l_2) it);
+                    this.onRefresh((com.scwang.smartrefresh.layout.api.RefreshLayout) it);
                     return Unit.INSTANCE;
                 }
 
@@ -113,14 +113,14 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
         if (recordList != null) {
             // Load-more passes false to loadData, which sets it apart from a refresh.
             final class LoadMoreListener extends Lambda implements Function1 {
-                public final void onLoadMore(@NotNull d.q.a.b.b.l_2 it) {
+                public final void onLoadMore(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     CurrencyRecordFragment.this.getMPresenter().loadData(false);
                 }
 
                 @Override
                 public Object invoke(Object it) {
-                    this.onLoadMore((d.q.a.b.b.l_2) it);
+                    this.onLoadMore((com.scwang.smartrefresh.layout.api.RefreshLayout) it);
                     return Unit.INSTANCE;
                 }
 
@@ -159,7 +159,7 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView recordList = (MyRecyclerView) this.findCachedViewById(com.ixsato.tangguo.R.id.recordList);
         if (recordList != null) {
-            recordList.finishLoading(isRefresh);
+            recordList.loadFinish(isRefresh);
         }
 
         // Only a failed refresh disables load-more and shows the empty view. A failed load-more
@@ -167,13 +167,13 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
         if (isRequestError && isRefresh) {
             recordList = (MyRecyclerView) this.findCachedViewById(com.ixsato.tangguo.R.id.recordList);
             if (recordList != null) {
-                recordList.setLoadMoreEnabled(false);
+                recordList.resetLoadMore(false);
             }
 
             recordList = (MyRecyclerView) this.findCachedViewById(com.ixsato.tangguo.R.id.recordList);
             if (recordList != null) {
                 // Kotlin default mask 2 leaves the second int argument at its default.
-                MyRecyclerView.showEmptyView$default(recordList, 0, 0, 2, (Object) null);
+                recordList.noData(true);
             }
         }
 
@@ -185,7 +185,7 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
         // The indicator is stopped before the branch, whatever the outcome.
         MyRecyclerView recordList = (MyRecyclerView) this.findCachedViewById(com.ixsato.tangguo.R.id.recordList);
         if (recordList != null) {
-            recordList.finishLoading(isRefresh);
+            recordList.loadFinish(isRefresh);
         }
 
         // Any refresh re-enables load-more, whether it succeeded or not. A finished load-more
@@ -193,7 +193,7 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
         if (isRefresh) {
             recordList = (MyRecyclerView) this.findCachedViewById(com.ixsato.tangguo.R.id.recordList);
             if (recordList != null) {
-                recordList.setLoadMoreEnabled(true);
+                recordList.resetLoadMore(true);
             }
         } else {
             this.noMoreData();
@@ -206,7 +206,7 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
         super.noMoreData();
         MyRecyclerView recordList = (MyRecyclerView) this.findCachedViewById(com.ixsato.tangguo.R.id.recordList);
         if (recordList != null) {
-            recordList.setNoMoreData(true);
+            recordList.setUnLoadMore(true);
         }
 
     }

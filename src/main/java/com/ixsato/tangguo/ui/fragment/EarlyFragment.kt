@@ -24,7 +24,7 @@ import com.ixsato.tangguo.presenter.EarlyPresenter
 import com.ixsato.tangguo.ui.adapter.EarlyImageAdapter
 import com.ixsato.tangguo.utils.Util
 import com.ixsato.tangguo.utils.ImageViewBind
-import com.ixsato.tangguo.utils.NumberFormatter
+import com.ixsato.tangguo.utils.FormatUtil
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.utils.formatTime
 
@@ -251,14 +251,14 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
         tvMoney?.text = data.applyMoney
         // The count is wrapped in a font tag so only the number is coloured when Util renders
         // it.
-        val people = "<font color='#ff3600'>${NumberFormatter.formatNumber(data.applyNum)}</font>人参与"
+        val people = "<font color='#ff3600'>${FormatUtil.formatNumToW(data.applyNum)}</font>人参与"
         tvPeople?.text = Util.formatHtml(people)
 
         tvDesc?.text = data.subTitle
         tvWarSituation?.text = data.leftTips
-        val success = "成功 <font color='#ff3600'><big>${NumberFormatter.formatNumber(data.successNum)}</big></font>"
+        val success = "成功 <font color='#ff3600'><big>${FormatUtil.formatNumToW(data.successNum)}</big></font>"
         tvSuccess?.text = Util.formatHtml(success)
-        val fail = "失败 <font color='#c19755'><big>${NumberFormatter.formatNumber(data.faildNum)}</big></font>"
+        val fail = "失败 <font color='#c19755'><big>${FormatUtil.formatNumToW(data.faildNum)}</big></font>"
         tvFail?.text = Util.formatHtml(fail)
 
         // type must be set before startCountDowner runs, because that method and the timer's

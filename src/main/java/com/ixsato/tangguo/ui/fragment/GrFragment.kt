@@ -77,7 +77,7 @@ class GrFragment : BaseTitleBarFragment(), GrContract.GrViewI, ViewPager.OnPageC
     }
 
     override fun request() {
-        mPresenter.loadGrowUpInfo()
+        mPresenter.getTab()
     }
 
     override fun tabClick(index: Int) {
@@ -90,7 +90,7 @@ class GrFragment : BaseTitleBarFragment(), GrContract.GrViewI, ViewPager.OnPageC
     override fun bindData(bean: GrowUpInfoBean.GrowUpBase) {
         tvAa.text = "${bean.all}"
         tvWaitAa.text = "待到账${bean.not}"
-        tvWaitUpdate.text = Util.convert(bean.upDesc)
+        tvWaitUpdate.text = Util.formatHtml(bean.upDesc)
     }
 
     override fun requestFinish(requestSuccess: Boolean, isRefresh: Boolean) {

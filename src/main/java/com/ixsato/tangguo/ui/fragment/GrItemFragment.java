@@ -12,7 +12,7 @@ import com.ixsato.tangguo.contract.GrContract;
 import com.ixsato.tangguo.presenter.GrItemPresenter;
 import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
-import d.q.a.b.b.l_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public final class GrItemFragment extends BaseFragment implements GrContract.GrI
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView
                 myRecyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
-        if (myRecyclerView!=null) myRecyclerView.finishRequest(isRefresh);
+        if (myRecyclerView!=null) myRecyclerView.loadFinish(isRefresh);
         if (isRequestError || !isRefresh) {
             noMoreData();
         }  else {
@@ -63,11 +63,11 @@ public final class GrItemFragment extends BaseFragment implements GrContract.GrI
             MyRecyclerView
                     myRecyclerView1 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView1 !=null)
-                myRecyclerView1.showEmptyView(getContext());
+                myRecyclerView1.noData(true);
             MyRecyclerView
                     myRecyclerView2 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView2 !=null)
-                myRecyclerView2.setNoMoreData(true);
+                myRecyclerView2.setUnLoadMore(true);
 
         }
     }
@@ -95,12 +95,12 @@ public final class GrItemFragment extends BaseFragment implements GrContract.GrI
         super.setEvent();
         MyRecyclerView myRecyclerView = (MyRecyclerView)this.findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null)
-            myRecyclerView.initRefresh();
+            myRecyclerView.setUnRefresh();
         MyRecyclerView myRecyclerView1 = (MyRecyclerView)this.findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView1 != null)
-            myRecyclerView1.setOnLoadMoreListener(new Function1<l_2, Unit>() {
+            myRecyclerView1.setOnLoadMoreListener(new Function1<RefreshLayout, Unit>() {
                 @Override
-                public Unit invoke(l_2 refreshLayout) {
+                public Unit invoke(RefreshLayout refreshLayout) {
                     getMPresenter().requestData(false);
                     return Unit.INSTANCE;
                 }
@@ -124,7 +124,7 @@ public final class GrItemFragment extends BaseFragment implements GrContract.GrI
         MyRecyclerView
                 myRecyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView!=null)
-            myRecyclerView.showLoading(true);
+            myRecyclerView.showLoadView(true);
 
         GrItemPresenter presenter = this.mPresenter;
 
@@ -140,17 +140,17 @@ public final class GrItemFragment extends BaseFragment implements GrContract.GrI
         super.requestSuccess(isSuccess, isRefresh);
         MyRecyclerView
                 myRecyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
-        if (myRecyclerView!=null) myRecyclerView.finishRequest(isRefresh);
+        if (myRecyclerView!=null) myRecyclerView.loadFinish(isRefresh);
         if (isSuccess && isRefresh) {
             finishRefresh();
             MyRecyclerView
                     myRecyclerView1 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView1 !=null)
-                myRecyclerView1.setNoMoreData(false);
+                myRecyclerView1.setUnLoadMore(false);
             MyRecyclerView
                     myRecyclerView2 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView2 !=null)
-                myRecyclerView2.scrollToPosition(0);
+                myRecyclerView2.scrollToPosition(0, 0);
         }
     }
 
@@ -180,7 +180,7 @@ public final class GrItemFragment extends BaseFragment implements GrContract.GrI
         MyRecyclerView
                 myRecyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView!=null)
-            myRecyclerView.setLoadMoreEnabled(false);
+            myRecyclerView.resetLoadMore(false);
     }
 
 

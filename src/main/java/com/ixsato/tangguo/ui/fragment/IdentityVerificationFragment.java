@@ -35,7 +35,7 @@ public final class IdentityVerificationFragment extends BaseTitleBarFragment imp
      */
     @Override
     public int getLayoutView() {
-        setStatusBar(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_identity_ver;
     }
 
@@ -46,7 +46,7 @@ public final class IdentityVerificationFragment extends BaseTitleBarFragment imp
 
     @Override
     public void initialize() {
-        BaseTitleBarFragment.initTitleBar$default(this, "身份验证", 0, 2, null);
+        setTitle("身份验证");
     }
 
     @Override
@@ -92,7 +92,6 @@ public final class IdentityVerificationFragment extends BaseTitleBarFragment imp
 
     public HashMap _$_findViewCache;
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
@@ -113,7 +112,6 @@ public final class IdentityVerificationFragment extends BaseTitleBarFragment imp
      * Looks up views by id once and reuses them. Returns null while no view exists. An id that is
      * not found is stored as null and is looked up again on the next call.
      */
-    @Override
     public View findCachedView(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -55,7 +55,7 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
 
     @Override
     public int getLayoutView() {
-        setStatusBar(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_invite_code;
     }
 
@@ -69,7 +69,7 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
         // The dialog exists only after initialize; onClick and inviteUserInfoResult throw if they
         // run before it.
         loadingDialog = new LoadingDialog(getContext());
-        AppConfigBean config = CommonDataManager.INSTANCE.getConfig();
+        AppConfigBean config = CommonDataManager.Companion.getConfig();
         // The skip link is shown only when the config allows skipping and gives a non-empty
         // description; otherwise it keeps its layout visibility.
         if (config.getSkip_invite_code() && !TextUtils.isEmpty(config.getSkip_invite_code_desc())) {
@@ -271,7 +271,6 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
 
     public HashMap _$_findViewCache;
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
@@ -292,7 +291,6 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
      * Looks up views by id once and reuses them. Returns null while no view exists. An id that is
      * not found is stored as null and is looked up again on the next call.
      */
-    @Override
     public View findCachedView(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

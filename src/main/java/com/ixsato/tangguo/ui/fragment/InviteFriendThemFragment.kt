@@ -26,7 +26,7 @@ class InviteFriendThemFragment : BaseTitleBarFragment(), InviteFriendContract.Th
     lateinit var mPresenter: InviteFriendThemPresenter
 
     override fun getLayoutView(): Int {
-        setStatusBarColor(R.color.white, true)
+        setBarColor(R.color.white, true)
         return R.layout.fragment_invite_friend_them
     }
 

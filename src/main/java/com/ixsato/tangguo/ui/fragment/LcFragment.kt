@@ -21,7 +21,7 @@ class LcFragment : BaseTitleBarFragment(), LcContract.LcViewI {
     override fun request() {}
 
     override fun getLayoutView(): Int {
-        setStatusBarColor(R.color.white, true)
+        setBarColor(R.color.white, true)
         return R.layout.fragment_lc
     }
 

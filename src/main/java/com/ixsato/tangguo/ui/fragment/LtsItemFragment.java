@@ -97,7 +97,7 @@ public final class LtsItemFragment extends BaseFragment implements LtsContract.L
         super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoad(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
 
         // Only a successful refresh clears the empty view and returns to the top. A load-more
@@ -112,7 +112,7 @@ public final class LtsItemFragment extends BaseFragment implements LtsContract.L
             MyRecyclerView scrollView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
             if (scrollView != null) {
                 // Scrolls to position 0. The second argument keeps its default.
-                MyRecyclerView.scrollToPosition$default(scrollView, 0, 0, 2, null);
+                scrollView.scrollToPosition(0, 0);
             }
         }
     }
@@ -128,7 +128,7 @@ public final class LtsItemFragment extends BaseFragment implements LtsContract.L
         if (end) {
             MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
             if (recyclerView != null) {
-                recyclerView.setNoMoreData(true);
+                recyclerView.setUnLoadMore(true);
             }
         }
     }
@@ -137,7 +137,7 @@ public final class LtsItemFragment extends BaseFragment implements LtsContract.L
     public void loadDataError(boolean status, boolean isRefresh) {
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoad(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
 
         // The empty view appears only when a refresh fails with status true. A failed load-more
@@ -171,7 +171,7 @@ public final class LtsItemFragment extends BaseFragment implements LtsContract.L
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoad(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
     }
 

@@ -31,7 +31,7 @@ class MicOneFragment : BaseTitleBarFragment(), MicContract.MicOneViewI, RxView.A
 
 
     override fun getLayoutView(): Int {
-        setStatusBar(R.color.white, true)
+        setBarColor(R.color.white, true)
         return R.layout.fragment_mic_one
     }
 

@@ -24,13 +24,13 @@ public final class MicThreeFragment extends BaseTitleBarFragment implements RxVi
     public int getLayoutView() {
         // The status bar colour is set in getLayoutView, so it is applied whenever the base class
         // asks for the layout.
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_mic_three;
     }
 
     @Override
     public void initialize() {
-        BaseTitleBarFragment.setTitle$default(this, "修改完成", 0, 2, null);
+        setTitle("修改完成");
         TextView descView = (TextView) findCachedViewById(R.id.tvDesc);
         if (descView != null) {
             descView.setText("您的专属邀请码为：KY68Z3，快去邀请好友吧！");

@@ -24,15 +24,15 @@ public final class MoFragment extends BaseTitleBarFragment implements MoContract
 
     @Override
     public int getLayoutView() {
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_recycler_item;
     }
 
     @Override
     public void initialize() {
         // With refresh and load-more disabled, the list is filled once per request() call.
-        BaseTitleBarFragment.setTitle$default(this, "我的订单", 0, 2, null);
-        ((MyRecyclerView) findCachedViewById(R.id.myRecyclerView)).setLoadMoreEnabled(false);
+        setTitle("我的订单");
+        ((MyRecyclerView) findCachedViewById(R.id.myRecyclerView)).resetLoadMore(false);
         MyRecyclerView refreshView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (refreshView != null) {
             refreshView.setRefreshEnabled(false);
@@ -67,7 +67,7 @@ public final class MoFragment extends BaseTitleBarFragment implements MoContract
         super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoad(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
 
         // Only a successful refresh hides the empty view and scrolls back to the top.
@@ -81,7 +81,7 @@ public final class MoFragment extends BaseTitleBarFragment implements MoContract
             MyRecyclerView scrollView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (scrollView != null) {
                 // Scrolls to position 0. The second argument keeps its default.
-                MyRecyclerView.scrollToPosition$default(scrollView, 0, 0, 2, null);
+                scrollView.scrollToPosition(0, 0);
             }
         }
     }
@@ -96,7 +96,7 @@ public final class MoFragment extends BaseTitleBarFragment implements MoContract
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoad(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
 
         // The empty view is shown only for a failed refresh that is not a request error. When

@@ -36,7 +36,7 @@ public final class MoOneFragment extends BaseTitleBarFragment implements MoContr
 
     @Override
     public int getLayoutView() {
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_mo_one;
     }
 
@@ -51,7 +51,7 @@ public final class MoOneFragment extends BaseTitleBarFragment implements MoContr
 
     @Override
     public void initialize() {
-        BaseTitleBarFragment.setTitle$default(this, "我的订单", 0, 2, null);
+        setTitle("我的订单");
         MagicIndicator magicIndicator = (MagicIndicator) findCachedViewById(R.id.tabBar);
         if (magicIndicator != null) {
             MoOnePresenter presenter = this.mPresenter;

@@ -120,12 +120,12 @@ public final class MoOneItemFragment extends BaseFragment implements MoContract.
         super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.finishLoad(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         if (!requestSuccess && isRefresh) {
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView2 != null) {
-                myRecyclerView2.setEnableLoadMore(true);
+                myRecyclerView2.resetLoadMore(true);
             }
         } else {
             noMoreData();
@@ -137,16 +137,16 @@ public final class MoOneItemFragment extends BaseFragment implements MoContract.
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.finishLoad(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         if (isRequestError && isRefresh) {
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView2 != null) {
-                myRecyclerView2.setEnableLoadMore(false);
+                myRecyclerView2.resetLoadMore(false);
             }
             MyRecyclerView myRecyclerView3 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView3 != null) {
-                MyRecyclerView.showErrorView$default(myRecyclerView3, 0, 0, 2, null);
+                myRecyclerView3.noData(true);
             }
         }
     }
@@ -156,7 +156,7 @@ public final class MoOneItemFragment extends BaseFragment implements MoContract.
         super.noMoreData();
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.setNoMoreData(true);
+            myRecyclerView.setUnLoadMore(true);
         }
     }
 

@@ -33,7 +33,7 @@ public final class MonthlyDetailFragment extends BaseTitleBarFragment implements
 
     @Override
     public int getLayoutView() {
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_monthly_detail;
     }
 
@@ -48,7 +48,7 @@ public final class MonthlyDetailFragment extends BaseTitleBarFragment implements
 
     @Override
     public void initialize() {
-        BaseTitleBarFragment.setTitle$default(this, "月结明细", 0, 2, null);
+        setTitle("月结明细");
         MdPresenter presenter = this.mPresenter;
         presenter.initData();
     }
@@ -99,12 +99,12 @@ public final class MonthlyDetailFragment extends BaseTitleBarFragment implements
         super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedViewById(R.id.detailList);
         if (myRecyclerView != null) {
-            myRecyclerView.finishLoad(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         if (isRefresh) {
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) findCachedViewById(R.id.detailList);
             if (myRecyclerView2 != null) {
-                myRecyclerView2.setEnableLoadMore(true);
+                myRecyclerView2.resetLoadMore(true);
             }
         } else {
             noMoreData();
@@ -116,16 +116,16 @@ public final class MonthlyDetailFragment extends BaseTitleBarFragment implements
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView detailList = (MyRecyclerView) findCachedViewById(R.id.detailList);
         if (detailList != null) {
-            detailList.finishLoad(isRefresh);
+            detailList.loadFinish(isRefresh);
         }
         if (isRequestError && isRefresh) {
             MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedViewById(R.id.detailList);
             if (myRecyclerView != null) {
-                myRecyclerView.setEnableLoadMore(false);
+                myRecyclerView.resetLoadMore(false);
             }
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) findCachedViewById(R.id.detailList);
             if (myRecyclerView2 != null) {
-                MyRecyclerView.showErrorView$default(myRecyclerView2, 0, 0, 2, null);
+                myRecyclerView2.noData(true);
             }
         }
     }
@@ -135,7 +135,7 @@ public final class MonthlyDetailFragment extends BaseTitleBarFragment implements
         super.noMoreData();
         MyRecyclerView myRecyclerView = (MyRecyclerView) findCachedViewById(R.id.detailList);
         if (myRecyclerView != null) {
-            myRecyclerView.setNoMoreData(true);
+            myRecyclerView.setUnLoadMore(true);
         }
     }
 

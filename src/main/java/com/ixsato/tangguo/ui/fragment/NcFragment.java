@@ -49,7 +49,7 @@ public final class NcFragment extends BaseTitleBarFragment implements RxView.Act
     @Override
     public int getLayoutView() {
         // Side effect: each layout request also sets a white status bar.
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_nc;
     }
 
@@ -83,7 +83,7 @@ public final class NcFragment extends BaseTitleBarFragment implements RxView.Act
         }
 
         // Shows the title captured in onEnter, which stays empty if no AdItemBean arrived.
-        setTitle$default(this, title, 0, 2, null);
+        setTitle(title);
     }
 
     @Override

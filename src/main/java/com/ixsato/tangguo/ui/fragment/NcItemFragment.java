@@ -12,7 +12,7 @@ import app.common.core.contract.NcContract;
 import com.ixsato.tangguo.di.scope.FragmentMark;
 import app.common.core.presenter.NcItemPresenter;
 
-import d.q.a.b.b.l_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -51,7 +51,7 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
             // Load-more is switched on after a refresh and off after any other request.
-            recyclerView.setEnableLoadMore(isRefresh);
+            recyclerView.resetLoadMore(isRefresh);
         }
 
         // Only a refresh without a network error leaves paging open; an error or a load-more
@@ -97,11 +97,11 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
             // Pull-to-refresh calls loadData(true), as request does.
             recyclerView.setOnRefreshListener((Function1) (new Function1() {
                 public Object invoke(Object refreshLayout) {
-                    this.onRefresh((l_2) refreshLayout);
+                    this.onRefresh((RefreshLayout) refreshLayout);
                     return Unit.INSTANCE;
                 }
 
-                public final void onRefresh(@NotNull l_2 it) {
+                public final void onRefresh(@NotNull RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     getMPresenter().loadData(true);
                 }
@@ -113,11 +113,11 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
             // Load-more calls loadData(false) to continue from the current data.
             recyclerView.setOnLoadMoreListener((Function1) (new Function1() {
                 public Object invoke(Object refreshLayout) {
-                    this.onLoadMore((l_2) refreshLayout);
+                    this.onLoadMore((RefreshLayout) refreshLayout);
                     return Unit.INSTANCE;
                 }
 
-                public final void onLoadMore(@NotNull l_2 it) {
+                public final void onLoadMore(@NotNull RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     getMPresenter().loadData(false);
                 }
@@ -141,7 +141,7 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.addDelegateAdapter(adapter);
+            recyclerView.addAdapter(adapter);
         }
 
     }
@@ -151,7 +151,7 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
         super.setRefreshState(isNetError, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.setEnableLoadMore(isRefresh);
+            recyclerView.resetLoadMore(isRefresh);
         }
 
         // Only a network error during a refresh stops the refresh indicator and scrolls the list
@@ -164,7 +164,7 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
 
             recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (recyclerView != null) {
-                MyRecyclerView.scrollTo$default((MyRecyclerView)recyclerView, 0, 0, 2, (Object)null);
+                ((MyRecyclerView)recyclerView).scrollToPosition(0, 0);
             }
         }
 
@@ -175,7 +175,7 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
         super.noMoreData();
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.setNoMoreData(true);
+            recyclerView.setUnLoadMore(true);
         }
 
     }

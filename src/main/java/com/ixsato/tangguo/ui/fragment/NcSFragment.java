@@ -71,7 +71,7 @@ public final class NcSFragment extends BaseFragment implements NcContract.NcSVie
         // selects which loading state ends.
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoading(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
     }
 
@@ -80,7 +80,7 @@ public final class NcSFragment extends BaseFragment implements NcContract.NcSVie
         super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoading(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
     }
 
@@ -90,11 +90,11 @@ public final class NcSFragment extends BaseFragment implements NcContract.NcSVie
         // search.
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.setRefreshEnabled(false);
+            recyclerView.resetRefresh(false);
         }
         MyRecyclerView recyclerView1 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView1 != null) {
-            recyclerView1.setLoadMoreEnabled(false);
+            recyclerView1.resetLoadMore(false);
         }
     }
 

@@ -14,10 +14,11 @@ import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.contract.OrderContract
 import com.ixsato.tangguo.presenter.OrderInfoPresenter
 import com.ixsato.tangguo.utils.Util
-import com.ixsato.tangguo.utils.CouponPriceUtils
+
 import com.ixsato.tangguo.utils.TimeUtils
 import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
+import com.ixsato.tangguo.utils.CouponPriceUtils
 import javax.inject.Inject
 
 /**
@@ -36,7 +37,7 @@ class OdFragment : BaseTitleBarFragment(), RxView.Action1,
     private var orderBean: OrderBean = OrderBean()
 
     override fun getLayoutView(): Int {
-        setStatusBar(R.color.white, true)
+        setBarColor(R.color.white, true)
 
         return R.layout.fragment_od
     }

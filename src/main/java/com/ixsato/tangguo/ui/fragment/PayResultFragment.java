@@ -29,7 +29,7 @@ public final class PayResultFragment extends BaseTitleBarFragment implements Pay
     @Override
     public void initialize() {
         // The mask 2 makes the second argument take its default, so the 0 passed there is ignored.
-        BaseTitleBarFragment.setTitle$default(this, "支付完成", 0, 2, null);
+        setTitle("支付完成");
         // The presenter starts only after the title bar has its text.
         mPresenter.init();
     }
@@ -37,17 +37,17 @@ public final class PayResultFragment extends BaseTitleBarFragment implements Pay
     @Override
     public void setEvent() {
         super.setEvent();
-        ((MyRecyclerView) findCachedViewById(R.id.myRecyclerView)).setRefreshEnabled(false);
+        ((MyRecyclerView) findCachedViewById(R.id.myRecyclerView)).resetRefresh(false);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.setLoadMoreEnabled(false);
+            recyclerView.resetLoadMore(false);
         }
     }
 
     @Override
     public int getLayoutView() {
         // The status bar colour is set each time the layout id is asked for.
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_pay_result;
     }
 
@@ -91,7 +91,7 @@ public final class PayResultFragment extends BaseTitleBarFragment implements Pay
     @Override
     public void requestFinish(boolean requestSuccess, boolean isRefresh) {
         super.requestFinish(requestSuccess, isRefresh);
-        ((MyRecyclerView) findCachedViewById(R.id.myRecyclerView)).finishLoading(isRefresh);
+        ((MyRecyclerView) findCachedViewById(R.id.myRecyclerView)).loadFinish(isRefresh);
     }
 
     @Override

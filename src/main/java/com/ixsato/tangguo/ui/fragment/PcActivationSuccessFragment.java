@@ -42,7 +42,7 @@ public final class PcActivationSuccessFragment extends BaseTitleBarFragment impl
 
     @Override
     public void initialize() {
-        BaseTitleBarFragment.setTitle$default(this, "激活成功", 0, 2, null);
+        setTitle("激活成功");
         // The left title icon becomes a close icon sized 13 dp on each side.
         getTitleBar().getLeftImageView().setImageResource(R.mipmap.icon_pc_as_close);
         ViewGroup.LayoutParams params = getTitleBar().getLeftImageView().getLayoutParams();
@@ -57,7 +57,7 @@ public final class PcActivationSuccessFragment extends BaseTitleBarFragment impl
         TextView tvPhoneNum = (TextView) findCachedViewById(R.id.tvPhoneNum);
         if (tvPhoneNum != null) {
             // The phone field shows the mobile number of the current user from the app config.
-            tvPhoneNum.setText(CommonDataManager.INSTANCE.getUserInfo().getMobile());
+            tvPhoneNum.setText(CommonDataManager.Companion.getUserInfo().getMobile());
         }
     }
 
@@ -74,7 +74,7 @@ public final class PcActivationSuccessFragment extends BaseTitleBarFragment impl
 
     @Override
     public int getLayoutView() {
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_pc_activation_success;
     }
 

@@ -79,7 +79,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         } else {
             leftBackImage.setVisibility(View.GONE);
         }
-        ArrayList<AdItemBean> adList = CommonDataManager.INSTANCE.getIndexAd().getTopTabAd();
+        ArrayList<AdItemBean> adList = CommonDataManager.Companion.getIndexAd().getTopTabAd();
         if (adList.size() > 0) {
             AdItemBean adItemBean = adList.get(0);
             ImageViewBind.Companion.setImage(getContext(), (ImageView) findCachedViewById(R.id.ivAdImg), adItemBean.getImg(), null, "fitCenter", 8);
@@ -90,7 +90,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
             findCachedViewById(R.id.llDayRp).setVisibility(View.GONE);
         }
         //加载底部广告
-        ArrayList<AdItemBean> equityLowerRightAd = CommonDataManager.INSTANCE.getIndexAd().getEquityLowerRightAd();
+        ArrayList<AdItemBean> equityLowerRightAd = CommonDataManager.Companion.getIndexAd().getEquityLowerRightAd();
         if (equityLowerRightAd.size() > 0) {
             ImageView ivAd = (ImageView) findCachedViewById(R.id.ivAd);
             if (ivAd != null) {
@@ -119,14 +119,14 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
             AppRoute.INSTANCE.openGoods("", GoodsType.TB.getType());
         } else if (view == findCachedViewById(R.id.llDayRp)) {
             // Relies on initialize having hidden llDayRp when the top tab ad list is empty.
-            AppRoute.Companion.adJump(CommonDataManager.INSTANCE.getIndexAd().getTopTabAd().get(0));
+            AppRoute.Companion.adJump(CommonDataManager.Companion.getIndexAd().getTopTabAd().get(0));
         } else if (view == findCachedViewById(R.id.llMsg)) {
             // Clear the flag and reset read_num, and save both, so the pushMsg call in onResume
             // keeps the badge hidden on return.
-            CommonDataManager.INSTANCE.setHasNewMsg(false);
-            UserInfoBean userInfoBean = CommonDataManager.INSTANCE.getUserInfo();
+            CommonDataManager.Companion.setHasNewMsg(false);
+            UserInfoBean userInfoBean = CommonDataManager.Companion.getUserInfo();
             userInfoBean.setRead_num(0);
-            CommonDataManager.INSTANCE.saveUserInfo(userInfoBean);
+            CommonDataManager.Companion.saveUserInfo(userInfoBean);
             View tvMsg = findCachedViewById(R.id.tvMsg);
             if (tvMsg != null && tvMsg.getVisibility() == View.VISIBLE) {
                 tvMsg.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
                 activity.finish();
             }
         } else if (view == findCachedViewById(R.id.ivAd)) {
-            AppRoute.Companion.adJump(CommonDataManager.INSTANCE.getIndexAd().getEquityLowerRightAd().get(0));
+            AppRoute.Companion.adJump(CommonDataManager.Companion.getIndexAd().getEquityLowerRightAd().get(0));
         }
     }
 
@@ -172,7 +172,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         super.onResume();
         // The badge is refreshed on every resume because the message state can change while
         // another screen is open.
-        pushMsg(CommonDataManager.INSTANCE.isHasNewMsg(), CommonDataManager.INSTANCE.getUserInfo().getRead_num());
+        pushMsg(CommonDataManager.Companion.isHasNewMsg(), CommonDataManager.Companion.getUserInfo().getRead_num());
     }
 
     /**
@@ -307,7 +307,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         if (tvMsg != null) {
             // The badge hides only when CommonDataManager has no new-message flag and readNum is
             // zero or less.
-            if (!CommonDataManager.INSTANCE.isHasNewMsg() && readNum <= 0) {
+            if (!CommonDataManager.Companion.isHasNewMsg() && readNum <= 0) {
                 tvMsg.setVisibility(View.GONE);
             } else {
                 tvMsg.setVisibility(View.VISIBLE);

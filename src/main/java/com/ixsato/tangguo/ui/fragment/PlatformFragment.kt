@@ -24,6 +24,7 @@ import com.ixsato.tangguo.utils.Util
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.utils.SiteIconUtils
+
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -149,7 +150,7 @@ class PlatformFragment : BaseBarFragment(),
         // 刷新点击
         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.a(object :
             d.q.a.b.f.d {
-            override fun a(refreshLayout: d.q.a.b.b.l) {
+            override fun a(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 loadCurrentPage()
             }
         })

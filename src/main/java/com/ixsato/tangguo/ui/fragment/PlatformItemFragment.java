@@ -44,14 +44,14 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
             super(1);
         }
 
-        public final void invoke(@NotNull d.q.a.b.b.l_2 it) {
+        public final void invoke(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             PlatformItemFragment.this.getMPresenter().loadData(false);
         }
 
         @Override
         public Object invoke(Object o) {
-            invoke((d.q.a.b.b.l_2) o);
+            invoke((com.scwang.smartrefresh.layout.api.RefreshLayout) o);
             return Unit.INSTANCE;
         }
     }
@@ -85,7 +85,6 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -102,7 +101,6 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
         return view;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -136,13 +134,13 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
         super.requestDataError(z, z2);
         MyRecyclerView myRecyclerView2 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView2 != null) {
-            myRecyclerView2.finishLoad(z2);
+            myRecyclerView2.loadFinish(z2);
         }
         if (z2) {
             finishRefresh();
             MyRecyclerView myRecyclerView3 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView3 != null) {
-                myRecyclerView3.setErrorState(true);
+                myRecyclerView3.noData(true);
             }
             MyRecyclerView myRecyclerView4 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView4 != null) {
@@ -151,7 +149,7 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
                     Intrinsics.throwNpe();
                 }
                 Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-                MyRecyclerView.showErrorPage$default(myRecyclerView4, context, false, 2, (Object) null);
+                myRecyclerView4.noData(true);
             }
         } else {
             noMoreData();
@@ -181,7 +179,7 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
     public void refreshAnimation() {
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.autoRefresh();
+            myRecyclerView.showRefreshAniamtion();
         }
     }
 
@@ -190,7 +188,7 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
         super.setEvent();
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.setRefreshEnabled(false);
+            myRecyclerView.resetRefresh(false);
         }
         MyRecyclerView myRecyclerView2 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView2 != null) {
@@ -202,7 +200,7 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
     public void scroll() {
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            MyRecyclerView.scrollToItem$default(myRecyclerView, 0, 0, 2, (Object) null);
+            myRecyclerView.scrollToPosition(0, 0);
         }
     }
 
@@ -242,13 +240,13 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
         super.requestFinish(z, z2);
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.finishLoad(z2);
+            myRecyclerView.loadFinish(z2);
         }
         if (z2) {
             finishRefresh();
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView2 != null) {
-                myRecyclerView2.setErrorState(false);
+                myRecyclerView2.noData(true);
             }
         }
     }
@@ -258,7 +256,7 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
         super.noMoreData();
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.setNoMoreData(true);
+            myRecyclerView.setUnLoadMore(true);
         }
     }
 

@@ -59,7 +59,7 @@ public final class RankFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     public RankFragment() {
-        RankTitleBean rankTitleBean = new RankTitleBean(null, null, null, null, null, null, 63, null);
+        RankTitleBean rankTitleBean = new RankTitleBean();
         this.titleBean = rankTitleBean;
     }
 
@@ -102,13 +102,13 @@ public final class RankFragment extends BaseFragment implements ViewPager.OnPage
         MagicIndicator magicIndicator = (MagicIndicator) _$_findCachedViewById(R.id.tabBar);
         if (magicIndicator != null) {
             RankPresenter rankPresenter = this.mPresenter;
-            magicIndicator.setNavigator(rankPresenter.createCommonNavigator(getContext()));
+            magicIndicator.setNavigator(rankPresenter.getCommonNavigator(getContext()));
         }
         ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.viewPager);
         if (viewPager != null) {
             RankPresenter rankPresenter2 = this.mPresenter;
             FragmentManager childFragmentManager = getChildFragmentManager();
-            viewPager.setAdapter(rankPresenter2.createPagerAdapter(childFragmentManager));
+            viewPager.setAdapter(rankPresenter2.getPagerAdapter(childFragmentManager));
         }
         RankPresenter rankPresenter3 = this.mPresenter;
         rankPresenter3.setTitleBean(this.titleBean);
@@ -127,7 +127,7 @@ public final class RankFragment extends BaseFragment implements ViewPager.OnPage
     public void onPageScrollStateChanged(int state) {
         MagicIndicator magicIndicator = (MagicIndicator) _$_findCachedViewById(R.id.tabBar);
         if (magicIndicator != null) {
-            magicIndicator.a(state);
+            magicIndicator.onPageScrollStateChanged(state);
         }
     }
 
@@ -143,7 +143,7 @@ public final class RankFragment extends BaseFragment implements ViewPager.OnPage
     public void onPageSelected(int position) {
         MagicIndicator magicIndicator = (MagicIndicator) _$_findCachedViewById(R.id.tabBar);
         if (magicIndicator != null) {
-            magicIndicator.b(position);
+            magicIndicator.onPageSelected(position);
         }
     }
 
@@ -173,7 +173,6 @@ public final class RankFragment extends BaseFragment implements ViewPager.OnPage
         this.mPresenter = rankPresenter;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -181,7 +180,6 @@ public final class RankFragment extends BaseFragment implements ViewPager.OnPage
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -82,7 +82,7 @@ public final class RankItemFragment extends BaseFragment implements RankContract
         super.noMoreData();
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.setNoMoreData(true);
+            myRecyclerView.setUnLoadMore(true);
         }
     }
 
@@ -111,7 +111,7 @@ public final class RankItemFragment extends BaseFragment implements RankContract
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
             Context context = getContext();
-            myRecyclerView.setBackgroundRes(context, R.drawable.gradient_bg_black_1e1e1e);
+            myRecyclerView.setRecyclerViewBackgroundDrawable(R.drawable.gradient_bg_black_1e1e1e);
         }
     }
 
@@ -141,7 +141,7 @@ public final class RankItemFragment extends BaseFragment implements RankContract
         super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.finishLoading(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         if (requestSuccess || !isRefresh) {
             noMoreData();
@@ -149,7 +149,7 @@ public final class RankItemFragment extends BaseFragment implements RankContract
         }
         MyRecyclerView myRecyclerView2 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView2 != null) {
-            myRecyclerView2.setLoadMoreEnabled(true);
+            myRecyclerView2.resetLoadMore(true);
         }
     }
 
@@ -158,21 +158,20 @@ public final class RankItemFragment extends BaseFragment implements RankContract
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.finishLoading(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         if (isRequestError && isRefresh) {
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView2 != null) {
-                myRecyclerView2.setLoadMoreEnabled(false);
+                myRecyclerView2.resetLoadMore(false);
             }
             MyRecyclerView myRecyclerView3 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView3 != null) {
-                MyRecyclerView.showErrorView$default(myRecyclerView3, 0, 0, 2, null);
+                myRecyclerView3.noData(true);
             }
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -180,7 +179,6 @@ public final class RankItemFragment extends BaseFragment implements RankContract
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

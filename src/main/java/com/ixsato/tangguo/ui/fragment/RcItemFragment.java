@@ -96,7 +96,7 @@ public final class RcItemFragment extends BaseFragment implements RcContract.RcI
             MyRecyclerView view2 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (view2 != null) {
                 // second argument keeps its default value
-                MyRecyclerView.scrollToPosition$default(view2, 0, 0, 2, null);
+                view2.scrollToPosition(0, 0);
             }
         }
     }

@@ -43,7 +43,7 @@ public final class ReCreateFragment extends BaseTitleBarFragment implements RxVi
 
     @java.lang.Override
     public int getLayoutView() {
-        setTitleBarBackground(R.drawable.gradient_bg_black_1e1e1e, false);
+        setBarDrawable(R.drawable.gradient_bg_black_1e1e1e, false);
         return R.layout.fragment_re_create;
     }
 
@@ -53,7 +53,7 @@ public final class ReCreateFragment extends BaseTitleBarFragment implements RxVi
         ((ImageView) getTitleBar().findView(R.id.leftBackImage)).setImageResource(R.mipmap.ic_title_bar_back_white);
         getTitleBar().setRightText("\u7ea2\u5305\u8bb0\u5f55", R.color.white);
         TextView view = (TextView) findCachedView(R.id.tvRuleDesc);
-        view.setText(CommonDataManager.INSTANCE.getConfig().getRedcode_rule());
+        view.setText(CommonDataManager.Companion.getConfig().getRedcode_rule());
     }
 
     @java.lang.Override

@@ -75,13 +75,13 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
 
     @Override
     public int getLayoutView() {
-        setTitleBarBackground(R.drawable.gradient_bg_black_1e1e1e, false);
+        setBarDrawable(R.drawable.gradient_bg_black_1e1e1e, false);
         return R.layout.fragment_re;
     }
 
     @Override
     public void initialize() {
-        setTitleText("口令红包", R.color.white);
+        setTitle("口令红包", R.color.white);
         ((ImageView) getTitleBar().findTitleView(R.id.leftBackImage)).setImageResource(R.mipmap.ic_title_bar_back_white);
         EventBus.getDefault().register(this);
         MoneyInputFilter[] filters = {new MoneyInputFilter()};
@@ -117,7 +117,7 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
         if (delegateAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("payTypeAdapter");
         }
-        delegateAdapter.setData(CommonDataManager.instance.getConfig().getPayBase());
+        delegateAdapter.setData(CommonDataManager.Companion.getConfig().getPayBase());
     }
 
     @Override
@@ -307,7 +307,6 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
         }
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -321,7 +320,6 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
         clearViewCache();
     }
 
-    @Override
     public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -31,7 +31,6 @@ public final class ReGetFragment extends BaseTitleBarFragment implements RxView.
     public ReGetPresenter mPresenter;
     public HashMap viewCache;
 
-    @Override
     public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -49,7 +48,6 @@ public final class ReGetFragment extends BaseTitleBarFragment implements RxView.
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -83,13 +81,13 @@ public final class ReGetFragment extends BaseTitleBarFragment implements RxView.
 
     @Override
     public int getLayoutView() {
-        setTitleBarBackground(R.drawable.gradient_bg_black_1e1e1e, false);
+        setBarDrawable(R.drawable.gradient_bg_black_1e1e1e, false);
         return R.layout.fragment_re_get;
     }
 
     @Override
     public void initialize() {
-        setTitleText("口令红包", R.color.white);
+        setTitle("口令红包", R.color.white);
         ((ImageView) getTitleBar().findTitleView(R.id.leftBackImage)).setImageResource(R.mipmap.ic_title_bar_back_white);
         TitleHeaderBar.setRightText(getTitleBar(), "红包记录", 0, 2, null);
         getTitleBar().getRightTextView().setTextColor(Color.parseColor("#ffffff"));

@@ -20,7 +20,7 @@ public final class RpwFragment extends com.ixsato.tangguo.base.BaseTitleBarFragm
     
     @java.lang.Override
     public int getLayoutView() {
-        setStatusBar(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_rpw;
     }
     
@@ -36,7 +36,7 @@ public final class RpwFragment extends com.ixsato.tangguo.base.BaseTitleBarFragm
     
     @java.lang.Override
     public void initialize() {
-        BaseTitleBarFragment.setTitle$default(this, "\u7ea2\u5305\u63d0\u73b0", 0, 2, null);
+        setTitle("\u7ea2\u5305\u63d0\u73b0");
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
             recyclerView.setRefreshLayoutBackground(R.color.split);
@@ -73,7 +73,7 @@ public final class RpwFragment extends com.ixsato.tangguo.base.BaseTitleBarFragm
         super.noMoreData();
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.setNoMoreData(true);
+            recyclerView.setUnLoadMore(true);
         }
     }
     
@@ -88,12 +88,12 @@ public final class RpwFragment extends com.ixsato.tangguo.base.BaseTitleBarFragm
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoad(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
         if (!isRequestError && isRefresh) {
             MyRecyclerView recyclerView1 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (recyclerView1 != null) {
-                recyclerView1.showNoData(true);
+                recyclerView1.noData(true);
             }
         } else {
             noMoreData();
@@ -105,14 +105,14 @@ public final class RpwFragment extends com.ixsato.tangguo.base.BaseTitleBarFragm
         super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoad(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
         if (requestSuccess && isRefresh) {
             MyRecyclerView recyclerView1 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (recyclerView1 != null) {
-                recyclerView1.showNoData(false);
+                recyclerView1.noData(false);
             }
-            MyRecyclerView.scrollToPosition$default((MyRecyclerView) findCachedViewById(R.id.myRecyclerView), 0, 0, 2, null);
+            ((MyRecyclerView) findCachedViewById(R.id.myRecyclerView)).scrollToPosition(0, 0);
         }
     }
     

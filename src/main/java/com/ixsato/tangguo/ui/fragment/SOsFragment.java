@@ -31,7 +31,7 @@ public final class SOsFragment extends com.ixsato.tangguo.base.BaseBarFragment i
     
     @java.lang.Override
     public int getLayoutView() {
-        setStatusBar(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_self_os;
     }
     
@@ -156,13 +156,13 @@ public final class SOsFragment extends com.ixsato.tangguo.base.BaseBarFragment i
         super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoad(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
         if (requestSuccess && isRefresh) {
             noData(false);
             MyRecyclerView recyclerView1 = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
             if (recyclerView1 != null) {
-                MyRecyclerView.scrollToPosition$default(recyclerView1, 0, 0, 2, null);
+                recyclerView1.scrollToPosition(0, 0);
             }
         }
     }
@@ -172,7 +172,7 @@ public final class SOsFragment extends com.ixsato.tangguo.base.BaseBarFragment i
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoad(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
         if (!isRequestError && isRefresh) {
             noData(true);
@@ -184,7 +184,7 @@ public final class SOsFragment extends com.ixsato.tangguo.base.BaseBarFragment i
         super.noMoreData();
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
         if (recyclerView != null) {
-            recyclerView.setNoMoreData(true);
+            recyclerView.setUnLoadMore(true);
         }
     }
     

@@ -147,11 +147,11 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
 
                 @Override
                 public Object invoke(Object layout) {
-                    this.onRefresh((d.q.a.b.b.l_2)layout);
+                    this.onRefresh((com.scwang.smartrefresh.layout.api.RefreshLayout)layout);
                     return Unit.INSTANCE;
                 }
 
-                public final void onRefresh(@NotNull d.q.a.b.b.l_2 it) {
+                public final void onRefresh(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     SearchRItemPresenter.loadData$default(SearchRItemFragment.this.getMPresenter(), SearchRItemFragment.access$getKeyword$p(SearchRItemFragment.this), 0, (String)null, (String)null, true, 14, (Object)null);
                 }
@@ -170,11 +170,11 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
 
                 @Override
                 public Object invoke(Object layout) {
-                    this.onLoadMore((d.q.a.b.b.l_2)layout);
+                    this.onLoadMore((com.scwang.smartrefresh.layout.api.RefreshLayout)layout);
                     return Unit.INSTANCE;
                 }
 
-                public final void onLoadMore(@NotNull d.q.a.b.b.l_2 it) {
+                public final void onLoadMore(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     SearchRItemPresenter.loadData$default(SearchRItemFragment.this.getMPresenter(), SearchRItemFragment.access$getKeyword$p(SearchRItemFragment.this), 0, (String)null, (String)null, false, 14, (Object)null);
                 }
@@ -215,7 +215,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
         this.showNoData(true);
         MyRecyclerView searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
         if(searchList != null) {
-            searchList.setNoMoreData(true);
+            searchList.setUnLoadMore(true);
         }
 
     }
@@ -225,7 +225,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
         super.noMoreData();
         MyRecyclerView searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
         if(searchList != null) {
-            searchList.setNoMoreData(true);
+            searchList.setUnLoadMore(true);
         }
 
     }
@@ -234,7 +234,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
     public void refreshAnimation() {
         MyRecyclerView searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
         if(searchList != null) {
-            searchList.autoRefresh();
+            searchList.showRefreshAniamtion();
         }
 
     }
@@ -244,7 +244,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
         super.loadDataFinish(isRefresh, isLastPage);
         MyRecyclerView searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
         if(searchList != null) {
-            searchList.finishLoading(isLastPage);
+            searchList.loadFinish(isLastPage);
         }
 
     }
@@ -280,7 +280,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
     public void requestSuccess(boolean isRefresh, boolean isNoData) {
         MyRecyclerView searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
         if(searchList != null) {
-            searchList.finishLoading(isNoData);
+            searchList.loadFinish(isNoData);
         }
 
         if(isRefresh) {
@@ -288,7 +288,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
                 this.showNoData(false);
                 searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
                 if(searchList != null) {
-                    MyRecyclerView.scrollToPosition$default(searchList, 0, 0, 2, null);
+                    searchList.scrollToPosition(0, 0);
                 }
             }
         }
@@ -298,7 +298,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
     public final void scrollTop() {
         MyRecyclerView searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
         if(searchList != null) {
-            MyRecyclerView.scrollToPosition$default(searchList, 0, 0, 2, null);
+            searchList.scrollToPosition(0, 0);
         }
 
     }

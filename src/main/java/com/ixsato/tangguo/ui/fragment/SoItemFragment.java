@@ -123,9 +123,9 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
         super.setEvent();
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.rvOrder);
         if (recyclerView != null) {
-            recyclerView.setOnRefreshListener(new Function1<d.q.a.b.b.l_2, Unit>() {
+            recyclerView.setOnRefreshListener(new Function1<com.scwang.smartrefresh.layout.api.RefreshLayout, Unit>() {
                 @Override
-                public Unit invoke(@NotNull d.q.a.b.b.l_2 it) {
+                public Unit invoke(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     MyRecyclerView orderView = (MyRecyclerView) SoItemFragment.this.findCachedViewById(R.id.rvOrder);
                     if (orderView != null) {
@@ -140,9 +140,9 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
 
         MyRecyclerView loadMoreView = (MyRecyclerView) this.findCachedViewById(R.id.rvOrder);
         if (loadMoreView != null) {
-            loadMoreView.setOnLoadMoreListener(new Function1<d.q.a.b.b.l_2, Unit>() {
+            loadMoreView.setOnLoadMoreListener(new Function1<com.scwang.smartrefresh.layout.api.RefreshLayout, Unit>() {
                 @Override
-                public Unit invoke(@NotNull d.q.a.b.b.l_2 it) {
+                public Unit invoke(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     SoItemFragment.this.getPresenter().loadOrders(true, SoItemFragment.this.orderType, SoItemFragment.this.keyWord, SoItemFragment.this.startTime, SoItemFragment.this.endTime);
                     return Unit.INSTANCE;
@@ -183,7 +183,7 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.rvOrder);
         if (recyclerView != null) {
-            recyclerView.finishLoading(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
 
         if (!isRequestError && isRefresh) {
@@ -197,14 +197,14 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
         super.requestSuccess(success, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.rvOrder);
         if (recyclerView != null) {
-            recyclerView.finishLoading(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
 
         if (success && isRefresh) {
             this.updateEmptyView(false);
             MyRecyclerView scrollView = (MyRecyclerView) this.findCachedViewById(R.id.rvOrder);
             if (scrollView != null) {
-                MyRecyclerView.scrollToPosition$default(scrollView, 0, 0, 2, null);
+                scrollView.scrollToPosition(0, 0);
             }
         }
 
@@ -215,7 +215,7 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
         super.noMoreData();
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.rvOrder);
         if (recyclerView != null) {
-            recyclerView.setNoMoreData(true);
+            recyclerView.setUnLoadMore(true);
         }
 
     }
@@ -268,7 +268,7 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
         this.endTime = orderBean.getEndTime();
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.rvOrder);
         if (recyclerView != null) {
-            recyclerView.resetNoMoreData();
+            recyclerView.setUnLoadMore(false);
         }
 
         MyRecyclerView resetView = (MyRecyclerView) this.findCachedViewById(R.id.rvOrder);

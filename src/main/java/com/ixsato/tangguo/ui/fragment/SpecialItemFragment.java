@@ -85,9 +85,9 @@ public final class SpecialItemFragment extends BaseFragment implements SpecialCo
         super.setEvent();
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.setOnRefreshListener(new Function1<d.q.a.b.b.l_2, Unit>() {
+            recyclerView.setOnRefreshListener(new Function1<com.scwang.smartrefresh.layout.api.RefreshLayout, Unit>() {
                 @Override
-                public Unit invoke(@NotNull d.q.a.b.b.l_2 it) {
+                public Unit invoke(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     SpecialItemFragment.this.getPresenter().loadData(true);
                     return Unit.INSTANCE;
@@ -97,9 +97,9 @@ public final class SpecialItemFragment extends BaseFragment implements SpecialCo
 
         MyRecyclerView loadMoreView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
         if (loadMoreView != null) {
-            loadMoreView.setOnLoadMoreListener(new Function1<d.q.a.b.b.l_2, Unit>() {
+            loadMoreView.setOnLoadMoreListener(new Function1<com.scwang.smartrefresh.layout.api.RefreshLayout, Unit>() {
                 @Override
-                public Unit invoke(@NotNull d.q.a.b.b.l_2 it) {
+                public Unit invoke(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     SpecialItemFragment.this.getPresenter().loadData(false);
                     return Unit.INSTANCE;
@@ -134,13 +134,13 @@ public final class SpecialItemFragment extends BaseFragment implements SpecialCo
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoading(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
 
         if (!isRequestError && isRefresh) {
             recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
             if (recyclerView != null) {
-                recyclerView.showNoData(true);
+                recyclerView.noData(true);
             }
         } else {
             this.noMoreData();
@@ -152,18 +152,18 @@ public final class SpecialItemFragment extends BaseFragment implements SpecialCo
         super.requestSuccess(success, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.finishLoading(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
 
         if (success && isRefresh) {
             recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
             if (recyclerView != null) {
-                recyclerView.showNoData(false);
+                recyclerView.noData(false);
             }
 
             MyRecyclerView scrollView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
             if (scrollView != null) {
-                MyRecyclerView.scrollToPosition$default(scrollView, 0, 0, 2, null);
+                scrollView.scrollToPosition(0, 0);
             }
         }
 
@@ -174,7 +174,7 @@ public final class SpecialItemFragment extends BaseFragment implements SpecialCo
         super.noMoreData();
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.setNoMoreData(true);
+            recyclerView.setUnLoadMore(true);
         }
 
     }

@@ -57,7 +57,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
 
     @Override
     public int getLayoutView() {
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_team_invite_detail;
     }
 
@@ -78,7 +78,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
 
     @Override
     public void initialize() {
-        BaseTitleBarFragment.setTitle$default(this, "邀请明细", 0, 2, null);
+        setTitle("邀请明细");
         TeamInviteDetailPresenter teamInviteDetailPresenter = this.mPresenter;
         if (teamInviteDetailPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -228,7 +228,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) getCachedView(R.id.inviteList);
         if (myRecyclerView != null) {
-            myRecyclerView.finishLoad(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         if (!isRequestError && isRefresh) {
             noData(true);
@@ -240,13 +240,13 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
         super.requestFinish(isSuccess, refresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) getCachedView(R.id.inviteList);
         if (myRecyclerView != null) {
-            myRecyclerView.finishLoad(refresh);
+            myRecyclerView.loadFinish(refresh);
         }
         if (isSuccess && refresh) {
             noData(false);
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) getCachedView(R.id.inviteList);
             if (myRecyclerView2 != null) {
-                MyRecyclerView.scrollToPosition$default(myRecyclerView2, 0, 0, 2, null);
+                myRecyclerView2.scrollToPosition(0, 0);
             }
         }
     }
@@ -256,7 +256,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
         super.noMoreData();
         MyRecyclerView myRecyclerView = (MyRecyclerView) getCachedView(R.id.inviteList);
         if (myRecyclerView != null) {
-            myRecyclerView.setNoMoreData(true);
+            myRecyclerView.setUnLoadMore(true);
         }
     }
 
@@ -327,7 +327,6 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
 
     public HashMap viewCache;
 
-    @Override
     public View getCachedView(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap();
@@ -344,7 +343,6 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
         return result;
     }
 
-    @Override
     public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();

@@ -37,7 +37,7 @@ public final class TfMtFragment extends BaseTitleBarFragment implements TfContra
     
     @Override
     public int getLayoutView() {
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_mt;
     }
     
@@ -67,7 +67,7 @@ public final class TfMtFragment extends BaseTitleBarFragment implements TfContra
     
     @Override
     public void initialize() {
-        BaseTitleBarFragment.setTitle$default(this, adItemBean.getTitle(), 0, 2, null);
+        setTitle(adItemBean.getTitle());
         TitleHeaderBar.setRightText$default(getTitleBar(), "我的订单", 0, 2, null);
         MagicIndicator tabBar = (MagicIndicator) getCachedView(R.id.tabBar);
         if (tabBar != null) {
@@ -155,10 +155,9 @@ public final class TfMtFragment extends BaseTitleBarFragment implements TfContra
         if (viewPager != null) {
             viewPager.setCurrentItem(position, false);
         }
-        BaseTitleBarFragment.setTitle$default(this, title, 0, 2, null);
+        setTitle(title);
     }
     
-    @Override
     public void clearViewCache() {
         if (_$_findViewCache != null) {
             _$_findViewCache.clear();
@@ -171,7 +170,6 @@ public final class TfMtFragment extends BaseTitleBarFragment implements TfContra
         clearViewCache();
     }
     
-    @Override
     public View getCachedView(int viewId) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();

@@ -132,7 +132,7 @@ public final class TfMtItemFragment extends BaseFragment implements TfContract.M
         super.noMoreData();
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.mrList);
         if (myRecyclerView != null) {
-            myRecyclerView.setNoMoreData(true);
+            myRecyclerView.setUnLoadMore(true);
         }
     }
 
@@ -142,7 +142,7 @@ public final class TfMtItemFragment extends BaseFragment implements TfContract.M
         super.onRequestResult(requestSuccess, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.mrList);
         if (myRecyclerView != null) {
-            myRecyclerView.finishLoading(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
     }
 
@@ -151,7 +151,7 @@ public final class TfMtItemFragment extends BaseFragment implements TfContract.M
         super.finishRefresh(isRequestError, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.mrList);
         if (myRecyclerView != null) {
-            myRecyclerView.finishLoading(isRefresh);
+            myRecyclerView.loadFinish(isRefresh);
         }
         // An error or a load-more result ends paging through noMoreData. Only a successful refresh
         // shows the state view instead.
@@ -160,12 +160,11 @@ public final class TfMtItemFragment extends BaseFragment implements TfContract.M
         } else {
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) _$_findCachedViewById(R.id.mrList);
             if (myRecyclerView2 != null) {
-                myRecyclerView2.showStateView(true);
+                myRecyclerView2.noData(true);
             }
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -181,7 +180,6 @@ public final class TfMtItemFragment extends BaseFragment implements TfContract.M
         _$_clearFindViewByIdCache();
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -15,9 +15,10 @@ import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.contract.TfContract
 import com.ixsato.tangguo.presenter.TfPurVoucherPresenter
 import com.ixsato.tangguo.utils.ImageViewBind
-import com.ixsato.tangguo.utils.NumberFormatter
+import com.ixsato.tangguo.utils.FormatUtil
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.utils.SiteIconUtils
+
 import kotlinx.android.synthetic.main.fragment_tf_pv.*
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -70,7 +71,7 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
     tvOldPrice.text = "¥" + bean.price
     tvPrice?.text = bean.promotion_price.toString()
     tvZk?.text = bean.discount.toString() + "折"
-    tvDesc?.text = SiteIconUtils.getSiteIconText() + "专享价"
+    tvDesc?.text = SiteIconUtils.getSiteName() + "专享价"
     tvNotice?.text = CommonDataManager.config.equity_card_desc
     tvMtDesc?.setHtmlFromString(bean.remark)
 

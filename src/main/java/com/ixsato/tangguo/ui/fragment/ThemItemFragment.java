@@ -86,7 +86,7 @@ public final class ThemItemFragment extends BaseFragment implements ThemContract
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.themeList);
         // Mask 1 sets bit 0, so the default replaces the first argument and the false passed here
         // is ignored.
-        MyRecyclerView.showStateView$default(myRecyclerView, false, 1, null);
+        myRecyclerView.noData(true);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class ThemItemFragment extends BaseFragment implements ThemContract
         if (requestSuccess) {
             MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.themeList);
             if (myRecyclerView != null) {
-                myRecyclerView.finishLoading(isRefresh);
+                myRecyclerView.loadFinish(isRefresh);
             }
         }
     }
@@ -153,11 +153,10 @@ public final class ThemItemFragment extends BaseFragment implements ThemContract
         if (myRecyclerView != null) {
             // With no more data, this list shows its state view. It does not set a no-more-data
             // footer.
-            myRecyclerView.showStateView(true);
+            myRecyclerView.noData(true);
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -173,7 +172,6 @@ public final class ThemItemFragment extends BaseFragment implements ThemContract
         _$_clearFindViewByIdCache();
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -95,7 +95,6 @@ public final class WChatLoginFragment extends BaseFragment {
         showError("授权失败，请重试");
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -109,7 +108,6 @@ public final class WChatLoginFragment extends BaseFragment {
         _$_clearFindViewByIdCache();
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -18,6 +18,8 @@ abstract class BaseDelegateAdapter<B>(protected val mContext: Context) :
 
     abstract fun getLayoutId(): Int
 
+    open fun getContext(): Context = mContext
+
 
     /**
      * Null empties the list and still refreshes, whereas addDatas with null neither changes nor

@@ -1,0 +1,136 @@
+package com.ixsato.tangguo.model
+
+import com.ixsato.tangguo.bean.CatBean
+import com.ixsato.tangguo.bean.ComeOnBean
+import com.ixsato.tangguo.bean.GasOptionBean
+import com.ixsato.tangguo.bean.GiftBean
+import com.ixsato.tangguo.bean.TabBean
+import com.ixsato.tangguo.bean.CurrencyBillBean
+import com.ixsato.tangguo.bean.CurrencyCenterBean
+import com.ixsato.tangguo.bean.CurrencyExBean
+import com.ixsato.tangguo.bean.GrowUpInfoBean
+import com.ixsato.tangguo.bean.GoodsInfoBean
+import com.ixsato.tangguo.bean.LoadResultBean
+import com.ixsato.tangguo.http.HttpConfig
+import com.ixsato.tangguo.http.intercept.NetInterceptor
+import com.obrivia.mvp.framelibrary.bean.PageBean
+import com.obrivia.mvp.framelibrary.http.exception.NullOnEmptyConverterFactory
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import javax.inject.Inject
+
+/**
+ * The requests of the com.ixsato.tangguo.base presenters: through the app's HttpApiFace where it
+ * has the endpoint, else through Api, the same server's endpoints that only these screens use.
+ */
+class ApiModel @Inject constructor() {
+
+    fun getCatList(adData: String): Observable<LoadResultBean<ArrayList<CatBean>>> = HttpConfig.apiFace.getActivityCat(adData)
+
+    fun getDefaultCatList(): Observable<LoadResultBean<ArrayList<CatBean>>> = HttpConfig.apiFace.getGetCat()
+
+    fun getRankCategory(data: String): Observable<LoadResultBean<ArrayList<CatBean>>> = api.rankCategory(data)
+
+    /** A page of a ranking category's goods; data picks the ranking list. */
+    fun getRankGoods(page: Int, cid: Int, data: String): Observable<LoadResultBean<PageBean<GoodsInfoBean>>> =
+        HttpConfig.apiFace.getGoodsList(page, cid, 0, activity = data)
+
+    fun getGrowUpInfo(): Observable<LoadResultBean<GrowUpInfoBean>> = api.growUpInfo()
+
+    /** A page of the growth-value log of one tab type. */
+    fun getGrowUpLog(type: Int, page: Int): Observable<LoadResultBean<PageBean<CurrencyBillBean>>> = api.growUpLog(type, page)
+
+    /** The address of the game page. */
+    fun getGameUrl(): Observable<LoadResultBean<String>> = api.gameUrl()
+
+    fun getGasOption(): Observable<LoadResultBean<GasOptionBean>> = api.gasOption()
+
+    /** A page of the fuel stations of a platform near a position. */
+    fun getGasStations(platform: String, latitude: String, longitude: String, page: Int): Observable<LoadResultBean<PageBean<ComeOnBean>>> =
+        api.gasStations(platform, latitude, longitude, page)
+
+    fun getGasOrderTabs(): Observable<LoadResultBean<ArrayList<TabBean>>> = api.gasOrderTabs()
+
+    fun getGasOrders(status: Int, page: Int): Observable<LoadResultBean<PageBean<ComeOnBean>>> = api.gasOrders(status, page)
+
+    fun getGasQuestions(): Observable<LoadResultBean<ArrayList<TabBean>>> = api.gasQuestions()
+
+    /** A page of the coin log of one tab type. */
+    fun getCurrencyLog(type: Int, page: Int): Observable<LoadResultBean<PageBean<CurrencyBillBean>>> = api.currencyLog(type, page)
+
+    /** A page of the gifts exchanged with coins. */
+    fun getExchangeLog(page: Int): Observable<LoadResultBean<PageBean<GiftBean>>> = api.exchangeLog(page)
+
+    fun getCurrencyEx(): Observable<LoadResultBean<CurrencyExBean>> = api.currencyEx()
+
+    /** Exchanges an amount of coins; the data is the coins left. */
+    fun exchangeCurrency(amount: Int): Observable<LoadResultBean<Int>> = api.exchangeCurrency(amount)
+
+    fun getCurrencyCenter(): Observable<LoadResultBean<CurrencyCenterBean>> = api.currencyCenter()
+
+    /** The endpoints that HttpApiFace lacks. */
+    interface Api {
+        @GET("integral/center")
+        fun currencyCenter(): Observable<LoadResultBean<CurrencyCenterBean>>
+
+        @GET("integral/exchange")
+        fun currencyEx(): Observable<LoadResultBean<CurrencyExBean>>
+
+        @FormUrlEncoded
+        @POST("integral/exchange")
+        fun exchangeCurrency(@Field("amount") amount: Int): Observable<LoadResultBean<Int>>
+
+        @GET("integral/log")
+        fun currencyLog(@Query("type") type: Int, @Query("p") page: Int): Observable<LoadResultBean<PageBean<CurrencyBillBean>>>
+
+        @GET("integral/exchangelog")
+        fun exchangeLog(@Query("p") page: Int): Observable<LoadResultBean<PageBean<GiftBean>>>
+
+        @GET("gas/option")
+        fun gasOption(): Observable<LoadResultBean<GasOptionBean>>
+
+        @GET("gas/list")
+        fun gasStations(@Query("platform") platform: String, @Query("lat") latitude: String, @Query("lng") longitude: String, @Query("p") page: Int): Observable<LoadResultBean<PageBean<ComeOnBean>>>
+
+        @GET("gas/ordertabs")
+        fun gasOrderTabs(): Observable<LoadResultBean<ArrayList<TabBean>>>
+
+        @GET("gas/order")
+        fun gasOrders(@Query("status") status: Int, @Query("p") page: Int): Observable<LoadResultBean<PageBean<ComeOnBean>>>
+
+        @GET("gas/question")
+        fun gasQuestions(): Observable<LoadResultBean<ArrayList<TabBean>>>
+
+        @GET("sys/gameurl")
+        fun gameUrl(): Observable<LoadResultBean<String>>
+
+        @GET("user/growupinfo")
+        fun growUpInfo(): Observable<LoadResultBean<GrowUpInfoBean>>
+
+        @GET("user/growuplog")
+        fun growUpLog(@Query("type") type: Int, @Query("p") page: Int): Observable<LoadResultBean<PageBean<CurrencyBillBean>>>
+
+        @GET("cat/rank")
+        fun rankCategory(@Query("data") data: String): Observable<LoadResultBean<ArrayList<CatBean>>>
+    }
+
+    companion object {
+        private val api: Api by lazy {
+            Retrofit.Builder()
+                .baseUrl(HttpConfig.baseUrl)
+                .client(OkHttpClient.Builder().addInterceptor(NetInterceptor()).build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(NullOnEmptyConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build().create(Api::class.java)
+        }
+    }
+}

@@ -35,4 +35,28 @@ data class OrderBean(
     /** The kind of list or page the order opens, and its data. */
     var type: String = ""
     var data: String = ""
+
+    /** The order's image and icon, its payment deadline (Unix seconds), and the end of its use. */
+    var img: String = ""
+    var icon: String = ""
+    var pay_endtime: Long = 0
+    var use_end: String = ""
+
+    /**
+     * A shop order's buyer (whether a returning customer: user_type 1), the times of its steps by
+     * name, and its delivery (mobile, address, the sender's address) and goods (sku, unit price,
+     * count, coupon).
+     */
+    var user_type: Int = 0
+    var time_list: LinkedHashMap<String, String> = linkedMapOf()
+    var mobile: String = ""
+    var province: String = ""
+    var city: String = ""
+    var county: String = ""
+    var address: String = ""
+    var send_adddress: String = ""
+    var sku: String = ""
+    var price: Double = 0.0
+    var num: Int = 0
+    var coupon_money: Double = 0.0
 }

@@ -1,4 +1,4 @@
 package com.ixsato.tangguo.bean
 
-/** A payment's result: its state (1 paid) and message. */
-data class PayResultBean(var status: Int = 0, var msg: String = "")
+/** A payment's result: whether it was paid, and its message. */
+data class PayResultBean(var status: Boolean = false, var msg: String = "")

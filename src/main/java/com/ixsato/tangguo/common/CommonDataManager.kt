@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON
 import com.ixsato.android.bean.ScreenItemBean
 import com.ixsato.tangguo.app.TGApplication
 import com.ixsato.tangguo.bean.AdBean
+import com.ixsato.tangguo.bean.AppConfigBean
 import com.ixsato.tangguo.bean.CatBean
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.PullReceivedBean
@@ -196,6 +197,8 @@ class CommonDataManager {
         var shareBean: ShareBean? = null
         //广告图，或者图片悬浮图
         var adBean: AdBean? = null
+        /** The app's settings from the server (read by the other screens). */
+        var config = AppConfigBean()
         //二级分类栏目
         var catList: ArrayList<CatBean>? = null
         //重新加载首页和我的页面

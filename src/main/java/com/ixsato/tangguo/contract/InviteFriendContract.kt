@@ -29,4 +29,11 @@ interface InviteFriendContract {
 
         fun getPicUrl(data: String)
     }
+
+    /** The invite themes page of the other screens (com.ixsato.tangguo.base). */
+    interface ThemViewI : com.ixsato.tangguo.contract.Contract.View {
+        fun setBanner(data: ArrayList<PicBean>, list: ArrayList<String>, create: MZHolderCreator<BannerViewHolder>)
+
+        fun getPicUrl(data: String)
+    }
 }

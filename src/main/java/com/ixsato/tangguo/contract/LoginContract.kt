@@ -33,5 +33,8 @@ interface LoginContract {
         fun getAd()
     }
 
-
+    /** The phone login of the other screens (com.ixsato.tangguo.base). */
+    interface PhoneViewI : com.ixsato.tangguo.contract.Contract.View {
+        fun getCodeSuccess()
+    }
 }

@@ -3,6 +3,7 @@ package com.ixsato.tangguo.contract
 import com.ixsato.tangguo.adapter.MyOrderAdapter
 import com.ixsato.tangguo.adapter.OrderPagerAdapter
 import com.ixsato.tangguo.bean.ClassifyBean
+import com.ixsato.tangguo.bean.OrderBean
 import com.obrivia.mvp.framelibrary.contract.Contract
 import java.util.ArrayList
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -50,5 +51,10 @@ interface OrderContract {
 
         fun setAdapter(adapter: MyOrderAdapter)
 
+    }
+
+    /** The order detail of the other screens (com.ixsato.tangguo.base). */
+    interface OrderDetailViewI : com.ixsato.tangguo.contract.Contract.View {
+        fun bindData(orderBean: OrderBean)
     }
 }

@@ -5,12 +5,18 @@ import com.ixsato.tangguo.bean.ComeOnBean
 import com.ixsato.tangguo.bean.GasOptionBean
 import com.ixsato.tangguo.bean.GiftBean
 import com.ixsato.tangguo.bean.TabBean
+import com.ixsato.tangguo.bean.TovInfoBean
 import com.ixsato.tangguo.bean.CurrencyBillBean
 import com.ixsato.tangguo.bean.CurrencyCenterBean
 import com.ixsato.tangguo.bean.CurrencyExBean
 import com.ixsato.tangguo.bean.GrowUpInfoBean
 import com.ixsato.tangguo.bean.GoodsInfoBean
+import com.ixsato.tangguo.bean.LcBean
 import com.ixsato.tangguo.bean.LoadResultBean
+import com.ixsato.tangguo.bean.MoBean
+import com.ixsato.tangguo.bean.OrderBean
+import com.ixsato.tangguo.bean.PayResultBean
+import com.ixsato.tangguo.bean.PrivilegesItemBean
 import com.ixsato.tangguo.http.HttpConfig
 import com.ixsato.tangguo.http.intercept.NetInterceptor
 import com.obrivia.mvp.framelibrary.bean.PageBean
@@ -76,8 +82,73 @@ class ApiModel @Inject constructor() {
 
     fun getCurrencyCenter(): Observable<LoadResultBean<CurrencyCenterBean>> = api.currencyCenter()
 
+    /** The sections of "my orders". */
+    fun getOrderSections(): Observable<LoadResultBean<ArrayList<MoBean>>> = api.orderSections()
+
+    /** A page of the equity-card orders of one tab type. */
+    fun getEquityOrders(type: Int, page: Int): Observable<LoadResultBean<PageBean<OrderBean>>> = api.equityOrders(type, page)
+
+    /** The payment page of an order. */
+    fun getPayUrl(orderId: Int): Observable<LoadResultBean<String>> = api.payUrl(orderId)
+
+    fun verifyIdentity(name: String, idCard: String, mobile: String, code: String): Observable<LoadResultBean<Any>> =
+        api.verifyIdentity(name, idCard, mobile, code)
+
+    /** The result of the user's last payment. */
+    fun getPayResult(): Observable<LoadResultBean<PayResultBean>> = api.payResult()
+
+    /** Converts a goods link (or text holding one) into the user's own. */
+    fun convertLink(url: String): Observable<LoadResultBean<LcBean>> = api.convertLink(url)
+
+    fun getOrderDetail(id: Int, tab: String): Observable<LoadResultBean<OrderBean>> = api.orderDetail(id, tab)
+
+    /** The kinds (tabs) of the vouchers of an ad. */
+    fun getVoucherTabs(adData: String): Observable<LoadResultBean<ArrayList<TabBean>>> = api.voucherTabs(adData)
+
+    fun getVouchers(adData: String, page: Int): Observable<LoadResultBean<PageBean<PrivilegesItemBean>>> = api.vouchers(adData, page)
+
+    /** Orders num vouchers of a product; the data is the order's payment page. */
+    fun buyVoucher(productId: String, num: String): Observable<LoadResultBean<String>> = api.buyVoucher(productId, num)
+
+    fun getVoucherOrder(orderId: String): Observable<LoadResultBean<TovInfoBean>> = api.voucherOrder(orderId)
+
     /** The endpoints that HttpApiFace lacks. */
     interface Api {
+        @GET("voucher/tabs")
+        fun voucherTabs(@Query("adData") adData: String): Observable<LoadResultBean<ArrayList<TabBean>>>
+
+        @GET("voucher/list")
+        fun vouchers(@Query("adData") adData: String, @Query("p") page: Int): Observable<LoadResultBean<PageBean<PrivilegesItemBean>>>
+
+        @FormUrlEncoded
+        @POST("voucher/buy")
+        fun buyVoucher(@Field("productId") productId: String, @Field("num") num: String): Observable<LoadResultBean<String>>
+
+        @GET("voucher/order")
+        fun voucherOrder(@Query("id") orderId: String): Observable<LoadResultBean<TovInfoBean>>
+
+        @GET("user/orderdetail")
+        fun orderDetail(@Query("id") id: Int, @Query("tab") tab: String): Observable<LoadResultBean<OrderBean>>
+
+        @GET("goods/convert")
+        fun convertLink(@Query("url") url: String): Observable<LoadResultBean<LcBean>>
+
+        @GET("pay/result")
+        fun payResult(): Observable<LoadResultBean<PayResultBean>>
+
+        @FormUrlEncoded
+        @POST("user/identity")
+        fun verifyIdentity(@Field("name") name: String, @Field("idCard") idCard: String, @Field("mobile") mobile: String, @Field("smsCode") code: String): Observable<LoadResultBean<Any>>
+
+        @GET("user/ordersections")
+        fun orderSections(): Observable<LoadResultBean<ArrayList<MoBean>>>
+
+        @GET("equity/order")
+        fun equityOrders(@Query("type") type: Int, @Query("p") page: Int): Observable<LoadResultBean<PageBean<OrderBean>>>
+
+        @GET("equity/payurl")
+        fun payUrl(@Query("id") orderId: Int): Observable<LoadResultBean<String>>
+
         @GET("integral/center")
         fun currencyCenter(): Observable<LoadResultBean<CurrencyCenterBean>>
 

@@ -120,7 +120,7 @@ public final class GcPresenter extends com.ixsato.tangguo.base.BasePresenter<GcC
                 RouteUtil.INSTANCE.navigation("/sweet/MainActivity");
                 // The ToIndex event is posted before this activity finishes, after asking for the
                 // main screen.
-                EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, "", null, null, 0, 28, null));
+                EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, "", null, null, 0));
                 activity.finish();
                 break;
             case 2:

@@ -91,11 +91,11 @@ public final class MoOnePresenter extends BasePresenter<MoContract.MoOneViewI> {
     public final void refreshData(@NotNull final StringEvent event) {
         if (event.getType() == EventTypes.EQUITY_CAR_PAY_RESULT) {
             if (Intrinsics.areEqual(event.getData(), "0")) {
-                Contract.Message.DefaultImpls.showMessage(MoOnePresenter.this, event.getMsg(), null, 2, null);
+                showMessage(event.getMsg(), null);
             } else {
                 // Posted through the bus rather than calling refresh() directly, so every other
                 // REFRESH_MO_ONE subscriber refreshes too.
-                EventBus.getDefault().post(new StringEvent(EventTypes.REFRESH_MO_ONE, null, null, null, 0, 30, null));
+                EventBus.getDefault().post(new StringEvent(EventTypes.REFRESH_MO_ONE, null, null, null, 0));
                 AdItemBean adItemBean = new AdItemBean();
                 adItemBean.setType("tfTov");
                 adItemBean.setData(event.getData1());
@@ -127,7 +127,7 @@ public final class MoOnePresenter extends BasePresenter<MoContract.MoOneViewI> {
                     public final void selectTab(final int n) {
                         final MoContract.MoOneViewI view = getView();
                         if (view != null) {
-                            view.selectTab(n);
+                            view.tabClick(n);
                         }
                     }
                 });
@@ -144,8 +144,7 @@ public final class MoOnePresenter extends BasePresenter<MoContract.MoOneViewI> {
     public final void getTab() {
         List<TabBean> arrayList = new ArrayList<>();
         for (int i = 0; i <= 2; i++) {
-            final TabBean tabBean = new TabBean(null, null, false, false, 0, null, null, null,
-                    null, null, 0, 0, null, 8191, null);
+            final TabBean tabBean = new TabBean();
             switch (i) {
                 case 0:
                     tabBean.setTitle("全部");
@@ -156,7 +155,7 @@ public final class MoOnePresenter extends BasePresenter<MoContract.MoOneViewI> {
                 default:
                     tabBean.setTitle("退款");
             }
-            tabBean.setData(i);
+            tabBean.setData(String.valueOf(i));
             arrayList.add(tabBean);
         }
         if (commonAdapter != null) {
@@ -179,7 +178,7 @@ public final class MoOnePresenter extends BasePresenter<MoContract.MoOneViewI> {
                     // Each position creates its fragment once and reuses it from the page cache,
                     // which is also what refresh() walks.
                     if (!getPages().containsKey(position)) {
-                        getPages().put(position, MoOneItemFragment.Companion.newInstance(getDatas().get(position).getData()));
+                        getPages().put(position, MoOneItemFragment.Companion.newInstance(Integer.parseInt(getDatas().get(position).getData())));
                     }
                     Fragment fragment = getPages().get(position);
                     if (fragment == null) {

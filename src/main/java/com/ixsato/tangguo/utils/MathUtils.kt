@@ -12,6 +12,9 @@ object MathUtils {
     fun mul(a: String, b: String, scale: Int): String =
         BigDecimal(a).multiply(BigDecimal(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString()
 
+    /** An amount in yuan, to two decimals. */
+    fun format(amount: BigDecimal): String = amount.setScale(2, RoundingMode.HALF_UP).toPlainString()
+
     /** result gets true when every permission is granted. */
     fun requestPermissions(activity: Activity, permissions: Array<String>, result: (Boolean) -> Unit) {
         PermissionsUtil.requestPermission(activity, object : PermissionListener {

@@ -31,7 +31,7 @@ public final class IcAdapter extends com.ixsato.tangguo.ui.adapter.base.BaseDele
     
     @java.lang.Override()
     public int getItemCount() {
-        return getData().size();
+        return getDatas().size();
     }
     
     @java.lang.Override()
@@ -47,7 +47,7 @@ public final class IcAdapter extends com.ixsato.tangguo.ui.adapter.base.BaseDele
     @android.annotation.SuppressLint(value = {"SetTextI18n"})
     public void onBindViewHolder(@org.jetbrains.annotations.NotNull()
     com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter.ViewHolder holder, int position) {
-        InComeBean bean = getData().get(position);
+        InComeBean bean = getDatas().get(position);
         RelativeLayout itemLayout = (RelativeLayout) holder.getView(2131231716);
         TextView tvTypeName = (TextView) holder.getView(2131232488);
         TextView tvTime = (TextView) holder.getView(2131232486);
@@ -90,7 +90,7 @@ public final class IcAdapter extends com.ixsato.tangguo.ui.adapter.base.BaseDele
             }
         }
         // Only the final row drops its divider. GONE is used so the divider takes no space.
-        if (position == getData().size() - 1) {
+        if (position == getDatas().size() - 1) {
             if (divider != null) {
                 divider.setVisibility(View.GONE);
             }

@@ -110,8 +110,8 @@ public final class LcInfoAdapter extends BaseDelegateAdapter<LcBean> {
                             Util.INSTANCE.copyString(context, s, false, new Function1<Boolean, Unit>() {
                                 @Override
                                 public Unit invoke(Boolean aBoolean) {
-                                    CommonDataManager.Companion.copy(s);
-                                    ToastHelper.show(context, "复制成功");
+                                    CommonDataManager.Companion.setLastClipString(s);
+                                    ToastHelper.INSTANCE.show(context, "复制成功");
                                     return Unit.INSTANCE;
                                 }
                             });
@@ -119,7 +119,7 @@ public final class LcInfoAdapter extends BaseDelegateAdapter<LcBean> {
                             presenter.convert(s);
                         }
                     } else {
-                        ToastHelper.show(context, "请先输入内容");
+                        ToastHelper.INSTANCE.show(context, "请先输入内容");
                     }
                 } else if ((Intrinsics.areEqual(v, clearLayout))) {
                     // Emptying the field also fires the text watcher above, which may clear the

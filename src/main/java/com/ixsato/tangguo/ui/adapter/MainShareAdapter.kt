@@ -23,7 +23,7 @@ import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.MainShareBean
 import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.common.CommonDataManager
-import com.ixsato.tangguo.common.toast.ToastHelper
+import com.ixsato.tangguo.common.helper.ToastHelper
 import com.ixsato.tangguo.presenter.MainShareItemPresenter
 import com.ixsato.tangguo.ui.dialog.DownloadVideoDialog
 import com.ixsato.tangguo.ui.list.ShareImageAdapter

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.OrderBean;
 import com.ixsato.tangguo.utils.AdapterItemType;
@@ -81,17 +82,17 @@ public final class MoItemAdapter extends BaseDelegateAdapter<OrderBean> {
                 // other adapter type falls through to the item's own type.
                 switch (type) {
                     case "shopOrder":
-                        AppRoute.INSTANCE.build("/sweet/SelfOrderActivity").withString("data", bean.getData()).navigation();
+                        ARouter.getInstance().build("/sweet/SelfOrderActivity").withString("data", bean.getData()).navigation();
                         break;
                     case "order":
-                        AppRoute.INSTANCE.build("/sweet/OrderActivity").withString("data", bean.getData()).navigation();
+                        ARouter.getInstance().build("/sweet/OrderActivity").withString("data", bean.getData()).navigation();
                         break;
                     default:
                         // An item type other than "appUrl" or "equityCardOrder" makes the tap do
                         // nothing. A null item type throws NullPointerException here.
                         switch (bean.getType()) {
                             case "appUrl":
-                                AppRoute.openWeb$default(AppRoute.INSTANCE, bean.getData(), "", false, false, 12, null);
+                                AppRoute.Companion.jumpToUrl(bean.getData(), "", false, false, 0);
                                 break;
                             case "equityCardOrder":
                                 AppRoute.Companion.openPage("moOne");

@@ -21,7 +21,7 @@ import com.ixsato.tangguo.utils.TimeUtils
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils
 import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
-import com.ixsato.tangguo.utils.StringUtils
+import com.ixsato.tangguo.utils.Util
 
 @SuppressLint("SetTextI18n")
 class MoOneItemAdapter(
@@ -57,55 +57,55 @@ class MoOneItemAdapter(
         val tvUseEnd = holder.getView(R.id.tvUseEnd) as TextView
         val tvStatus = holder.getView(R.id.tvStatus) as TextView
         val tvSee = holder.getView(R.id.tvSee) as TextView
-        val llTop = holder.getView(R.id.llTop)
+        val llTop = holder.getView<View>(R.id.llTop)
         val bean: OrderBean = mDatas[position]
-        ImageViewBind.loadItemIcon(context, ivImg, bean.img, "round",PlaceHolder = 10)
+        ImageViewBind.setImage(context, ivImg, bean.img, null, "round", 10)
         tvTitle.text = bean.title
         when (bean.status) {
             0 -> {
                 tvUseEnd.visibility = View.GONE
-                tvStatus.text = StringUtils.decodeHtmlTVString("状态：<font color='#ff0034'>未支付</font>")
-                tvSee.setTextColor(StringUtils.decodeTvColor(context, R.color.yellow_da9e36))
+                tvStatus.text = Util.formatHtml("状态：<font color='#ff0034'>未支付</font>")
+                tvSee.setTextColor(Util.getResColor(context, R.color.yellow_da9e36))
                 // No text is set here: the timer or the expired branch always writes tvSee's text.
                 startCountDownTimer(tvSee, bean.pay_endtime, position)
             }
             -1 -> {
                 tvUseEnd.visibility = View.GONE
-                tvStatus.text = StringUtils.decodeHtmlTVString("状态：已失效")
+                tvStatus.text = Util.formatHtml("状态：已失效")
                 cancelCountDownerTimer(tvSee)
                 tvSee.text = "已失效"
-                tvSee.setTextColor(StringUtils.decodeTvColor(context, R.color.text_999))
+                tvSee.setTextColor(Util.getResColor(context, R.color.text_999))
             }
             1 -> {
                 tvUseEnd.visibility = View.VISIBLE
-                tvStatus.text = StringUtils.decodeHtmlTVString("状态：<font color='#ff0034'>已支付</font>")
+                tvStatus.text = Util.formatHtml("状态：<font color='#ff0034'>已支付</font>")
                 cancelCountDownerTimer(tvSee)
                 tvSee.text = "查看详情"
-                tvSee.setTextColor(StringUtils.decodeTvColor(context, R.color.yellow_da9e36))
+                tvSee.setTextColor(Util.getResColor(context, R.color.yellow_da9e36))
                 tvUseEnd.text = "使用到期时间：" + bean.use_end
             }
             2 -> {
                 tvUseEnd.visibility = View.VISIBLE
-                tvStatus.text = StringUtils.decodeHtmlTVString("状态：<font color='#ff0034'>已完成</font>")
+                tvStatus.text = Util.formatHtml("状态：<font color='#ff0034'>已完成</font>")
                 cancelCountDownerTimer(tvSee)
                 tvSee.text = "查看详情"
-                tvSee.setTextColor(StringUtils.decodeTvColor(context, R.color.yellow_da9e36))
+                tvSee.setTextColor(Util.getResColor(context, R.color.yellow_da9e36))
                 tvUseEnd.text = "使用到期时间：" + bean.use_end
             }
             3 -> {
                 tvUseEnd.visibility = View.GONE
-                tvStatus.text = StringUtils.decodeHtmlTVString("状态：已退款")
+                tvStatus.text = Util.formatHtml("状态：已退款")
             }
             4 -> {
                 tvUseEnd.visibility = View.GONE
-                tvStatus.text = StringUtils.decodeHtmlTVString("状态：售后中")
+                tvStatus.text = Util.formatHtml("状态：售后中")
             }
             5 -> {
                 tvUseEnd.visibility = View.VISIBLE
-                tvStatus.text = StringUtils.decodeHtmlTVString("状态：<font color='#ff0034'>待收货</font>")
+                tvStatus.text = Util.formatHtml("状态：<font color='#ff0034'>待收货</font>")
                 cancelCountDownerTimer(tvSee)
                 tvSee.text = "查看详情"
-                tvSee.setTextColor(StringUtils.decodeTvColor(context, R.color.yellow_da9e36))
+                tvSee.setTextColor(Util.getResColor(context, R.color.yellow_da9e36))
                 tvUseEnd.text = "使用到期时间：" + bean.use_end
             }
         }
@@ -126,8 +126,8 @@ class MoOneItemAdapter(
                 if (bean.status == 0) mPresenter.payOrder(bean.id) else {
                     val adItemBean = AdItemBean()
                     adItemBean.type = "tfTov"
-                    adItemBean.data = bean.id
-                    AppRoute.orderInfoClick(adItemBean)
+                    adItemBean.data = bean.id.toString()
+                    AppRoute.adJump(adItemBean)
                 }
             }
         }, tvSee)

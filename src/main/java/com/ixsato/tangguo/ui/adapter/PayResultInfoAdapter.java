@@ -1,5 +1,7 @@
 package com.ixsato.tangguo.ui.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -89,10 +91,10 @@ public final class PayResultInfoAdapter extends BaseDelegateAdapter<PayResultBea
             @Override
             public void onClick(View v) {
                 if (v == tv_return) {
-                    AppRoute.INSTANCE.navigate("/sweet/MainActivity");
+                    ARouter.getInstance().build("/sweet/MainActivity").navigation();
                     // Mask 30 gives parameters two to five their defaults, so only the event type
                     // is really passed.
-                    EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, null, null, null, 0, 30, null));
+                    EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, null, null, null, 0));
 
                 } else if (v == tv_order) {
                     // The flag matches the status, so the same button opens the order after

@@ -77,10 +77,10 @@ public final class PrivilegesListAdapter extends BaseDelegateAdapter<PrivilegesB
         ViewGroup.LayoutParams layoutParams = carousel.getLayoutParams();
         layoutParams.height = (int) ((Util.INSTANCE.getScreenWidth(context) - DisplayUtils.dp2px(this.context, 10.0f)) / 2.84d);
 
-        if (CommonDataManager.Companion.getConfigBean().getEquityProjectorAd().size() == 0) {
+        if (CommonDataManager.Companion.getConfig().getEquityProjectorAd().size() == 0) {
             carousel.setVisibility(View.GONE);
         } else {
-            carousel.setData(CommonDataManager.Companion.getConfigBean().getEquityProjectorAd(), true, 8);
+            carousel.setData(CommonDataManager.Companion.getConfig().getEquityProjectorAd(), true, 8);
         }
 
         recyclerView.setLayoutManager(this.manager);

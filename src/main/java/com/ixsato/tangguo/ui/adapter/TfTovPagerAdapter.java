@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.TovInfoBean;
 
-import common.base.app.ext.toast.ToastUtils;
+import com.ixsato.tangguo.common.helper.ToastHelper;
 import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
@@ -143,28 +143,28 @@ public final class TfTovPagerAdapter extends PagerAdapter {
           Util.INSTANCE.copyString(context, card2.getCard_no(), false, copied -> {
             // The toast appears only when the copy reports success. A failed copy stays silent.
             if (copied) {
-              ToastUtils.show(context, "复制成功");
+              ToastHelper.INSTANCE.show(context, "复制成功");
             }
             return Unit.INSTANCE;
           });
         } else if (clickedView == textView4) {
           Util.INSTANCE.copyString(context, card2.getCard_pwd(), false, copied -> {
             if (copied) {
-              ToastUtils.show(context, "复制成功");
+              ToastHelper.INSTANCE.show(context, "复制成功");
             }
             return Unit.INSTANCE;
           });
         } else if (clickedView == textView6) {
           Util.INSTANCE.copyString(context, card2.getCard_pwd(), false, copied -> {
             if (copied) {
-              ToastUtils.show(context, "复制成功");
+              ToastHelper.INSTANCE.show(context, "复制成功");
             }
             return Unit.INSTANCE;
           });
         } else if (clickedView == textView8) {
           Util.INSTANCE.copyString(context, card2.getLink_url(), false, copied -> {
             if (copied) {
-              ToastUtils.show(context, "复制成功");
+              ToastHelper.INSTANCE.show(context, "复制成功");
             }
             return Unit.INSTANCE;
           });

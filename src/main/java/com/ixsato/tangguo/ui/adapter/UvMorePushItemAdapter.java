@@ -18,7 +18,7 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.common.CommonDataManager;
-import app.common.core.manager.helper.MessageHelper;
+import com.ixsato.tangguo.common.helper.ToastHelper;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.ImageViewBind;
@@ -112,7 +112,7 @@ public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBe
             @Override
             public void onClick(View view) {
                 if (view.equals(ivShare)) {
-                    MessageHelper.show(UvMorePushItemAdapter.this.getContext(), "分享");
+                    ToastHelper.INSTANCE.show(UvMorePushItemAdapter.this.getContext(), "分享");
                 } else if (view.equals(tvRobBuy) || view.equals(layout)) {
                     AppRoute.Companion.goodsJump(goods);
                 }

@@ -55,7 +55,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
             }
             MyRecyclerView view1 = (MyRecyclerView) findCachedViewById(R.id.footList);
             if (view1 != null) {
-                view1.setEnableLoadMore(false);
+                view1.resetLoadMore(false);
             }
         } else {
             MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
@@ -64,7 +64,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
             }
             MyRecyclerView view1 = (MyRecyclerView) findCachedViewById(R.id.footList);
             if (view1 != null) {
-                view1.setEnableLoadMore(true);
+                view1.resetLoadMore(true);
             }
         }
     }
@@ -77,7 +77,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
         }
         MyRecyclerView view1 = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view1 != null) {
-            view1.resetNoMoreData();
+            view1.setUnLoadMore(false);
         }
         initState();
         presenter.requestData(true);
@@ -100,7 +100,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
     public void showListState(boolean refresh, boolean isNoData) {
         MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view != null) {
-            view.finishLoading(refresh);
+            view.loadFinish(refresh);
         }
         this.isFavRefresh = refresh;
         if (refresh) {
@@ -110,7 +110,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
         } else {
             MyRecyclerView view1 = (MyRecyclerView) findCachedViewById(R.id.footList);
             if (view1 != null) {
-                view1.setNoMoreData(false);
+                view1.setUnLoadMore(false);
             }
         }
     }
@@ -137,7 +137,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
     public void setFavRefresh(boolean refresh) {
         MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view != null) {
-            view.finishLoading(refresh);
+            view.loadFinish(refresh);
         }
         this.isFavRefresh = refresh;
     }
@@ -150,7 +150,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
                 MyRecyclerView list = (MyRecyclerView) FootprintItemFragment.this.findCachedViewById(R.id.footList);
                 if (list != null) {
                     // Clears the no-more-data flag so load-more works again after a refresh.
-                    list.resetNoMoreData();
+                    list.setUnLoadMore(false);
                 }
                 FootprintItemFragment.this.getMPresent().requestData(true);
                 return Unit.INSTANCE;
@@ -354,7 +354,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
         super.onRequestError(isError, refresh);
         MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view != null) {
-            view.finishLoading(refresh);
+            view.loadFinish(refresh);
         }
     }
 
@@ -388,7 +388,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
         super.onRequestFinished(success, refresh);
         MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view != null) {
-            view.finishLoading(refresh);
+            view.loadFinish(refresh);
         }
         // Only a successful refresh hides the empty view. A failed or load-more result leaves
         // whatever showNoData last set.
@@ -402,7 +402,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
         super.onLoadFinish();
         MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view != null) {
-            view.setNoMoreData(false);
+            view.setUnLoadMore(false);
         }
     }
 

@@ -90,6 +90,18 @@ public final class IdentityVerificationFragment extends BaseTitleBarFragment imp
     public void request() {
     }
 
+    /** Asks for the SMS code, or sends the entered identity with it ("确认"). */
+    private void sendRequest(String action) {
+        String mobile = ((EditText) findCachedView(R.id.etMobile)).getText().toString();
+        if ("确认".equals(action)) {
+            getMPresenter().verify(((EditText) findCachedView(R.id.etName)).getText().toString(),
+                    ((EditText) findCachedView(R.id.etIndentityVer)).getText().toString(), mobile,
+                    ((EditText) findCachedView(R.id.etCode)).getText().toString());
+        } else {
+            getMPresenter().getCode(mobile);
+        }
+    }
+
     public HashMap _$_findViewCache;
 
     public void _$_clearFindViewByIdCache() {

@@ -110,8 +110,8 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
         if (it != null) {
             LocalBroadcastManager.getInstance(it).sendBroadcast(new Intent("com.ixsato.tangguo.LOGIN_RESULT"));
         }
-        EventBus.getDefault().post(new StringEvent(EventTypes.login, null, null, null, 0, 30, null));
-        EventBus.getDefault().post(new StringEvent(EventTypes.BIND_SOFT_ID, null, null, null, 0, 30, null));
+        EventBus.getDefault().post(new StringEvent(EventTypes.login, null, null, null, 0));
+        EventBus.getDefault().post(new StringEvent(EventTypes.BIND_SOFT_ID, null, null, null, 0));
 
         Activity it2 = getActivity();
         if (it2 != null) {

@@ -12,9 +12,11 @@ import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.contract.InviteFriendContract
 import com.ixsato.tangguo.presenter.InviteFriendThemPresenter
-import com.ixsato.tangguo.ui.dialog.InviteShareDialog
-import com.ixsato.tangguo.ui.widget.banner.BannerViewHolder
-import com.ixsato.tangguo.ui.widget.banner.MZHolderCreator
+import com.ixsato.tangguo.dialog.InviteShareDialog
+import com.ixsato.tangguo.banner.BannerViewHolder
+import com.ixsato.tangguo.banner.MZHolderCreator
+import com.umeng.socialize.UMShareListener
+import com.umeng.socialize.bean.SHARE_MEDIA
 import com.ixsato.tangguo.utils.Util
 import com.ixsato.tangguo.utils.RxView
 import kotlinx.android.synthetic.main.fragment_invite_friend_them.*
@@ -70,7 +72,7 @@ class InviteFriendThemFragment : BaseTitleBarFragment(), InviteFriendContract.Th
         setTitle("邀请好友")
         (loadImage.drawable as AnimationDrawable).start()
         banners.setIndicatorVisible(false)
-        tvInviteNum?.text = "我的邀请码:${CommonDataManager.getUserInfo().invite_code}"
+        tvInviteNum?.text = "我的邀请码:${CommonDataManager.userInfo!!.invite_code}"
 
 
     }
@@ -90,7 +92,7 @@ class InviteFriendThemFragment : BaseTitleBarFragment(), InviteFriendContract.Th
         // with a grey "/5".
         val data = select.toString() + "<font color='#8b8b8b'>" + "/" + total + "</font>"
 
-        tvSelect?.text = Util.spannString(data)
+        tvSelect?.text = Util.formatHtml(data)
     }
 
     override fun setBanner(data: ArrayList<PicBean>, list: ArrayList<String>, create: MZHolderCreator<BannerViewHolder>) {
@@ -118,10 +120,15 @@ class InviteFriendThemFragment : BaseTitleBarFragment(), InviteFriendContract.Th
 
     private var adData: String = ""
     override fun getPicUrl(data: String) {
-        if (isRun) {
+        if (isAdded) {
             val shareBean = ShareBean()
             shareBean.pic = data
-            shareDialog = InviteShareDialog(context!!, shareBean, activity!!)
+            shareDialog = InviteShareDialog(context!!, shareBean, activity!!, object : UMShareListener {
+                override fun onStart(p0: SHARE_MEDIA?) {}
+                override fun onResult(p0: SHARE_MEDIA?) {}
+                override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {}
+                override fun onCancel(p0: SHARE_MEDIA?) {}
+            })
             shareDialog.show()
         }
     }
@@ -135,16 +142,16 @@ class InviteFriendThemFragment : BaseTitleBarFragment(), InviteFriendContract.Th
             tvShare -> {
                 if (list.size > 0) {
                     // With no banner pages, pic_id keeps its previous value, which starts as "0".
-                    pic_id = data[position].pic_id
+                    pic_id = data[position].pic_id.toString()
                 }
                 mPresenter.requestPicUrl( pic_id)
 
             }
             llCopy -> {
-                Util.copyString(context, CommonDataManager.getUserInfo().invite_code) {
+                Util.copyString(context, CommonDataManager.userInfo!!.invite_code) {
                     // Storing the invite code as the last clip lets the clipboard check in
                     // LcFragment skip it as already seen.
-                    CommonDataManager.setLastClipString(CommonDataManager.getUserInfo().invite_code)
+                    CommonDataManager.lastClipString = CommonDataManager.userInfo!!.invite_code
                     if (it)
                         showToast("复制成功")
                 }

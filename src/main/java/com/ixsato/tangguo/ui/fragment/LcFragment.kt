@@ -71,7 +71,7 @@ class LcFragment : BaseTitleBarFragment(), LcContract.LcViewI {
                     val s1 = content.toString().trim()
                     // Both texts are normalised the same way (trimmed, emoji and blanks removed),
                     // so they compare equal when they differ only in those characters.
-                    val s2 = CommonDataManager.getLastClipString().trim()
+                    val s2 = CommonDataManager.lastClipString.trim()
                     val verityString: String = FilterUtils.filterEmoji(s1)
                     val verityInput2: String = FilterUtils.filterEmoji(s2)
                     val string1: String = FilterUtils.replaceBlank(verityString)
@@ -80,7 +80,7 @@ class LcFragment : BaseTitleBarFragment(), LcContract.LcViewI {
                     if (string1 != string2 && string1 != null && string1 != "") {
                         // Phone numbers are skipped. The untrimmed, unfiltered clip text is what
                         // gets converted.
-                        if (!PhoneUtils.isPhoneNumber(string1))
+                        if (!PhoneUtils.isPhone(string1))
                             mPresenter.convertUrl(content.toString())
                     }
                 }

@@ -105,7 +105,7 @@ public final class LtsItemFragment extends BaseFragment implements LtsContract.L
         if (requestSuccess && isRefresh) {
             MyRecyclerView emptyView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
             if (emptyView != null) {
-                emptyView.showEmptyView(false);
+                emptyView.noData(false);
             }
 
             // Back to the first item after a successful refresh
@@ -145,7 +145,7 @@ public final class LtsItemFragment extends BaseFragment implements LtsContract.L
         if (status && isRefresh) {
             MyRecyclerView emptyView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
             if (emptyView != null) {
-                emptyView.showEmptyView(true);
+                emptyView.noData(true);
             }
         }
     }

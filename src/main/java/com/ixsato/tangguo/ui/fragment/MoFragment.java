@@ -35,7 +35,7 @@ public final class MoFragment extends BaseTitleBarFragment implements MoContract
         ((MyRecyclerView) findCachedViewById(R.id.myRecyclerView)).resetLoadMore(false);
         MyRecyclerView refreshView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (refreshView != null) {
-            refreshView.setRefreshEnabled(false);
+            refreshView.resetRefresh(false);
         }
 
         MyRecyclerView backgroundView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
@@ -74,7 +74,7 @@ public final class MoFragment extends BaseTitleBarFragment implements MoContract
         if (requestSuccess && isRefresh) {
             MyRecyclerView emptyView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (emptyView != null) {
-                emptyView.showEmptyView(false);
+                emptyView.noData(false);
             }
 
             // Back to the first item after a successful refresh
@@ -104,7 +104,7 @@ public final class MoFragment extends BaseTitleBarFragment implements MoContract
         if (!isRequestError && isRefresh) {
             MyRecyclerView emptyView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (emptyView != null) {
-                emptyView.showEmptyView(true);
+                emptyView.noData(true);
             }
         }
     }

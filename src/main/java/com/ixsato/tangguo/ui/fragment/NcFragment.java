@@ -1,5 +1,7 @@
 package com.ixsato.tangguo.ui.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -107,7 +109,7 @@ public final class NcFragment extends BaseTitleBarFragment implements RxView.Act
         // Only the right-hand title bar area opens search; other clicked views are ignored.
         if (Intrinsics.areEqual(view, getTitleBar().getRightLinear())) {
 
-            AppRoute.router.navigate("/sweet/NcSearchActivity");
+            ARouter.getInstance().build("/sweet/NcSearchActivity").navigation();
         }
     }
 

@@ -85,7 +85,7 @@ class OdFragment : BaseTitleBarFragment(), RxView.Action1,
                 showToast("复制成功")
             }
         } else if (v == view?.findViewById<TextView>(R.id.tvPush)) {
-            AppRoute.push(orderBean.iid,
+            AppRoute.adGoodsJump(orderBean.iid,
                 orderBean.gtype)
         }
     }

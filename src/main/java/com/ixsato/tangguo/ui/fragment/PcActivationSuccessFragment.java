@@ -34,7 +34,7 @@ public final class PcActivationSuccessFragment extends BaseTitleBarFragment impl
      * The mask 31 (binary 11111) makes all five leading arguments take their defaults. This bean
      * is used until onEnter delivers a CardBean.
      */
-    public CardBean cardBean = new CardBean(0, null, 0, 0, 0, 31, null);
+    public CardBean cardBean = new CardBean();
 
     @Inject
     @NotNull

@@ -1,5 +1,7 @@
 package com.ixsato.tangguo.ui.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
@@ -132,7 +134,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
                 tvMsg.setVisibility(View.GONE);
             }
 
-            AppRoute.INSTANCE.openRoute("/sweet/MsgActivity");
+            ARouter.getInstance().build("/sweet/MsgActivity").navigation();
         } else if (view == findCachedViewById(R.id.leftBackImage)) {
             Activity activity = getActivity();
             if (activity != null) {

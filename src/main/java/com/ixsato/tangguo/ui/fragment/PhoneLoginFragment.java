@@ -1,5 +1,6 @@
 package com.ixsato.tangguo.ui.fragment;
 
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +45,8 @@ public final class PhoneLoginFragment extends BaseFragment implements LoginContr
     public void initialize() {
         // The anchor markup is handed to setLinkText for the agreement and privacy links.
         String privacy = "登录即代表同意<a href=https://app.example/article/detail?aid=22>《用户协议》</a>和<a href=https://app.example/article/detail?aid=24>《隐私政策》</a>";
-        Util.INSTANCE.setLinkText((TextView) findCachedViewById(R.id.tvPrivacy), privacy);
+        ((TextView) findCachedViewById(R.id.tvPrivacy)).setText(Util.INSTANCE.formatHtml(privacy));
+        ((TextView) findCachedViewById(R.id.tvPrivacy)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
@@ -76,7 +78,7 @@ public final class PhoneLoginFragment extends BaseFragment implements LoginContr
         // Broadcasts on the default EventBus with the entered number under LoginSms, so
         // subscribers learn the code was sent for it.
         EventBus.getDefault().post(new StringEvent(EventTypes.LoginSms,
-                ((EditText) findCachedViewById(R.id.etPhone)).getText().toString(), null, null, 0, 28, null));
+                ((EditText) findCachedViewById(R.id.etPhone)).getText().toString(), null, null, 0));
     }
 
     @Override

@@ -188,7 +188,7 @@ class PlatformFragment : BaseBarFragment(),
 
     // 根据平台类型设置顶部背景、搜索框和教程入口
     fun setColor() {
-        val vtInfo = CommonDataManager.getConfigBean().channel_tips
+        val vtInfo = CommonDataManager.config.channel_tips
         // "pdd" reuses the "jd" background, search icon, tip icon and red color, but keeps its own
         // hint and tip. The `else` branch covers "tb" and any unknown type.
         when (type) {

@@ -62,7 +62,7 @@ public final class RcItemFragment extends BaseFragment implements RcContract.RcI
         }
         MyRecyclerView view1 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (view1 != null) {
-            view1.setLoadMoreEnabled(false);
+            view1.resetLoadMore(false);
         }
     }
 
@@ -85,13 +85,13 @@ public final class RcItemFragment extends BaseFragment implements RcContract.RcI
         super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView view = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (view != null) {
-            view.finishLoading(isRefresh);
+            view.loadFinish(isRefresh);
         }
         // A successful refresh hides the empty view and goes back to the top
         if (requestSuccess && isRefresh) {
             MyRecyclerView view1 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (view1 != null) {
-                view1.showEmptyView(false);
+                view1.noData(false);
             }
             MyRecyclerView view2 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (view2 != null) {
@@ -106,12 +106,12 @@ public final class RcItemFragment extends BaseFragment implements RcContract.RcI
         super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView view = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (view != null) {
-            view.finishLoading(isRefresh);
+            view.loadFinish(isRefresh);
         }
         if (!isRequestError && isRefresh) {
             MyRecyclerView view1 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (view1 != null) {
-                view1.showEmptyView(true);
+                view1.noData(true);
             }
         }
     }
@@ -121,7 +121,7 @@ public final class RcItemFragment extends BaseFragment implements RcContract.RcI
         super.noMoreData();
         MyRecyclerView view = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (view != null) {
-            view.setLoadMoreEnabled(false);
+            view.resetLoadMore(false);
         }
     }
 

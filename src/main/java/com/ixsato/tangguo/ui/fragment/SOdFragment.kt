@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_self_od.*
 class SOdFragment : BaseTitleBarFragment(), RxView.Action1 {
 
     override fun getLayoutView(): Int {
-        setBackgroundColor(R.color.white, true)
+        setBarColor(R.color.white, true)
         return R.layout.fragment_self_od
     }
 
@@ -64,7 +64,7 @@ class SOdFragment : BaseTitleBarFragment(), RxView.Action1 {
             text = (orderBean.send_adddress)
         }
 
-        ImageViewBind.setImage(context, ivGoodsPic, orderBean.pic, null, loadType = "round")
+        ImageViewBind.setImage(context, ivGoodsPic, orderBean.pic, null, imageOption = "round")
         tvTitle?.text = orderBean.title
         tvGoodsColor?.text = orderBean.sku
         tvPrice?.text = orderBean.price.toString()
@@ -110,7 +110,7 @@ class SOdFragment : BaseTitleBarFragment(), RxView.Action1 {
             view == tvSureSh -> showToast("确认收货")
             view==tvCopy->{
                 // Copies the order id; the toast appears only when the callback reports true.
-                Util.copyString(context, orderBean.id.toString(), callBack = {
+                Util.copyString(context, orderBean.id.toString(), callback = {
                         if (it) showToast("复制成功")
                     })
             }

@@ -18,7 +18,7 @@ class SetWxFragment : BaseTitleBarFragment(), SetNameContract.NameViewI, RxView.
     private var type = 0
 
     override fun getLayoutView(): Int {
-        setBackgroundColor(R.color.white, true)
+        setBarColor(R.color.white, true)
         return R.layout.fragment_wx
     }
 

@@ -1,5 +1,7 @@
 package com.ixsato.tangguo.ui.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -129,7 +131,7 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     MyRecyclerView orderView = (MyRecyclerView) SoItemFragment.this.findCachedViewById(R.id.rvOrder);
                     if (orderView != null) {
-                        orderView.resetNoMoreData();
+                        orderView.setUnLoadMore(false);
                     }
 
                     SoItemFragment.this.getPresenter().loadOrders(true, SoItemFragment.this.orderType, SoItemFragment.this.keyWord, SoItemFragment.this.startTime, SoItemFragment.this.endTime);
@@ -288,8 +290,8 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
     public void onClick(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         if (Intrinsics.areEqual(view, (TextView) this.findCachedViewById(R.id.tvShop))) {
-            AppRoute.INSTANCE.open("/sweet/MainActivity");
-            EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, null, null, null, 0, 30, null));
+            ARouter.getInstance().build("/sweet/MainActivity").navigation();
+            EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, null, null, null, 0));
         }
 
     }

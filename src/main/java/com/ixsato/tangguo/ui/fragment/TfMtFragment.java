@@ -68,7 +68,7 @@ public final class TfMtFragment extends BaseTitleBarFragment implements TfContra
     @Override
     public void initialize() {
         setTitle(adItemBean.getTitle());
-        TitleHeaderBar.setRightText$default(getTitleBar(), "我的订单", 0, 2, null);
+        getTitleBar().setRightText("我的订单", android.R.color.black);
         MagicIndicator tabBar = (MagicIndicator) getCachedView(R.id.tabBar);
         if (tabBar != null) {
             MtPresenter mtPresenter = this.mPresenter;

@@ -8,8 +8,8 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
-import app.main.core.contract.TfContract;
-import app.main.core.presenter.MtItemPresenter;
+import com.ixsato.tangguo.contract.TfContract;
+import com.ixsato.tangguo.presenter.MtItemPresenter;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -101,14 +101,14 @@ public final class TfMtItemFragment extends BaseFragment implements TfContract.M
             myRecyclerView.setOnRefreshListener(refreshLayout -> {
                 // Mask 2 sets bit 1, so the presenter's default replaces the second argument and
                 // the false passed here is ignored. True here, false on load-more.
-                MtItemPresenter.requestData$default(getPresenter(), true, false, 2, null);
+                getPresenter().requestData(true, false);
                 return Unit.INSTANCE;
             });
         }
         MyRecyclerView myRecyclerView2 = (MyRecyclerView) _$_findCachedViewById(R.id.mrList);
         if (myRecyclerView2 != null) {
             myRecyclerView2.setOnLoadMoreListener(refreshLayout -> {
-                MtItemPresenter.requestData$default(getPresenter(), false, false, 2, null);
+                getPresenter().requestData(false, false);
                 return Unit.INSTANCE;
             });
         }
@@ -116,7 +116,7 @@ public final class TfMtItemFragment extends BaseFragment implements TfContract.M
 
     @Override
     public void request() {
-        MtItemPresenter.requestData$default(this.presenter, true, false, 2, null);
+        this.presenter.requestData(true, false);
     }
 
     @Override
@@ -137,9 +137,9 @@ public final class TfMtItemFragment extends BaseFragment implements TfContract.M
     }
 
     @Override
-    public void onRequestResult(boolean requestSuccess, boolean isRefresh) {
+    public void requestFinish(boolean requestSuccess, boolean isRefresh) {
         // Stops whichever indicator isRefresh names: the refresh one or the load-more one.
-        super.onRequestResult(requestSuccess, isRefresh);
+        super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.mrList);
         if (myRecyclerView != null) {
             myRecyclerView.loadFinish(isRefresh);
@@ -147,8 +147,8 @@ public final class TfMtItemFragment extends BaseFragment implements TfContract.M
     }
 
     @Override
-    public void finishRefresh(boolean isRequestError, boolean isRefresh) {
-        super.finishRefresh(isRequestError, isRefresh);
+    public void requestDataError(boolean isRequestError, boolean isRefresh) {
+        super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.mrList);
         if (myRecyclerView != null) {
             myRecyclerView.loadFinish(isRefresh);

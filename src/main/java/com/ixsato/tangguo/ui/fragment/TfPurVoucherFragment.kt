@@ -15,7 +15,7 @@ import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.contract.TfContract
 import com.ixsato.tangguo.presenter.TfPurVoucherPresenter
 import com.ixsato.tangguo.utils.ImageViewBind
-import com.ixsato.tangguo.utils.FormatUtil
+import com.ixsato.tangguo.utils.MathUtils
 import com.ixsato.tangguo.utils.RxView
 import com.ixsato.tangguo.utils.SiteIconUtils
 
@@ -32,7 +32,7 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
   private var bean: PrivilegesItemBean = PrivilegesItemBean() //单个称信息
 
   override fun getLayoutView(): Int {
-    setMenuView(R.color.white, true)
+    setBarColor(R.color.white, true)
     return R.layout.fragment_tf_pv
   }
 
@@ -50,7 +50,7 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
     if (data is PrivilegesItemBean) {
       bean = data
     } else {
-      toast("数据错误，请重试")
+      showToast("数据错误，请重试")
       activity?.finish()
     }
 
@@ -59,7 +59,7 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
 
   @SuppressLint("SetTextI18n")
   override fun initialize() {
-    setMenuTitle(bean.c_title)
+    setTitle(bean.c_title)
 
     (loadImage.drawable as AnimationDrawable).start()
 
@@ -83,7 +83,7 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
     tvLitmitNum.text = "限购" + maxNum + "件"
     // Saving per item is price minus promotion_price, worked in BigDecimal; e.g. price 10 and
     // promotion 8 give 2.
-    val saveMoney = NumberFormatter.format(BigDecimal(bean.price).subtract(BigDecimal(bean.promotion_price)))
+    val saveMoney = MathUtils.format(BigDecimal(bean.price).subtract(BigDecimal(bean.promotion_price)))
     tvSaveMoney?.text = "立省" + saveMoney + "元"
 
 
@@ -130,9 +130,9 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
         // setText fires afterTextChanged, which parses this same value back into num.
         etNum?.setText("" + num)
         //刷新支付数据
-        tvOp?.text = NumberFormatter.format(BigDecimal(bean.price * num))
-        tvTPrice?.text = NumberFormatter.format(BigDecimal(bean.promotion_price * num))
-        tvSaveMoney?.text = "立省" + NumberFormatter.format(BigDecimal((bean.price - bean.promotion_price) * num)) + "元"
+        tvOp?.text = MathUtils.format(BigDecimal(bean.price * num))
+        tvTPrice?.text = MathUtils.format(BigDecimal(bean.promotion_price * num))
+        tvSaveMoney?.text = "立省" + MathUtils.format(BigDecimal((bean.price - bean.promotion_price) * num)) + "元"
 
       }
       view == ivAdd -> {
@@ -141,9 +141,9 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
           num++
           etNum?.setText("" + num)
           //刷新支付数据
-          tvOp?.text = NumberFormatter.format(BigDecimal(bean.price * num))
-          tvTPrice?.text = NumberFormatter.format(BigDecimal(bean.promotion_price * num))
-          tvSaveMoney?.text = "立省" + NumberFormatter.format(BigDecimal((bean.price - bean.promotion_price) * num)) + "元"
+          tvOp?.text = MathUtils.format(BigDecimal(bean.price * num))
+          tvTPrice?.text = MathUtils.format(BigDecimal(bean.promotion_price * num))
+          tvSaveMoney?.text = "立省" + MathUtils.format(BigDecimal((bean.price - bean.promotion_price) * num)) + "元"
 
           if (num == maxNum) {
             ivAdd.setImageResource(R.mipmap.icon_tf_add)
@@ -160,7 +160,7 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
       }
       view == llCs -> {
         val url = CommonDataManager.config.server_url
-        AppRoute.openUrl(url, "", false)
+        AppRoute.jumpToUrl(url, "", false)
       }
 
       view == llOrder -> {

@@ -24,7 +24,7 @@ class TfPvResultFragment : BaseTitleBarFragment(), RxView.Action1, TfContract.Mt
   private var titles: String = "美团外卖券"
 
   override fun getLayoutView(): Int {
-    setMenuView(R.color.white, true)
+    setBarColor(R.color.white, true)
     return R.layout.fragment_tf_pv_result
   }
 
@@ -37,7 +37,7 @@ class TfPvResultFragment : BaseTitleBarFragment(), RxView.Action1, TfContract.Mt
   }
 
   override fun initialize() {
-    setMenuTitle(titles)
+    setTitle(titles)
     (loadImage.drawable as AnimationDrawable).start()
 
     // When detached, the views stay unfilled and the load view stays visible.
@@ -79,14 +79,14 @@ class TfPvResultFragment : BaseTitleBarFragment(), RxView.Action1, TfContract.Mt
   override fun onClick(view: View?) {
     when {
       view == tvCopy -> {
-        toast("复制")
+        showToast("复制")
       }
       view == llCs -> {
-        toast("客服")
+        showToast("客服")
       }
 
       view == tvAround -> {
-        toast("继续逛逛")
+        showToast("继续逛逛")
       }
     }
   }

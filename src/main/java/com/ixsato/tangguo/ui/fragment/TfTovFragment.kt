@@ -1,5 +1,7 @@
 package com.ixsato.tangguo.ui.fragment
 
+import com.alibaba.android.arouter.launcher.ARouter
+
 import android.annotation.SuppressLint
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
@@ -20,7 +22,7 @@ import com.ixsato.tangguo.ui.adapter.TfTovPagerAdapter
 import com.ixsato.tangguo.ui.widget.text.HtmlTextView
 
 import com.ixsato.tangguo.utils.AppRoute
-import com.ixsato.tangguo.common.CommonDataManager
+import com.ixsato.tangguo.common.Constants
 import com.ixsato.tangguo.contract.TfContract
 import com.ixsato.tangguo.presenter.TfTovPresenter
 import com.ixsato.tangguo.utils.Util
@@ -46,7 +48,7 @@ class TfTovFragment : BaseTitleBarFragment(), TfContract.MtTovViewI, ViewPager.O
     private var orderId = ""
 
     override fun getLayoutView(): Int {
-        setTheme(R.color.white, true)
+        setBarColor(R.color.white, true)
         return R.layout.fragment_tf_tov
     }
 
@@ -79,10 +81,10 @@ class TfTovFragment : BaseTitleBarFragment(), TfContract.MtTovViewI, ViewPager.O
 
     override fun onClick(view: View) {
         when (view) {
-            this.view?.findViewById<LinearLayout>(R.id.llCs) -> AppRoute.clickEventJumpContact(
-                CommonDataManager.getConfig().server_url, "客服", false)
+            this.view?.findViewById<LinearLayout>(R.id.llCs) -> AppRoute.jumpToUrl(
+                Constants.URL.CUSTOMSERVICE, "客服", false)
             this.view?.findViewById<TextView>(R.id.tvAround) -> {
-                AppRoute.startActivity("/sweet/MainActivity")
+                ARouter.getInstance().build("/sweet/MainActivity").navigation()
                 EventBus.getDefault().post(StringEvent(EventTypes.TO_EQUITY))
             }
         }
@@ -100,9 +102,9 @@ class TfTovFragment : BaseTitleBarFragment(), TfContract.MtTovViewI, ViewPager.O
     override fun setData(bean: TovInfoBean, pagerAdapter: TfTovPagerAdapter) {
         setTitle(bean.c_title)
         cardList = bean.card_list
-        ImageViewBind.withRound(
+        ImageViewBind.setImage(
             context, requireView().findViewById<ImageView>(R.id.ivImg), bean.img,
-            type = "round", radius = 10
+            null, "round", 10
         )
         view?.findViewById<TextView>(R.id.tvTitle)?.text = bean.title
         view?.findViewById<TextView>(R.id.tvOrderNum)?.text = "订单编号:$orderId"
@@ -160,7 +162,7 @@ class TfTovFragment : BaseTitleBarFragment(), TfContract.MtTovViewI, ViewPager.O
         val realSize = pos + 1
         val html = "我的兑换券(<font color='#ff3600'>$realSize</font>/$size)"
         view?.findViewById<TextView>(R.id.tvThq)?.text =
-            Util.textHandle(html)
+            Util.formatHtml(html)
         requireView().findViewById<TextView>(R.id.tvText).text = "$realSize/$size"
     }
 

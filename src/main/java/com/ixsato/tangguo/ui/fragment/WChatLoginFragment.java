@@ -9,7 +9,7 @@ import com.ixsato.tangguo.base.BaseFragment;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import com.ixsato.tangguo.common.CommonDataManager;
-import app.main.core.presenter.WChatLoginPresenter;
+import com.ixsato.tangguo.presenter.WChatLoginPresenter;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.Util;
 
@@ -54,7 +54,7 @@ public final class WChatLoginFragment extends BaseFragment {
         Util clipboardUtils = Util.INSTANCE;
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvPrivacy);
         // Rendered as HTML so the two agreement titles become links.
-        clipboardUtils.setHtmlText(textView, "登录即代表同意<a href=https://docs.example/article/detail?aid=22>《用户协议》</a>和<a href=https://docs.example/article/detail?aid=24>《隐私政策》</a>");
+        textView.setText(clipboardUtils.formatHtml("登录即代表同意<a href=https://docs.example/article/detail?aid=22>《用户协议》</a>和<a href=https://docs.example/article/detail?aid=24>《隐私政策》</a>"));
     }
 
     @Override
@@ -81,13 +81,13 @@ public final class WChatLoginFragment extends BaseFragment {
             // A null response, or a null or empty code, counts as failed authorization and shows
             // the error text.
             if (!(charSequence == null || charSequence.length() == 0)) {
-                CommonDataManager appConfig = CommonDataManager.INSTANCE;
+                CommonDataManager.Companion appConfig = CommonDataManager.Companion;
                 String code = resp.code;
                 if (code == null) {
                     code = "";
                 }
                 // The code is stored in CommonDataManager and then used for the login call.
-                appConfig.setWeChatCode(code);
+                appConfig.setWxData(code);
                 this.presenter.login(code);
                 return;
             }

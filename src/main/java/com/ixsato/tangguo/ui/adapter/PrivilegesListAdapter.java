@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.bean.PrivilegesBean;
-import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.CustomerBanner;
 import com.lechuan.midunovel.base.R;
@@ -77,10 +77,10 @@ public final class PrivilegesListAdapter extends BaseDelegateAdapter<PrivilegesB
         ViewGroup.LayoutParams layoutParams = carousel.getLayoutParams();
         layoutParams.height = (int) ((Util.INSTANCE.getScreenWidth(context) - DisplayUtils.dp2px(this.context, 10.0f)) / 2.84d);
 
-        if (CommonDataManager.Companion.getConfigBean().getEquityProjectorAd().size() == 0) {
+        if (CommonDataManager.Companion.getConfig().getEquityProjectorAd().size() == 0) {
             carousel.setVisibility(View.GONE);
         } else {
-            carousel.setData(CommonDataManager.Companion.getConfigBean().getEquityProjectorAd(), true, 8);
+            carousel.setData(CommonDataManager.Companion.getConfig().getEquityProjectorAd(), true, 8);
         }
 
         recyclerView.setLayoutManager(this.manager);

@@ -35,7 +35,7 @@ public final class IdentityVerificationFragment extends BaseTitleBarFragment imp
      */
     @Override
     public int getLayoutView() {
-        setStatusBar(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_identity_ver;
     }
 
@@ -46,7 +46,7 @@ public final class IdentityVerificationFragment extends BaseTitleBarFragment imp
 
     @Override
     public void initialize() {
-        BaseTitleBarFragment.initTitleBar$default(this, "身份验证", 0, 2, null);
+        setTitle("身份验证");
     }
 
     @Override
@@ -90,9 +90,20 @@ public final class IdentityVerificationFragment extends BaseTitleBarFragment imp
     public void request() {
     }
 
+    /** Asks for the SMS code, or sends the entered identity with it ("确认"). */
+    private void sendRequest(String action) {
+        String mobile = ((EditText) findCachedView(R.id.etMobile)).getText().toString();
+        if ("确认".equals(action)) {
+            getMPresenter().verify(((EditText) findCachedView(R.id.etName)).getText().toString(),
+                    ((EditText) findCachedView(R.id.etIndentityVer)).getText().toString(), mobile,
+                    ((EditText) findCachedView(R.id.etCode)).getText().toString());
+        } else {
+            getMPresenter().getCode(mobile);
+        }
+    }
+
     public HashMap _$_findViewCache;
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
@@ -113,7 +124,6 @@ public final class IdentityVerificationFragment extends BaseTitleBarFragment imp
      * Looks up views by id once and reuses them. Returns null while no view exists. An id that is
      * not found is stored as null and is looked up again on the next call.
      */
-    @Override
     public View findCachedView(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

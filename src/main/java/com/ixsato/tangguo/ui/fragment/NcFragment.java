@@ -1,5 +1,7 @@
 package com.ixsato.tangguo.ui.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -49,7 +51,7 @@ public final class NcFragment extends BaseTitleBarFragment implements RxView.Act
     @Override
     public int getLayoutView() {
         // Side effect: each layout request also sets a white status bar.
-        setStatusBarColor(R.color.white, true);
+        setBarColor(R.color.white, true);
         return R.layout.fragment_nc;
     }
 
@@ -83,7 +85,7 @@ public final class NcFragment extends BaseTitleBarFragment implements RxView.Act
         }
 
         // Shows the title captured in onEnter, which stays empty if no AdItemBean arrived.
-        setTitle$default(this, title, 0, 2, null);
+        setTitle(title);
     }
 
     @Override
@@ -107,7 +109,7 @@ public final class NcFragment extends BaseTitleBarFragment implements RxView.Act
         // Only the right-hand title bar area opens search; other clicked views are ignored.
         if (Intrinsics.areEqual(view, getTitleBar().getRightLinear())) {
 
-            AppRoute.router.navigate("/sweet/NcSearchActivity");
+            ARouter.getInstance().build("/sweet/NcSearchActivity").navigation();
         }
     }
 

@@ -100,9 +100,9 @@ class GoodsBannerAdapter(
         holder.viewPager.addOnPageChangeListener(this)
         // Restores the page saved by onPageSelected, so rebinding keeps the same page.
         holder.viewPager.currentItem = curItem
-        // Without video playback the pager skips page 0. onClick is called directly so the image
-        // button gets its selected colours.
-        if (!CommonDataManager.playVideo) {
+        // Without video playback the pager skips the video on page 0. onClick is called directly
+        // so the image button gets its selected colours.
+        if (hasVideo && !CommonDataManager.playVideo) {
             holder.viewPager.setCurrentItem(1, false)
             this.onClick(holder.tvImgCount)
         }

@@ -68,7 +68,7 @@ class WebActivity : BaseTitleBarActivity(), RxView.Action1, WebContract.webViewI
         }
         Log.e("webUrl", endUrl)
         findViewById<WebView>(R.id.webView)?.loadUrl(endUrl)
-        if (endUrl.contains("https://oauth.taobao.com/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=http://web.example/user/publisher&view=wap&state=")) {
+        if (endUrl.contains("https://oauth.taobao.com/authorize?response_type=code&client_id=YOUR_APP_KEY&redirect_uri=http://web.example/user/publisher&view=wap&state=")) {
             findViewById<LinearLayout>(R.id.llAuthorize).visibility = View.VISIBLE
         } else {
             findViewById<LinearLayout>(R.id.llAuthorize).visibility = View.GONE

@@ -130,8 +130,8 @@ class SearchResultFragment : BaseBarFragment(), SearchResultContract.SearchResul
         }
         searchList?.setOnLoadMoreListener {
             isRefresh = false
-            // Passing isRefresh = false makes the presenter append a page instead of reloading.
-            mPresenter?.conditionChange(isRefresh = isRefresh)
+            // The next page, with the sort and filters in use, is appended.
+            mPresenter?.refresh(isRefresh)
         }
 
     }
@@ -247,10 +247,11 @@ class SearchResultFragment : BaseBarFragment(), SearchResultContract.SearchResul
     override fun loadFinishData(isRefresh: Boolean) {
         super.loadFinishData(isRefresh)
         searchList?.loadFinish(isRefresh)
-        // Only a refresh restores the list view and jumps to the top; a load-more keeps the scroll
-        // position.
+        // Only a refresh restores the list view, pages again and jumps to the top; a load-more
+        // keeps the scroll position.
         if (isRefresh) {
             noData(false)
+            searchList?.setUnLoadMore(false)
             searchList?.scrollToPosition(0)
         }
     }

@@ -1,6 +1,5 @@
 package com.ixsato.tangguo
 
-import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -56,13 +55,8 @@ class LaunchTest : AppTest() {
     fun adTapOpensMainThenTheAdTarget() {
         val launch = showAd()
         launch.findViewById<View>(R.id.llAd)!!.performClick()
-        // both may be started before a wait for one of them returns, so they are gathered together
-        val started = ArrayList<Intent>()
-        waitUntil("main and the ad target") {
-            while (true) started.add(nextStarted() ?: break)
-            started.map { it.component?.className }.containsAll(listOf(MainActivity::class.java.name, AppAdManagerActivity::class.java.name))
-        }
-        val target = started.first { it.component?.className == AppAdManagerActivity::class.java.name }
+        waitForStarted(MainActivity::class.java)
+        val target = waitForStarted(AppAdManagerActivity::class.java)
         assertEquals("keyword", target.getStringExtra("type"))
     }
 

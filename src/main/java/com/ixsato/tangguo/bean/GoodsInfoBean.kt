@@ -64,4 +64,12 @@ data class GoodsInfoBean(
     var flash_type: Int = 0
     var choice: Boolean = false
     var growup: Int = 0
+    /** Of a flash sale: the discount, how many pieces there are and how many are sold, and the line under the title. */
+    var discount: String = ""
+    var total_num: Int = 0
+    var use_num: Int = 0
+    var small_title: String = ""
+    /** In the footprint: 1 when the price fell since the goods was looked at, and the difference (text). */
+    var minprice_s: Int = 0
+    var endprice_d: String = ""
 }

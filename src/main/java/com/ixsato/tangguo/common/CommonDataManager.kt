@@ -10,6 +10,7 @@ import com.ixsato.tangguo.app.TGApplication
 import com.ixsato.tangguo.bean.AdBean
 import com.ixsato.tangguo.bean.AppConfigBean
 import com.ixsato.tangguo.bean.CatBean
+import com.ixsato.tangguo.bean.EarlyInfoBean
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.PullReceivedBean
 import com.ixsato.tangguo.bean.SearchWordBean
@@ -199,6 +200,8 @@ class CommonDataManager {
         var adBean: AdBean? = null
         /** The app's settings from the server (read by the other screens). */
         var config = AppConfigBean()
+        /** The early-rise challenge's state shared by its pages (the other screens). */
+        val store = EarlyInfoBean.Store()
         //二级分类栏目
         var catList: ArrayList<CatBean>? = null
         //重新加载首页和我的页面

@@ -79,4 +79,16 @@ interface TeamContract {
     interface TeamSearchPresenterI : Contract.Presenter {
     }
 
+    /** The invite detail of the other screens (com.ixsato.tangguo.base): whom a team member invited. */
+    interface TeamInviteDetailViewI : com.ixsato.tangguo.contract.Contract.View {
+        fun jumpInviteDetail(team_uid: Int)
+
+        fun closeScreenDialog()
+
+        fun setEffect(people: Int, effect_people: Int)
+
+        fun addAdapter(adapter: DelegateAdapter.Adapter<*>)
+
+        fun noMoreData()
+    }
 }

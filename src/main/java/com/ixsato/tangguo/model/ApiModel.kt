@@ -9,14 +9,17 @@ import com.ixsato.tangguo.bean.TovInfoBean
 import com.ixsato.tangguo.bean.CurrencyBillBean
 import com.ixsato.tangguo.bean.CurrencyCenterBean
 import com.ixsato.tangguo.bean.CurrencyExBean
+import com.ixsato.tangguo.bean.EarlyInfoBean
 import com.ixsato.tangguo.bean.GrowUpInfoBean
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.LcBean
 import com.ixsato.tangguo.bean.LoadResultBean
 import com.ixsato.tangguo.bean.MoBean
+import com.ixsato.tangguo.bean.MonthlyDetailBean
 import com.ixsato.tangguo.bean.OrderBean
 import com.ixsato.tangguo.bean.PayResultBean
 import com.ixsato.tangguo.bean.PrivilegesItemBean
+import com.ixsato.tangguo.bean.TeamInviteBean
 import com.ixsato.tangguo.http.HttpConfig
 import com.ixsato.tangguo.http.intercept.NetInterceptor
 import com.obrivia.mvp.framelibrary.bean.PageBean
@@ -112,8 +115,44 @@ class ApiModel @Inject constructor() {
 
     fun getVoucherOrder(orderId: String): Observable<LoadResultBean<TovInfoBean>> = api.voucherOrder(orderId)
 
+    /** A page of the users whom teamUid invited; effect "all", "1" (counting) or "0". */
+    fun getTeamInvites(teamUid: Int, effect: String, page: Int): Observable<LoadResultBean<TeamInviteBean>> =
+        api.teamInvites(teamUid, effect, page)
+
+    /** A page of the user's monthly settlements. */
+    fun getMonthlyDetail(page: Int): Observable<LoadResultBean<PageBean<MonthlyDetailBean>>> = api.monthlyDetail(page)
+
+    /** A page of the goods of a flash-sale session. */
+    fun getFlashSaleGoods(times: String, page: Int): Observable<LoadResultBean<PageBean<GoodsInfoBean>>> = api.flashSaleGoods(times, page)
+
+    fun getEarlyInfo(): Observable<LoadResultBean<EarlyInfoBean>> = api.earlyInfo()
+
+    /** Punches in to the early-rise challenge; the data is the message to show. */
+    fun punchCard(): Observable<LoadResultBean<String>> = api.punchCard()
+
+    fun applyEarly(applyMoney: String): Observable<LoadResultBean<Any>> = api.applyEarly(applyMoney)
+
     /** The endpoints that HttpApiFace lacks. */
     interface Api {
+        @GET("early/info")
+        fun earlyInfo(): Observable<LoadResultBean<EarlyInfoBean>>
+
+        @POST("early/punchcard")
+        fun punchCard(): Observable<LoadResultBean<String>>
+
+        @FormUrlEncoded
+        @POST("early/apply")
+        fun applyEarly(@Field("money") applyMoney: String): Observable<LoadResultBean<Any>>
+
+        @GET("goods/flashsale")
+        fun flashSaleGoods(@Query("flashsale_times") times: String, @Query("p") page: Int): Observable<LoadResultBean<PageBean<GoodsInfoBean>>>
+
+        @GET("user/monthlydetail")
+        fun monthlyDetail(@Query("p") page: Int): Observable<LoadResultBean<PageBean<MonthlyDetailBean>>>
+
+        @GET("user/teaminvite")
+        fun teamInvites(@Query("team_uid") teamUid: Int, @Query("effect") effect: String, @Query("p") page: Int): Observable<LoadResultBean<TeamInviteBean>>
+
         @GET("voucher/tabs")
         fun voucherTabs(@Query("adData") adData: String): Observable<LoadResultBean<ArrayList<TabBean>>>
 

@@ -177,7 +177,7 @@ class FooterAdapter(
             }
             if (!TextUtils.isEmpty(b.endprice_d)) {
                 tvCompare.visibility = View.VISIBLE
-                tvCompare.text = Util.priceReplace2(b.endprice_d)
+                tvCompare.text = b.endprice_d
             } else {
                 if (llLower.visibility == View.VISIBLE) {
                     llFootprint.visibility = View.VISIBLE
@@ -207,7 +207,7 @@ class FooterAdapter(
                     if (b.state == 0) {
                         b.num_iid = b.iid
                         b.goods_type = b.gtype
-                        AppRoute.clickShop(b)
+                        AppRoute.goodsJump(b)
                     }
                 }
                 R.id.tvSimilar -> {
@@ -216,7 +216,7 @@ class FooterAdapter(
                 R.id.tvBug -> {
                     b.num_iid = b.iid
                     b.goods_type = b.gtype
-                    AppRoute.clickShop(b)
+                    AppRoute.goodsJump(b)
                 }
                 R.id.cbChoice -> {
                     mDatas[position].isChoosed = !mDatas[position].isChoosed

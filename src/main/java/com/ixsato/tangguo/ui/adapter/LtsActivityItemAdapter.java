@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
-import com.app.common.presenter.LtsItemPresenter;
+import com.ixsato.tangguo.presenter.LtsItemPresenter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import com.ixsato.tangguo.utils.ImageViewBind;
@@ -60,8 +60,7 @@ public final class LtsActivityItemAdapter extends BaseDelegateAdapter<GoodsInfoB
 
         GoodsInfoBean bean = getMDatas().get(position);
 
-        ImageViewBind loader = ImageViewBind.INSTANCE;
-        loader.loadImage(getMContext(), ivPic, bean.getPic(), "round", null, 15);
+        ImageViewBind.Companion.setImage(getMContext(), ivPic, bean.getPic(), null, "round", 15);
 
         //标题
         SpannableString spannableString = new SpannableString("  " + bean.getTitle());

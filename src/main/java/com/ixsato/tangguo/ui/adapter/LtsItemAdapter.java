@@ -18,7 +18,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
-import com.app.common.presenter.LtsItemPresenter;
+import com.ixsato.tangguo.presenter.LtsItemPresenter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import com.ixsato.tangguo.utils.Util;
@@ -87,13 +87,13 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
 
 
         final GoodsInfoBean bean = (GoodsInfoBean) getMDatas().get(position);
-        ImageViewBind.INSTANCE
-                .loadImage(
+        ImageViewBind.Companion
+                .setImage(
                         getMContext(),
                         imageView,
                         bean.getPic(),
-                        "round",
                         null,
+                        "round",
                         10
                 );
 
@@ -238,7 +238,7 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         cashBackText.setText("返现" + CouponPriceUtils.INSTANCE.getCommission(bean) + "元");
 
         //原价
-        if (bean.getEndprice() > 10000) {
+        if (Double.parseDouble(bean.getEndprice()) > 10000) {
             originalPriceText.setVisibility(View.INVISIBLE);
         } else {
             originalPriceText.setVisibility(View.VISIBLE);

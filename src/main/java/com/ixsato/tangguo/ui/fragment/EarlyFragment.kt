@@ -17,7 +17,6 @@ import com.ixsato.tangguo.bean.EarlyInfoBean
 import com.ixsato.tangguo.bean.UserInfoBean
 
 import com.ixsato.tangguo.common.CommonDataManager
-import com.ixsato.tangguo.common.JumpHelper
 import com.ixsato.tangguo.contract.EarlyContract
 import com.ixsato.tangguo.di.scope.FragmentMark
 import com.ixsato.tangguo.presenter.EarlyPresenter
@@ -26,7 +25,8 @@ import com.ixsato.tangguo.utils.Util
 import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.FormatUtil
 import com.ixsato.tangguo.utils.RxView
-import com.ixsato.tangguo.utils.formatTime
+import com.ixsato.tangguo.utils.AppRoute
+import com.ixsato.tangguo.utils.TimeUtils
 
 import kotlinx.android.synthetic.main.fragment_early.*
 
@@ -109,7 +109,7 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
                 ARouter.getInstance().build("/sweet/MyStandActivity").navigation()
             }
             llRule->{
-                JumpHelper.openWeb(url, "挑战规则")
+                AppRoute.jumpToUrl(url, "挑战规则")
             }
             tvMyChallenge->{
                 // The button's current text acts as its state, as set by setInfoBean and onFinish,
@@ -122,10 +122,10 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
                             if(bean.nextApply==1){
                                 showError("已报名下一期早起挑战")
                             }else{
-                                JumpHelper.jumpPage("earlyPay")
+                                AppRoute.openPage("earlyPay")
                             }
                         }else{
-                            JumpHelper.jumpPage("earlyPay")
+                            AppRoute.openPage("earlyPay")
                         }
                     }
                     "打卡"->{
@@ -144,7 +144,7 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
                 }
             }
             llInvite,tvInvite->{
-                JumpHelper.jumpPage("inviteUser")
+                AppRoute.openPage("inviteUser")
             }
         }
     }
@@ -183,7 +183,7 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
         // The pay page is opened through jumpAd with an item whose type is "pay".
         val bean=AdItemBean()
         bean.type ="pay"
-        JumpHelper.jumpAd(bean)
+        AppRoute.adJump(bean)
     }
 
     private var remainEndTime:Long = 0L
@@ -229,11 +229,11 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
             override fun onTick(millisUntilFinished: Long) {
                 when(type){
                     1,3->{
-                        tvCountDown?.text = "打卡倒计时  ${millisUntilFinished.formatTime(timePattern)}"
+                        tvCountDown?.text = "打卡倒计时  ${TimeUtils.formatDuration(millisUntilFinished, timePattern)}"
                     }
                     2->{
                         remainEndTime = millisUntilFinished
-                        tvCountDown?.text = "等待下一场  ${millisUntilFinished.formatTime(timePattern)}"
+                        tvCountDown?.text = "等待下一场  ${TimeUtils.formatDuration(millisUntilFinished, timePattern)}"
                     }
                     4->{
                         remainEndTime = millisUntilFinished

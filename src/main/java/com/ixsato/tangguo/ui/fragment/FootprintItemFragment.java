@@ -51,7 +51,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
         if (edit) {
             MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
             if (view != null) {
-                view.setEnableRefresh(false);
+                view.resetRefresh(false);
             }
             MyRecyclerView view1 = (MyRecyclerView) findCachedViewById(R.id.footList);
             if (view1 != null) {
@@ -60,7 +60,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
         } else {
             MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
             if (view != null) {
-                view.setEnableRefresh(true);
+                view.resetRefresh(true);
             }
             MyRecyclerView view1 = (MyRecyclerView) findCachedViewById(R.id.footList);
             if (view1 != null) {
@@ -73,7 +73,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
     public void onRefresh() {
         MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view != null) {
-            view.scrollToTop();
+            view.scrollToPosition(0, 0);
         }
         MyRecyclerView view1 = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view1 != null) {
@@ -91,7 +91,6 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
 
     @Override
     public void onRetry() {
-        super.onRetry();
         initState();
         presenter.requestData(true);
     }
@@ -190,7 +189,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
             presenter.setBrowseMode(!bean.getEdit());
             presenter.notifyDataChanged();
             // resets the select-all state, leaving the second argument at the interface default
-            FootprintContrat.FootprintItemViewI.DefaultImpls.updateAllSelected$default(this, true, false, 2, null);
+            updateAllSelected(true, false);
         }
     }
 
@@ -292,7 +291,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
         Fragment parentFragment = getParentFragment();
         // Has no effect when hosted outside a FootprintFragment.
         if (parentFragment != null && parentFragment instanceof FootprintFragment) {
-            ((FootprintFragment) parentFragment).showEditButton(show);
+            ((FootprintFragment) parentFragment).showEdit(show);
         }
     }
 
@@ -350,8 +349,8 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
     }
 
     @Override
-    public void onRequestError(boolean isError, boolean refresh) {
-        super.onRequestError(isError, refresh);
+    public void requestDataError(boolean isError, boolean refresh) {
+        super.requestDataError(isError, refresh);
         MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view != null) {
             view.loadFinish(refresh);
@@ -367,7 +366,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
             }
-            RelativeLayout layout1 = (MyRecyclerView) findCachedViewById(R.id.footList);
+            MyRecyclerView layout1 = (MyRecyclerView) findCachedViewById(R.id.footList);
             if (layout1 != null) {
                 layout1.setVisibility(View.GONE);
             }
@@ -376,7 +375,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
             if (layout != null) {
                 layout.setVisibility(View.GONE);
             }
-            RelativeLayout layout1 = (MyRecyclerView) findCachedViewById(R.id.footList);
+            MyRecyclerView layout1 = (MyRecyclerView) findCachedViewById(R.id.footList);
             if (layout1 != null) {
                 layout1.setVisibility(View.VISIBLE);
             }
@@ -384,8 +383,8 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
     }
 
     @Override
-    public void onRequestFinished(boolean success, boolean refresh) {
-        super.onRequestFinished(success, refresh);
+    public void requestFinish(boolean success, boolean refresh) {
+        super.requestFinish(success, refresh);
         MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view != null) {
             view.loadFinish(refresh);
@@ -399,7 +398,6 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
 
     @Override
     public void onLoadFinish() {
-        super.onLoadFinish();
         MyRecyclerView view = (MyRecyclerView) findCachedViewById(R.id.footList);
         if (view != null) {
             view.setUnLoadMore(false);
@@ -411,9 +409,9 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null && parentFragment instanceof FootprintFragment) {
             if (position == 0) {
-                ((FootprintFragment) parentFragment).updateTabEdit(position, isEdit);
+                ((FootprintFragment) parentFragment).edit(position, isEdit);
             } else {
-                ((FootprintFragment) parentFragment).updateTabEdit(position, isEdit);
+                ((FootprintFragment) parentFragment).edit(position, isEdit);
             }
         }
     }

@@ -26,7 +26,7 @@ import com.ixsato.tangguo.bean.local.StringEvent;
 import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.contract.InviteCodeContract;
 import com.ixsato.tangguo.presenter.InviteCodePresenter;
-import com.ixsato.tangguo.ui.dialog.LoadingDialog;
+import com.ixsato.tangguo.dialog.LoadingDialog;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.Util;
@@ -78,7 +78,7 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
             tvSkip.setVisibility(View.VISIBLE);
             TextView tvSkip2 = (TextView) findCachedView(R.id.tvSkip);
             Intrinsics.checkExpressionValueIsNotNull(tvSkip2, "tvSkip");
-            tvSkip2.setText(Util.INSTANCE.formatText(config.getSkip_invite_code_desc()));
+            tvSkip2.setText(Util.INSTANCE.formatHtml(config.getSkip_invite_code_desc()));
         }
     }
 
@@ -147,7 +147,7 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
                 Intrinsics.checkExpressionValueIsNotNull(edPhone, "edPhone");
                 inviteCodePresenter.bindInviteCode(edPhone.getText().toString());
             } else {
-                ProgressDialog progressDialog = this.loadingDialog;
+                LoadingDialog progressDialog = this.loadingDialog;
                 if (progressDialog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                 }
@@ -254,11 +254,11 @@ public final class InviteCodeFragment extends BaseTitleBarFragment implements Rx
             }
             TextView tvSure3 = (TextView) findCachedView(R.id.tvSure);
             if (tvSure3 != null) {
-                tvSure3.setBackground(Util.INSTANCE.getBackground(getContext(), R.drawable.gradient_bg_black_1e1e1e_c20));
+                tvSure3.setBackground(Util.INSTANCE.getResDrawable(getContext(), R.drawable.gradient_bg_black_1e1e1e_c20));
             }
 
         }
-        ProgressDialog progressDialog = this.loadingDialog;
+        LoadingDialog progressDialog = this.loadingDialog;
         if (progressDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
         }

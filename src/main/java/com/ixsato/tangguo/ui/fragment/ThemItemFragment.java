@@ -13,9 +13,11 @@ import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.bean.ShareBean;
 import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
-import app.main.core.contract.ThemContract;
-import app.main.core.presenter.ThemItemPresenter;
-import app.main.core.ui.dialog.InviteShareDialog;
+import com.ixsato.tangguo.contract.ThemContract;
+import com.ixsato.tangguo.presenter.ThemItemPresenter;
+import com.ixsato.tangguo.dialog.InviteShareDialog;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -115,8 +117,8 @@ public final class ThemItemFragment extends BaseFragment implements ThemContract
     }
 
     @Override
-    public void onRequestResult(boolean requestSuccess, boolean isRefresh) {
-        super.onRequestResult(requestSuccess, isRefresh);
+    public void requestFinish(boolean requestSuccess, boolean isRefresh) {
+        super.requestFinish(requestSuccess, isRefresh);
         // Only a successful request stops the loading indicator. On failure it is left as it is
         // here.
         if (requestSuccess) {
@@ -134,12 +136,17 @@ public final class ThemItemFragment extends BaseFragment implements ThemContract
             if (this.isRunning) {
                 // 32767 is 2^15 - 1, so bits 0 to 14 are set and all fifteen constructor arguments
                 // take their defaults. The nulls passed are ignored.
-                ShareBean shareBean = new ShareBean(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null);
+                ShareBean shareBean = new ShareBean();
                 shareBean.setPic(imgUrl);
                 Context context = getContext();
                 FragmentActivity activity = getActivity();
                 // Each call builds a new dialog and replaces the stored reference.
-                this.shareDialog = new InviteShareDialog(context, shareBean, activity);
+                this.shareDialog = new InviteShareDialog(context, shareBean, activity, new UMShareListener() {
+                    public void onStart(SHARE_MEDIA media) {}
+                    public void onResult(SHARE_MEDIA media) {}
+                    public void onError(SHARE_MEDIA media, Throwable throwable) {}
+                    public void onCancel(SHARE_MEDIA media) {}
+                });
                 Dialog dialog = this.shareDialog;
                 dialog.show();
             }

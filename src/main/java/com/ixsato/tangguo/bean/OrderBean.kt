@@ -59,4 +59,17 @@ data class OrderBean(
     var price: Double = 0.0
     var num: Int = 0
     var coupon_money: Double = 0.0
+
+    /** A shop order's times of payment, dispatch and receipt (Unix seconds), site, subsidy and tracking page. */
+    var pay_time: Long = 0
+    var send_time: Long = 0
+    var collect_time: Long = 0
+    var site: Int = 0
+    var user_subsidy_money: String = ""
+    var send_url: String = ""
+
+    /** As the filter of the shop's order list (posted on the EventBus): a keyword and two months. */
+    var keyWord: String = ""
+    var startTime: Int = 0
+    var endTime: Int = 0
 }

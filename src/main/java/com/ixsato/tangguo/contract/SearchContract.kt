@@ -1,6 +1,8 @@
 package com.ixsato.tangguo.contract
 
+import com.alibaba.android.vlayout.DelegateAdapter
 import com.ixsato.tangguo.adapter.SearchTabPagerAdapter
+import com.ixsato.tangguo.bean.AdItemBean
 import com.ixsato.tangguo.bean.TabBean
 import com.obrivia.mvp.framelibrary.contract.Contract
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -31,5 +33,39 @@ interface SearchContract {
         fun initPager(commonAtap: CommonNavigator, adapter: SearchTabPagerAdapter,mList:ArrayList<TabBean>)
 
         fun tableClick(pos: Int)
+    }
+
+    /** A search result tab of the other screens (com.ixsato.tangguo.base). */
+    interface SearchRItemViewI : com.ixsato.tangguo.contract.Contract.View {
+        fun addAdapter(adapter: DelegateAdapter.Adapter<*>)
+
+        fun removeAdapter(adapter: DelegateAdapter.Adapter<*>?)
+
+        /** Drops the list's adapters before new results. */
+        fun refresh()
+
+        fun refreshAnimation()
+
+        fun scrollTop()
+
+        fun loadDataFinish(isRefresh: Boolean, isLastPage: Boolean)
+
+        fun requestSuccess(isRefresh: Boolean, isNoData: Boolean)
+
+        fun noData()
+
+        fun noMoreData()
+
+        fun screenCloseState()
+
+        fun sortCloseState()
+
+        fun sortTitle(title: String)
+
+        fun setAdBean(ad: AdItemBean)
+
+        fun setRecycleBg(color: Int)
+
+        fun onKeywordChanged(keyword: String)
     }
 }

@@ -19,6 +19,9 @@ import com.ixsato.tangguo.bean.MonthlyDetailBean
 import com.ixsato.tangguo.bean.OrderBean
 import com.ixsato.tangguo.bean.PayResultBean
 import com.ixsato.tangguo.bean.PrivilegesItemBean
+import com.ixsato.tangguo.bean.RcBean
+import com.ixsato.tangguo.bean.RedPacketBean
+import com.ixsato.tangguo.bean.SchoolItemBean
 import com.ixsato.tangguo.bean.TeamInviteBean
 import com.ixsato.tangguo.http.HttpConfig
 import com.ixsato.tangguo.http.intercept.NetInterceptor
@@ -132,8 +135,71 @@ class ApiModel @Inject constructor() {
 
     fun applyEarly(applyMoney: String): Observable<LoadResultBean<Any>> = api.applyEarly(applyMoney)
 
+    /** The recharges of a type: 0 phone bill, 1 data. */
+    fun getRechargeOptions(type: Int): Observable<LoadResultBean<ArrayList<RcBean>>> = api.rechargeOptions(type)
+
+    /** Orders a recharge of a price for a mobile; the data is the order's payment page. */
+    fun payRecharge(type: Int, price: String, mobile: String): Observable<LoadResultBean<String>> = api.payRecharge(type, price, mobile)
+
+    /** A page of the shop's orders of a status and kind, with a keyword, between two months (yyyyMM, 0 for any). */
+    fun getShopOrders(status: Int, orderType: Int, keyword: String, start: Int, end: Int, page: Int): Observable<LoadResultBean<PageBean<OrderBean>>> =
+        api.shopOrders(status, orderType, keyword, start, end, page)
+
+    /** Cancels ("cancel"), deletes ("delete") or confirms the receipt ("receipt") of a shop order. */
+    fun changeShopOrder(id: Int, action: String): Observable<LoadResultBean<Any>> = api.changeShopOrder(id, action)
+
+    /** The payment page of a shop order. */
+    fun getShopPayUrl(id: Int): Observable<LoadResultBean<String>> = api.shopPayUrl(id)
+
+    /** A page of the school's lessons of an ad (id) and category (cid), or found by a keyword. */
+    fun getSchoolItems(id: String, cid: String, keyword: String, page: Int): Observable<LoadResultBean<PageBean<SchoolItemBean>>> =
+        api.schoolItems(id, cid, keyword, page)
+
+    /** Makes a red packet (see RePresenter); the data is its id, or its payment page. */
+    fun createRedCode(count: String, money: String, type: Int, password: String, payId: Int): Observable<LoadResultBean<String>> =
+        api.createRedCode(count, money, type, password, payId)
+
+    /** Opens a red packet with its pass phrase; the data is the message to show. */
+    fun openRedCode(code: String): Observable<LoadResultBean<String>> = api.openRedCode(code)
+
+    /** A page of the red packets' withdrawals. */
+    fun getRedPacketWithdrawals(page: Int): Observable<LoadResultBean<PageBean<RedPacketBean.RedPacketListBean>>> = api.redPacketWithdrawals(page)
+
     /** The endpoints that HttpApiFace lacks. */
     interface Api {
+        @FormUrlEncoded
+        @POST("redcode/create")
+        fun createRedCode(@Field("num") count: String, @Field("money") money: String, @Field("type") type: Int,
+                          @Field("code") password: String, @Field("payType") payId: Int): Observable<LoadResultBean<String>>
+
+        @FormUrlEncoded
+        @POST("redcode/get")
+        fun openRedCode(@Field("code") code: String): Observable<LoadResultBean<String>>
+
+        @GET("redpacket/withdrawlog")
+        fun redPacketWithdrawals(@Query("p") page: Int): Observable<LoadResultBean<PageBean<RedPacketBean.RedPacketListBean>>>
+
+        @GET("school/list")
+        fun schoolItems(@Query("adData") id: String, @Query("cid") cid: String, @Query("keyword") keyword: String, @Query("p") page: Int): Observable<LoadResultBean<PageBean<SchoolItemBean>>>
+
+        @GET("shop/order")
+        fun shopOrders(@Query("status") status: Int, @Query("orderType") orderType: Int, @Query("keyword") keyword: String,
+                       @Query("start") start: Int, @Query("end") end: Int, @Query("p") page: Int): Observable<LoadResultBean<PageBean<OrderBean>>>
+
+        @FormUrlEncoded
+        @POST("shop/order")
+        fun changeShopOrder(@Field("id") id: Int, @Field("action") action: String): Observable<LoadResultBean<Any>>
+
+        @GET("shop/payurl")
+        fun shopPayUrl(@Query("id") id: Int): Observable<LoadResultBean<String>>
+
+        @GET("recharge/list")
+        fun rechargeOptions(@Query("type") type: Int): Observable<LoadResultBean<ArrayList<RcBean>>>
+
+        @FormUrlEncoded
+        @POST("recharge/pay")
+        fun payRecharge(@Field("type") type: Int, @Field("price") price: String, @Field("mobile") mobile: String): Observable<LoadResultBean<String>>
+
         @GET("early/info")
         fun earlyInfo(): Observable<LoadResultBean<EarlyInfoBean>>
 

@@ -112,21 +112,20 @@ public final class RcPresenter extends BasePresenter<RcContract.RcViewI> {
     public final void getTab() {
         for (int i = 0; i <= 1; i++) {
             // Kotlin default-argument constructor: mask 8191 leaves every field at its default
-            TabBean bean = new TabBean(null, null, false, false, 0, null, null, null, null, null, 0, 0, null, 8191,
-                    null);
+            TabBean bean = new TabBean();
             if (i == 0) {
                 bean.setTitle("\u5145\u8bdd\u8d39");
             } else if (i == 1) {
                 bean.setTitle("\u5145\u6d41\u91cf");
             }
-            bean.setData(i);
+            bean.setData(String.valueOf(i));
             list.add(bean);
         }
         if (commonAdapter != null) {
-            commonAdapter.setList(list);
+            commonAdapter.setDatas(list);
         }
         if (pagerAdapter != null) {
-            pagerAdapter.setList(list);
+            pagerAdapter.setDatas(list);
         }
     }
     
@@ -149,10 +148,10 @@ public final class RcPresenter extends BasePresenter<RcContract.RcViewI> {
                 @NotNull
                 public Fragment getItem(int position) {
                     // each page fragment is created once and then reused
-                    if (!getFragments().containsKey(position)) {
-                        getFragments().put(position, RcItemFragment.Companion.newInstance(getList().get(position).getData()));
+                    if (!getPages().containsKey(position)) {
+                        getPages().put(position, RcItemFragment.factory.newInstance(Integer.parseInt(getList().get(position).getData())));
                     }
-                    return getFragments().get(position);
+                    return getPages().get(position);
                 }
             };
         }

@@ -13,7 +13,7 @@ import com.ixsato.tangguo.ui.adapter.base.BaseFragmentPagerAdapter;
 import com.ixsato.tangguo.ui.fragment.SpecialItemFragment;
 
 import com.ixsato.tangguo.base.BasePresenter;
-import app.shared.core.contract.SpecialContract;
+import com.ixsato.tangguo.contract.SpecialContract;
 import com.ixsato.tangguo.model.ApiModel;
 import com.ixsato.tangguo.http.observer.BaseObserver;
 import com.ixsato.tangguo.http.transformer.SimpleDataTransformer;
@@ -150,7 +150,7 @@ public final class SpecailPresenter extends BasePresenter<SpecialContract.Specai
                 public Fragment getItem(int position) {
                     // adData and type are read when each page is created, not when the adapter is
                     // built.
-                    return SpecialItemFragment.Companion.newInstance(getDatas().get(position).getCid(), adData, type);
+                    return SpecialItemFragment.companion.newInstance(getDatas().get(position).getCid(), adData, type);
                 }
             };
         }

@@ -16,4 +16,8 @@ object CouponPriceUtils {
         else goods.up_commission_money
 
     fun getEarnings(order: OrderBean): String = order.user_money
+
+    fun getCommission(order: OrderBean): String = order.user_money
+
+    fun hasCommission(order: OrderBean): Boolean = (order.user_money.toDoubleOrNull() ?: 0.0) > 0
 }

@@ -78,12 +78,12 @@ public final class NcItemAdapter extends BaseDelegateAdapter<SchoolItemBean> {
             // to that bean takes effect without a rebind, but the lock label does not.
             if (item.getRead()) {
                 if (item.getType() == 0) {
-                    AppRoute.INSTANCE.track(item.getId());
+                    AppRoute.Companion.openSchoolItem(item.getId());
                 } else if ((item.getType() == 2)) {
                     AdItemBean add = new AdItemBean();
                     add.setType("schoolVideo");
                     add.setData(item.getData_url());
-                    AppRoute.INSTANCE.track(add);
+                    AppRoute.Companion.adJump(add);
                 }
             } else {
                 new LimitDialog(context, item.getLimit_string()).show();

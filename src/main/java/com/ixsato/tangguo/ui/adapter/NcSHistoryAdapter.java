@@ -66,7 +66,6 @@ public final class NcSHistoryAdapter extends BaseDelegateAdapter<String> {
         if (llSearchView.getChildCount() > 0) {
             llSearchView.removeAllViews();
         }
-        GroupLayout.updateState(llSearchView, true, 0, 2, null);
         for (int i = 0, size = getMDatas().size(); i < size; i++) {
             View itemView = LayoutInflater.from(getMContext()).inflate(R.layout.layout_textview, null);
             TextView text = itemView.findViewById(R.id.text);

@@ -23,10 +23,11 @@ import com.ixsato.tangguo.bean.OrderBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import com.ixsato.tangguo.common.CommonDataManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixsato.tangguo.utils.AppRoute;
-import core.shared.app.presenter.SoItemPresenter;
+import com.ixsato.tangguo.presenter.SoItemPresenter;
 import com.ixsato.tangguo.utils.RxView;
-import core.shared.app.util.DrawableSpan;
+import android.text.style.ImageSpan;
 import com.ixsato.tangguo.utils.TimeUtils;
 import com.ixsato.tangguo.utils.ImageViewBind;
 
@@ -203,7 +204,7 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
             // A square of one line height keeps the icon the same size as the title text.
             drawable.setBounds(0, 0, tvTitle.getLineHeight(), tvTitle.getLineHeight());
         }
-        DrawableSpan imageSpan = new DrawableSpan(drawable);
+        ImageSpan imageSpan = new ImageSpan(drawable);
         spannableString.setSpan(imageSpan, 0, 1, 1);
         tvTitle.setText(spannableString);
 
@@ -224,12 +225,12 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
             @Override
             public void onClick(View v) {
                 if (v == llDetail) {
-                    AppRoute.INSTANCE.build("/sweet/OrderDetailActivity").withSerializable("orderBean", order).withInt("type",1).navigation();
+                    ARouter.getInstance().build("/sweet/OrderDetailActivity").withSerializable("orderBean", order).withInt("type",1).navigation();
                 } else if (v == tvOrderState) {
                     // Shipped orders (2) open the logistics page. For any other status the
                     // presenter decides between cancel and delete.
                     if (order.getStatus() == 2) {
-                        AppRoute.openUrl(AppRoute.INSTANCE, order.getSend_url(), "", false, false, 8, null);
+                        AppRoute.Companion.jumpToUrl(order.getSend_url(), "", false, false, 0);
                     } else {
                         presenter.cancelOrDeleteOrder(order, position);
                     }
@@ -253,7 +254,7 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
             }
         }, llDetail, tvOrderState, tvFk);
 
-        RxView.longClicks(new RxView.LongClickListener() {
+        RxView.setOnItemLongClickListeners(new RxView.OnItemLongClickFace() {
             @Override
             public void onLongClick(View v) {
                 if (v == tvTitle) {
@@ -268,7 +269,7 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
                             // The copied text is recorded and the toast shown only when the copy
                             // succeeded.
                             if (z) {
-                                CommonDataManager.Companion.setCopiedText(order.getTitle());
+                                CommonDataManager.Companion.setLastClipString(order.getTitle());
                                 Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -283,7 +284,7 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
 
                         private void onResult(boolean z) {
                             if (z) {
-                                CommonDataManager.Companion.setCopiedText(String.valueOf(order.getId()));
+                                CommonDataManager.Companion.setLastClipString(String.valueOf(order.getId()));
                                 Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -13,7 +13,7 @@ import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.presenter.NcPresenter;
 
 import com.ixsato.tangguo.utils.AppRoute;
-import app.common.core.contract.NcContract;
+import com.ixsato.tangguo.contract.NcContract;
 import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -91,7 +91,7 @@ public final class NcFragment extends BaseTitleBarFragment implements RxView.Act
     @Override
     public void setEvent() {
         super.setEvent();
-        RxView.setOnClickListeners(this, getTitleBar().getRightLinear());
+        RxView.setOnClickListeners(this, getTitleBar().getRightImageView());
         ViewPager viewPager = (ViewPager) this.findCachedViewById(R.id.viewPager);
         if (viewPager != null) {
             viewPager.addOnPageChangeListener(this);
@@ -107,7 +107,7 @@ public final class NcFragment extends BaseTitleBarFragment implements RxView.Act
     public void onClick(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         // Only the right-hand title bar area opens search; other clicked views are ignored.
-        if (Intrinsics.areEqual(view, getTitleBar().getRightLinear())) {
+        if (Intrinsics.areEqual(view, getTitleBar().getRightImageView())) {
 
             ARouter.getInstance().build("/sweet/NcSearchActivity").navigation();
         }

@@ -8,9 +8,9 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
-import app.common.core.contract.NcContract;
+import com.ixsato.tangguo.contract.NcContract;
 import com.ixsato.tangguo.di.scope.FragmentMark;
-import app.common.core.presenter.NcItemPresenter;
+import com.ixsato.tangguo.presenter.NcItemPresenter;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -46,12 +46,12 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
     }
 
     @Override
-    public void requestFinished(boolean isNetError, boolean isRefresh) {
-        super.requestFinished(isNetError, isRefresh);
+    public void requestDataError(boolean isNetError, boolean isRefresh) {
+        super.requestDataError(isNetError, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
             // Load-more is switched on after a refresh and off after any other request.
-            recyclerView.resetLoadMore(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
 
         // Only a refresh without a network error leaves paging open; an error or a load-more
@@ -59,7 +59,7 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
         if (!isNetError && isRefresh) {
             recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (recyclerView != null) {
-                recyclerView.setRefreshing(true);
+                recyclerView.noData(true);
             }
         } else {
             noMoreData();
@@ -147,11 +147,11 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
     }
 
     @Override
-    public void setRefreshState(boolean isNetError, boolean isRefresh) {
-        super.setRefreshState(isNetError, isRefresh);
+    public void requestFinish(boolean isNetError, boolean isRefresh) {
+        super.requestFinish(isNetError, isRefresh);
         MyRecyclerView recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
-            recyclerView.resetLoadMore(isRefresh);
+            recyclerView.loadFinish(isRefresh);
         }
 
         // Only a network error during a refresh stops the refresh indicator and scrolls the list
@@ -159,7 +159,7 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
         if (isNetError && isRefresh) {
             recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (recyclerView != null) {
-                recyclerView.setRefreshing(false);
+                recyclerView.noData(false);
             }
 
             recyclerView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);

@@ -12,7 +12,7 @@ import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.contract.NcContract;
 import com.ixsato.tangguo.presenter.NcSPresenter;
 import com.ixsato.tangguo.ui.customview.MyRecyclerView;
-import com.ixsato.tangguo.utils.KeyboardUtils;
+import com.ixsato.tangguo.utils.KeyBoardUtils;
 import com.ixsato.tangguo.utils.RxView;
 
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public final class NcSFragment extends BaseFragment implements NcContract.NcSVie
             // The keyword is the search field's text, read before the keyboard is hidden and the
             // search is sent.
             String keyword = String.valueOf(etSearch != null ? etSearch.getText() : null);
-            KeyboardUtils.hideSoftInput(getActivity());
+            KeyBoardUtils.INSTANCE.closeKeyboard(getActivity());
             mPresenter.search(keyword);
         }
 

@@ -58,7 +58,7 @@ public final class RcItemFragment extends BaseFragment implements RcContract.RcI
         super.setEvent();
         MyRecyclerView view = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (view != null) {
-            view.initEvents();
+            view.setUnRefresh();
         }
         MyRecyclerView view1 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
         if (view1 != null) {
@@ -129,7 +129,6 @@ public final class RcItemFragment extends BaseFragment implements RcContract.RcI
         super();
     }
 
-    @java.lang.Override
     public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
@@ -143,7 +142,6 @@ public final class RcItemFragment extends BaseFragment implements RcContract.RcI
         clearViewCache();
     }
 
-    @java.lang.Override
     public android.view.View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();

@@ -50,7 +50,7 @@ public final class ReCreateFragment extends BaseTitleBarFragment implements RxVi
     @java.lang.Override
     public void initialize() {
         setTitle("\u53e3\u4ee4\u7ea2\u5305", R.color.white);
-        ((ImageView) getTitleBar().findView(R.id.leftBackImage)).setImageResource(R.mipmap.ic_title_bar_back_white);
+        getTitleBar().getLeftImageView().setImageResource(R.mipmap.ic_title_bar_back_white);
         getTitleBar().setRightText("\u7ea2\u5305\u8bb0\u5f55", R.color.white);
         TextView view = (TextView) findCachedView(R.id.tvRuleDesc);
         view.setText(CommonDataManager.Companion.getConfig().getRedcode_rule());
@@ -75,7 +75,7 @@ public final class ReCreateFragment extends BaseTitleBarFragment implements RxVi
             FragmentActivity activity = getActivity();
             XActivity activity1 = (AppRouteActivity) (!(activity instanceof AppRouteActivity) ? null : activity);
             if (activity1 != null) {
-                activity1.openFragment(ReFragment.class, null);
+                activity1.goToThisFragment(ReFragment.class, null);
             }
         }
     }
@@ -84,7 +84,6 @@ public final class ReCreateFragment extends BaseTitleBarFragment implements RxVi
         super();
     }
 
-    @java.lang.Override
     public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
@@ -98,7 +97,6 @@ public final class ReCreateFragment extends BaseTitleBarFragment implements RxVi
         clearViewCache();
     }
 
-    @java.lang.Override
     public android.view.View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();

@@ -24,9 +24,9 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.common.CommonDataManager;
-import app.core.shared.contract.ReContract;
-import app.core.shared.presenter.RePresenter;
-import app.core.shared.utils.MoneyInputFilter;
+import com.ixsato.tangguo.contract.ReContract;
+import com.ixsato.tangguo.presenter.RePresenter;
+import com.ixsato.tangguo.utils.CashierInputFilter;
 import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Metadata;
@@ -82,9 +82,9 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
     @Override
     public void initialize() {
         setTitle("口令红包", R.color.white);
-        ((ImageView) getTitleBar().findTitleView(R.id.leftBackImage)).setImageResource(R.mipmap.ic_title_bar_back_white);
+        getTitleBar().getLeftImageView().setImageResource(R.mipmap.ic_title_bar_back_white);
         EventBus.getDefault().register(this);
-        MoneyInputFilter[] filters = {new MoneyInputFilter()};
+        CashierInputFilter[] filters = {new CashierInputFilter()};
         EditText editText = (EditText) findCachedView(R.id.etTMoney);
         if (editText != null) {
             editText.setFilters(filters);
@@ -117,7 +117,7 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
         if (delegateAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("payTypeAdapter");
         }
-        delegateAdapter.setData(CommonDataManager.Companion.getConfig().getPayBase());
+        delegateAdapter.setDatas(CommonDataManager.Companion.getConfig().getPayBase());
     }
 
     @Override

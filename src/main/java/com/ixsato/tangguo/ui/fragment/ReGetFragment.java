@@ -11,8 +11,8 @@ import com.ixsato.tangguo.base.BaseTitleBarFragment;
 import com.obrivia.mvp.framelibrary.ui.widget.TitleHeaderBar;
 
 import com.ixsato.tangguo.utils.AppRoute;
-import app.core.shared.contract.ReContract;
-import app.core.shared.presenter.ReGetPresenter;
+import com.ixsato.tangguo.contract.ReContract;
+import com.ixsato.tangguo.presenter.ReGetPresenter;
 import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Metadata;
@@ -88,8 +88,8 @@ public final class ReGetFragment extends BaseTitleBarFragment implements RxView.
     @Override
     public void initialize() {
         setTitle("口令红包", R.color.white);
-        ((ImageView) getTitleBar().findTitleView(R.id.leftBackImage)).setImageResource(R.mipmap.ic_title_bar_back_white);
-        TitleHeaderBar.setRightText(getTitleBar(), "红包记录", 0, 2, null);
+        getTitleBar().getLeftImageView().setImageResource(R.mipmap.ic_title_bar_back_white);
+        getTitleBar().setRightText("红包记录", android.R.color.black);
         getTitleBar().getRightTextView().setTextColor(Color.parseColor("#ffffff"));
     }
 

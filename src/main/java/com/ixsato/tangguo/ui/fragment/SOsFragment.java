@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.ui.customview.MyRecyclerView;
-import com.ixsato.tangguo.utils.KeyboardUtils;
+import com.ixsato.tangguo.utils.KeyBoardUtils;
 import com.ixsato.tangguo.utils.RxView;
 
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public final class SOsFragment extends com.ixsato.tangguo.base.BaseBarFragment i
                 activity.finish();
             }
         } else if (Intrinsics.areEqual(view, (TextView) findCachedViewById(R.id.tvSearch))) {
-            KeyboardUtils.hideKeyboard(getActivity());
+            KeyBoardUtils.INSTANCE.closeKeyboard(getActivity());
             TextView tvSearch = (TextView) findCachedViewById(R.id.tvSearch);
             if (Intrinsics.areEqual((Object) tvSearch.getText().toString(), (Object) "\u53d6\u6d88")) {
                 Activity activity = getActivity();
@@ -126,7 +126,7 @@ public final class SOsFragment extends com.ixsato.tangguo.base.BaseBarFragment i
     public boolean onEditorAction(@org.jetbrains.annotations.Nullable
     android.widget.TextView p0, int p1, @org.jetbrains.annotations.Nullable
     android.view.KeyEvent p2) {
-        KeyboardUtils.hideKeyboard(getActivity());
+        KeyBoardUtils.INSTANCE.closeKeyboard(getActivity());
         EditText edOrder = (EditText) findCachedViewById(R.id.edOrder);
         if (TextUtils.isEmpty(String.valueOf(edOrder != null ? edOrder.getText() : null))) {
             showToast("\u8bf7\u8f93\u5165\u8ba2\u5355\u53f7\u6216\u5546\u54c1\u6807\u9898");

@@ -13,12 +13,12 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.base.BaseFragment;
 import com.ixsato.tangguo.bean.AdItemBean;
-import com.ixsato.tangguo.bean.enums.GoodsSortStatus;
+import com.ixsato.tangguo.bean.enums.GoodsListSortStatus;
 import com.ixsato.tangguo.bean.enums.GoodsType;
 import com.ixsato.tangguo.ui.customview.MyRecyclerView;
 
-import com.app.core.contract.SearchContract;
-import com.app.core.presenter.SearchRItemPresenter;
+import com.ixsato.tangguo.contract.SearchContract;
+import com.ixsato.tangguo.presenter.SearchRItemPresenter;
 import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.RxView;
 
@@ -49,8 +49,8 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
     public boolean isScreen = true;
     public boolean isSort = true;
     public int spanCount = 1;
-    public int priceSort = GoodsSortStatus.DEFAULT.getOrder();
-    public int sale = GoodsSortStatus.DEFAULT.getOrder();
+    public int priceSort = GoodsListSortStatus.DEFAULT.getOrder();
+    public int sale = GoodsListSortStatus.DEFAULT.getOrder();
     public HashMap viewCache;
 
     @NotNull
@@ -153,7 +153,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
 
                 public final void onRefresh(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
-                    SearchRItemPresenter.loadData$default(SearchRItemFragment.this.getMPresenter(), SearchRItemFragment.access$getKeyword$p(SearchRItemFragment.this), 0, (String)null, (String)null, true, 14, (Object)null);
+                    SearchRItemFragment.this.getMPresenter().loadData(SearchRItemFragment.access$getKeyword$p(SearchRItemFragment.this), true);
                 }
             }
 
@@ -176,7 +176,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
 
                 public final void onLoadMore(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
-                    SearchRItemPresenter.loadData$default(SearchRItemFragment.this.getMPresenter(), SearchRItemFragment.access$getKeyword$p(SearchRItemFragment.this), 0, (String)null, (String)null, false, 14, (Object)null);
+                    SearchRItemFragment.this.getMPresenter().loadData(SearchRItemFragment.access$getKeyword$p(SearchRItemFragment.this), false);
                 }
             }
 
@@ -205,7 +205,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
     public void refresh() {
         MyRecyclerView searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
         if(searchList != null) {
-            searchList.clearAdapters();
+            searchList.clearAdapter();
         }
 
     }
@@ -241,7 +241,6 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
 
     @Override
     public void loadDataFinish(boolean isRefresh, boolean isLastPage) {
-        super.loadDataFinish(isRefresh, isLastPage);
         MyRecyclerView searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
         if(searchList != null) {
             searchList.loadFinish(isLastPage);
@@ -304,8 +303,8 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
     }
 
     @Override
-    public void setData(@Nullable Object data) {
-        super.setData(data);
+    public void setDataIn(@Nullable Object data) {
+        super.setDataIn(data);
         if(data != null) {
             Bundle bundle = (Bundle)data;
             String keyword = bundle.getString("keyword", "");
@@ -507,16 +506,16 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
                 if(screenIcon != null) {
                     screenIcon.setImageResource(R.mipmap.icon_search_black_screen);
                 }
-                if(GoodsSortStatus.DEFAULT.getOrder() != this.sale && GoodsSortStatus.XIAOLIANG_DOWN.getOrder() != this.sale) {
-                    if(GoodsSortStatus.XIAOLIANG_UP.getOrder() == this.sale) {
-                        this.sale = GoodsSortStatus.XIAOLIANG_DOWN.getOrder();
+                if(GoodsListSortStatus.DEFAULT.getOrder() != this.sale && GoodsListSortStatus.XIAOLIANG_DOWN.getOrder() != this.sale) {
+                    if(GoodsListSortStatus.XIAOLIANG_UP.getOrder() == this.sale) {
+                        this.sale = GoodsListSortStatus.XIAOLIANG_DOWN.getOrder();
                         saleIcon = (ImageView)this.findCachedViewById(R.id.ivSale);
                         if(saleIcon != null) {
                             saleIcon.setImageResource(R.mipmap.icon_stick_order_down);
                         }
                     }
                 } else {
-                    this.sale = GoodsSortStatus.XIAOLIANG_UP.getOrder();
+                    this.sale = GoodsListSortStatus.XIAOLIANG_UP.getOrder();
                     saleIcon = (ImageView)this.findCachedViewById(R.id.ivSale);
                     if(saleIcon != null) {
                         saleIcon.setImageResource(R.mipmap.icon_stick_order_up);
@@ -541,16 +540,16 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
                 if(screenIcon != null) {
                     screenIcon.setImageResource(R.mipmap.icon_search_black_screen);
                 }
-                if(GoodsSortStatus.DEFAULT.getOrder() != this.priceSort && GoodsSortStatus.PRICE_DOWN.getOrder() != this.priceSort) {
-                    if(GoodsSortStatus.PRICE_UP.getOrder() == this.priceSort) {
-                        this.priceSort = GoodsSortStatus.PRICE_DOWN.getOrder();
+                if(GoodsListSortStatus.DEFAULT.getOrder() != this.priceSort && GoodsListSortStatus.PRICE_DOWN.getOrder() != this.priceSort) {
+                    if(GoodsListSortStatus.PRICE_UP.getOrder() == this.priceSort) {
+                        this.priceSort = GoodsListSortStatus.PRICE_DOWN.getOrder();
                         priceIcon = (ImageView)this.findCachedViewById(R.id.ivPrice);
                         if(priceIcon != null) {
                             priceIcon.setImageResource(R.mipmap.icon_stick_order_down);
                         }
                     }
                 } else {
-                    this.priceSort = GoodsSortStatus.PRICE_UP.getOrder();
+                    this.priceSort = GoodsListSortStatus.PRICE_UP.getOrder();
                     priceIcon = (ImageView)this.findCachedViewById(R.id.ivPrice);
                     if(priceIcon != null) {
                         priceIcon.setImageResource(R.mipmap.icon_stick_order_up);
@@ -686,7 +685,7 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
 
-        SearchRItemPresenter.loadData$default(presenter, keyword, 0, (String)null, (String)null, isRefresh, 14, (Object)null);
+        presenter.loadData(keyword, isRefresh);
     }
 
     @Override

@@ -97,6 +97,12 @@ class SearchResultFragment : BaseBarFragment(), SearchResultContract.SearchResul
         searchList.setRefreshLayoutBackground(R.color.split)
     }
 
+    /** Shows the keyword a search tab of the other screens searched for. */
+    fun updateKeyword(keyword: String) {
+        this.keyword = keyword
+        edSearch?.setText(keyword)
+    }
+
     override fun onBackWithData(data: Any?) {
         super.onBackWithData(data)
         if (data != null) {

@@ -275,7 +275,7 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
 
         MyRecyclerView resetView = (MyRecyclerView) this.findCachedViewById(R.id.rvOrder);
         if (resetView != null) {
-            resetView.reset();
+            resetView.scrollToPosition(0, 0);
         }
 
         SoItemPresenter presenter = this.presenter;

@@ -103,6 +103,10 @@ public abstract class BaseActivity extends XActivity implements Contract.View {
         if (!TextUtils.isEmpty(msg)) Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
+    public void showToast(@Nullable String msg) {
+        showError(msg);
+    }
+
     @Override
     public void onBack() {
         onBackPressed();

@@ -14,4 +14,11 @@ public abstract class BaseBarActivity extends BaseActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
         StatusBarUtil.INSTANCE.setStatusBarDarkIcons(this, blackText);
     }
+
+    /** Gives the status bar a drawable background (over the whole window's top). */
+    public final void setBarDrawable(int drawableRes, boolean blackText) {
+        getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        getWindow().setBackgroundDrawableResource(drawableRes);
+        StatusBarUtil.INSTANCE.setStatusBarDarkIcons(this, blackText);
+    }
 }

@@ -53,4 +53,15 @@ data class AdBean (
 
         var newAd :ArrayList<AdItemBean> = ArrayList() //新人广告
 
-): Serializable
+): Serializable {
+    /** The carousel and the menu ads of each platform's page (the other screens). */
+    var tbProjectorAd: ArrayList<AdItemBean> = ArrayList()
+    var tbAd: ArrayList<AdItemBean> = ArrayList()
+    var jdProjectorAd: ArrayList<AdItemBean> = ArrayList()
+    var jdAd: ArrayList<AdItemBean> = ArrayList()
+    var pddProjectorAd: ArrayList<AdItemBean> = ArrayList()
+    var vipProjectorAd: ArrayList<AdItemBean> = ArrayList()
+    var vipAd: ArrayList<AdItemBean> = ArrayList()
+    var snProjectorAd: ArrayList<AdItemBean> = ArrayList()
+    var snAd: ArrayList<AdItemBean> = ArrayList()
+}

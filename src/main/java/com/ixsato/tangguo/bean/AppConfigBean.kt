@@ -12,7 +12,19 @@ data class AppConfigBean(
     var equity_card_desc: String = "",
     var equityProjectorAd: ArrayList<AdItemBean> = arrayListOf(),
     var redcode_rule: String = "",
-    var channel_tips: String = "",
+    var channel_tips: ChannelTips = ChannelTips(),
     var skip_invite_code: Boolean = false,
     var skip_invite_code_desc: String = ""
-)
+) {
+    /** The tutorial of each platform's page (tb, jd, pdd, vip, sn). */
+    data class ChannelTips(
+        var tb: Tip = Tip(),
+        var jd: Tip = Tip(),
+        var pdd: Tip = Tip(),
+        var vip: Tip = Tip(),
+        var sn: Tip = Tip()
+    )
+
+    /** A tutorial's title and page. */
+    data class Tip(var title: String = "", var url: String = "")
+}

@@ -72,4 +72,9 @@ data class GoodsInfoBean(
     /** In the footprint: 1 when the price fell since the goods was looked at, and the difference (text). */
     var minprice_s: Int = 0
     var endprice_d: String = ""
+    /** Of a shop goods being ordered: the sku and quantity picked, the freight, and the most one may buy. */
+    var skuString: String = ""
+    var chooseNum: Int = 1
+    var freight: Double = 0.0
+    var limit: Int = 1
 }

@@ -11,6 +11,7 @@ import com.ixsato.tangguo.bean.AdBean
 import com.ixsato.tangguo.bean.AppConfigBean
 import com.ixsato.tangguo.bean.CatBean
 import com.ixsato.tangguo.bean.EarlyInfoBean
+import com.ixsato.tangguo.bean.GoodStuffBean
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.PullReceivedBean
 import com.ixsato.tangguo.bean.SearchWordBean
@@ -202,6 +203,13 @@ class CommonDataManager {
         var config = AppConfigBean()
         /** The early-rise challenge's state shared by its pages (the other screens). */
         val store = EarlyInfoBean.Store()
+        /** Whether the address list was opened to pick an order's address (the other screens). */
+        var isSelectAddress = false
+        /** The live goods listed last (the other screens), whose kept state a live goods screen updates. */
+        var favorites = ArrayList<GoodStuffBean>()
+        /** Whether the platform page shows its title bar and its tabs (the other screens). */
+        var showTitle = false
+        var showTab = false
         //二级分类栏目
         var catList: ArrayList<CatBean>? = null
         //重新加载首页和我的页面

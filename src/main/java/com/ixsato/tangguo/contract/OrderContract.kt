@@ -3,7 +3,9 @@ package com.ixsato.tangguo.contract
 import com.ixsato.tangguo.adapter.MyOrderAdapter
 import com.ixsato.tangguo.adapter.OrderPagerAdapter
 import com.ixsato.tangguo.bean.ClassifyBean
+import com.ixsato.tangguo.bean.AddressBean
 import com.ixsato.tangguo.bean.OrderBean
+import com.ixsato.tangguo.bean.ShopOrderBaseBean
 import com.obrivia.mvp.framelibrary.contract.Contract
 import java.util.ArrayList
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -56,5 +58,12 @@ interface OrderContract {
     /** The order detail of the other screens (com.ixsato.tangguo.base). */
     interface OrderDetailViewI : com.ixsato.tangguo.contract.Contract.View {
         fun bindData(orderBean: OrderBean)
+    }
+
+    /** Ordering a goods of the shop, on the other screens (com.ixsato.tangguo.base). */
+    interface OrderDeterminationViewI : com.ixsato.tangguo.contract.Contract.View {
+        fun baseDataResult(bean: ShopOrderBaseBean)
+
+        fun addressResult(list: ArrayList<AddressBean>)
     }
 }

@@ -8,6 +8,7 @@ import com.ixsato.tangguo.bean.TabBean
 import com.ixsato.tangguo.bean.TovInfoBean
 import com.ixsato.tangguo.bean.CurrencyBillBean
 import com.ixsato.tangguo.bean.CurrencyCenterBean
+import com.ixsato.tangguo.bean.CouponBean
 import com.ixsato.tangguo.bean.CurrencyExBean
 import com.ixsato.tangguo.bean.EarlyInfoBean
 import com.ixsato.tangguo.bean.GrowUpInfoBean
@@ -21,6 +22,7 @@ import com.ixsato.tangguo.bean.PayResultBean
 import com.ixsato.tangguo.bean.PrivilegesItemBean
 import com.ixsato.tangguo.bean.RcBean
 import com.ixsato.tangguo.bean.RedPacketBean
+import com.ixsato.tangguo.bean.ShopOrderBaseBean
 import com.ixsato.tangguo.bean.SchoolItemBean
 import com.ixsato.tangguo.bean.TeamInviteBean
 import com.ixsato.tangguo.http.HttpConfig
@@ -165,8 +167,44 @@ class ApiModel @Inject constructor() {
     /** A page of the red packets' withdrawals. */
     fun getRedPacketWithdrawals(page: Int): Observable<LoadResultBean<PageBean<RedPacketBean.RedPacketListBean>>> = api.redPacketWithdrawals(page)
 
+    fun getShopOrderBase(): Observable<LoadResultBean<ShopOrderBaseBean>> = api.shopOrderBase()
+
+    /** Orders num of a shop goods (sku) to an address with a message; the data is the payment page. */
+    fun submitShopOrder(goodsId: Int, sku: String, num: Int, addressId: Int, payId: Int, message: String): Observable<LoadResultBean<String>> =
+        api.submitShopOrder(goodsId, sku, num, addressId, payId, message)
+
+    /** The user's coupons usable for an equity card price (id). */
+    fun getUsableCoupons(id: Int): Observable<LoadResultBean<ArrayList<CouponBean>>> = api.usableCoupons(id)
+
+    /** Orders an equity card price (or a voucher, tId) for an account, with a coupon; the data is the payment page. */
+    fun buyEquity(id: String, account: String, payId: Int, tId: String, couponId: String): Observable<LoadResultBean<String>> =
+        api.buyEquity(id, account, payId, tId, couponId)
+
+    /** A page of the goods of a platform (a GoodsType) in a category. */
+    fun getPlatformGoods(goodsType: Int, cid: Int, page: Int): Observable<LoadResultBean<PageBean<GoodsInfoBean>>> =
+        api.platformGoods(goodsType, cid, page)
+
     /** The endpoints that HttpApiFace lacks. */
     interface Api {
+        @GET("goods/platform")
+        fun platformGoods(@Query("goodsType") goodsType: Int, @Query("cid") cid: Int, @Query("p") page: Int): Observable<LoadResultBean<PageBean<GoodsInfoBean>>>
+
+        @GET("coupon/usable")
+        fun usableCoupons(@Query("id") id: Int): Observable<LoadResultBean<ArrayList<CouponBean>>>
+
+        @FormUrlEncoded
+        @POST("equity/buy")
+        fun buyEquity(@Field("id") id: String, @Field("account") account: String, @Field("payType") payId: Int,
+                      @Field("tid") tId: String, @Field("couponId") couponId: String): Observable<LoadResultBean<String>>
+
+        @GET("shop/orderbase")
+        fun shopOrderBase(): Observable<LoadResultBean<ShopOrderBaseBean>>
+
+        @FormUrlEncoded
+        @POST("shop/submit")
+        fun submitShopOrder(@Field("id") goodsId: Int, @Field("sku") sku: String, @Field("num") num: Int, @Field("aid") addressId: Int,
+                            @Field("payType") payId: Int, @Field("remark") message: String): Observable<LoadResultBean<String>>
+
         @FormUrlEncoded
         @POST("redcode/create")
         fun createRedCode(@Field("num") count: String, @Field("money") money: String, @Field("type") type: Int,

@@ -16,7 +16,6 @@ import com.ixsato.tangguo.bean.IndexMdItemBean;
 import com.ixsato.tangguo.bean.enums.GoodsType;
 import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.common.CommonDataManager;
-import com.ixsato.tangguo.contract.BaseContract;
 import com.ixsato.tangguo.contract.PlatformContract.PlatformViewI;
 import com.ixsato.tangguo.http.observer.BaseObserver;
 import com.ixsato.tangguo.http.transformer.SimpleDataTransformer;
@@ -138,7 +137,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
                     // current at that moment, and cached pages are not rebuilt when the type
                     // changes.
                     if (!getPages().containsKey(position)) {
-                        getPages().put(position, PlatformItemFragment.companion.newInstance(getDatas().get(position).getCid(), goodsType));
+                        getPages().put(position, PlatformItemFragment.Companion.newInstance(getDatas().get(position).getCid(), goodsType));
                     }
                     Fragment fragment = getPages().get(position);
                     if (fragment == null) throw new NullPointerException();
@@ -160,7 +159,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
             mdItemBean.setType("indexMd2Ad");
             if (context == null) throw new NullPointerException();
             BaseDelegateAdapter<IndexMdItemBean> adapter = new PlatTbAdapter(context);
-            adapter.setData(mdItemBean);
+            adapter.setDatas(CollectionsKt.arrayListOf(new IndexMdItemBean[]{mdItemBean}));
             PlatformViewI mvpView = getMvpView();
             if (mvpView != null) {
                 mvpView.addAdapter(adapter);
@@ -254,15 +253,15 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
                 if (commonAdapter != null) {
                     // The title adapter and the pager get the same one-element data, so positions
                     // line up between tabs and pages.
-                    commonAdapter.setDatas(CollectionsKt.a(new CatBean[]{bean}));
+                    commonAdapter.setDatas(CollectionsKt.arrayListOf(new CatBean[]{bean}));
                 }
                 if (pagerAdapter != null) {
-                    pagerAdapter.setDatas(CollectionsKt.a(new CatBean[]{bean}));
+                    pagerAdapter.setDatas(CollectionsKt.arrayListOf(new CatBean[]{bean}));
                 }
                 PlatformViewI mvpView = getMvpView();
                 if (mvpView != null) {
                     // the second argument keeps its declared default
-                    BaseContract.BaseView.DefaultImpls.requestSuccess$default(mvpView, true, false, 2, null);
+                    mvpView.requestSuccess(true, true);
                 }
             } else {
                 apiModel.getDefaultCatList().compose(this.bindToLifecycle())
@@ -273,15 +272,15 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
                                 super.onNext(data);
                                 PlatformViewI mvpView = getMvpView();
                                 if (mvpView != null) {
-                                    BaseContract.BaseView.DefaultImpls.requestSuccess$default(mvpView, true, false, 2, null);
+                                    mvpView.requestSuccess(true, true);
                                 }
                                 // Throws if the fetched default list is empty.
                                 final CatBean bean = data.get(0);
                                 if (commonAdapter != null) {
-                                    commonAdapter.setDatas(CollectionsKt.a(new CatBean[]{bean}));
+                                    commonAdapter.setDatas(CollectionsKt.arrayListOf(new CatBean[]{bean}));
                                 }
                                 if (pagerAdapter != null) {
-                                    pagerAdapter.setDatas(CollectionsKt.a(new CatBean[]{bean}));
+                                    pagerAdapter.setDatas(CollectionsKt.arrayListOf(new CatBean[]{bean}));
                                 }
                             }
                         });
@@ -297,7 +296,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
                             super.onNext(data);
                             PlatformViewI mvpView = getMvpView();
                             if (mvpView != null) {
-                                BaseContract.BaseView.DefaultImpls.requestSuccess$default(mvpView, true, false, 2, null);
+                                mvpView.requestSuccess(true, true);
                             }
                             if (commonAdapter != null) {
                                 commonAdapter.setDatas(data);
@@ -312,6 +311,6 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
 
     public final void initView() {
         // Sends the current goodsType, so the result depends on whether setType ran first.
-        AppRoute.INSTANCE.jumpSearch("", goodsType);
+        AppRoute.Companion.jumpToSearch("", goodsType);
     }
 }

@@ -13,6 +13,9 @@ object MathUtils {
         BigDecimal(a).multiply(BigDecimal(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString()
 
     /** An amount in yuan, to two decimals. */
+    /** a minus b, both money texts (an empty or unreadable one counts as 0). */
+    fun subtract(a: String, b: String): BigDecimal = (a.toBigDecimalOrNull() ?: BigDecimal.ZERO).subtract(b.toBigDecimalOrNull() ?: BigDecimal.ZERO)
+
     fun format(amount: BigDecimal): String = amount.setScale(2, RoundingMode.HALF_UP).toPlainString()
 
     /** result gets true when every permission is granted. */

@@ -26,6 +26,13 @@ object SiteIconUtils {
         return span
     }
 
+    /** The badge of a platform page's type (tb, jd, pdd; the rest show Taobao's). */
+    fun getPlatformIcon(type: String, title: Boolean = false): Int = when (type) {
+        "jd" -> R.mipmap.img_shop_detail_jd
+        "pdd" -> R.mipmap.img_shop_detail_pdd
+        else -> R.mipmap.img_shop_detail_taobao
+    }
+
     fun getSiteName(site: Int = GoodsSite.TB_GOODS.type): String = when (site) {
         GoodsSite.TM_GOODS.type -> "天猫"
         GoodsSite.PDD_GOODS.type -> "拼多多"

@@ -9,5 +9,8 @@ enum class GoodsType(val type: Int) {
      */
     TB(1),
     PDD(2),
-    JD(3)
+    JD(3),
+    /** The other screens' platforms: Vipshop and Suning. */
+    VIP(4),
+    SN(5)
 }

@@ -23,7 +23,7 @@ import com.ixsato.tangguo.contract.ConfirmOrderContract;
 import com.ixsato.tangguo.presenter.ConfirmOrderPresenter;
 import com.ixsato.tangguo.ui.adapter.PayTypeAdapter;
 import com.ixsato.tangguo.utils.ImageViewBind;
-import com.ixsato.tangguo.utils.MoneyManager;
+import com.ixsato.tangguo.utils.MathUtils;
 import com.ixsato.tangguo.utils.RxView;
 
 import java.io.Serializable;
@@ -80,7 +80,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
     /**
      * Placeholder so the field is never null before initialize replaces it.
      */
-    public EquityInfoVideoBean.PriceBean bean = new EquityInfoVideoBean.PriceBean(0, 0, 0, 0, null, null, null, 0.0, 0, 0, 0.00, null, false, 8191, null);
+    public EquityInfoVideoBean.PriceBean bean = new EquityInfoVideoBean.PriceBean();
 
     @Override
     public int getLayoutId() {
@@ -101,7 +101,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
         // Must run before tId is read below, or the field still holds its "" default.
         ARouter.getInstance().inject(this);
         // 第二个参数使用默认值
-        BaseTitleBarActivity.setTitle(this, "确认订单", 0, 2, null);
+        setTitle("确认订单");
         // A missing extra, or one of another type, falls back to an empty PriceBean so later
         // getters never run on null.
         Serializable serializable = getIntent().getSerializableExtra("bean");
@@ -110,7 +110,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
         }
         bean = (EquityInfoVideoBean.PriceBean) serializable;
         if (bean == null) {
-            bean = new EquityInfoVideoBean.PriceBean(0, 0, 0, 0, null, null, null, 0.00, 0, 0, 0.00, null, false, 8191, null);
+            bean = new EquityInfoVideoBean.PriceBean();
         }
         //设置recycler的布局管理器，禁止纵向滚动
         LinearLayoutManager payTypeLayout = new LinearLayoutManager(this) {
@@ -125,7 +125,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
         payTypeRecycler.setAdapter(payTypeAdapter);
         // TextUtils.isEmpty treats null as empty, so a null tId also binds straight from the
         // intent bean.
-        payTypeAdapter.setData(CommonDataManager.Companion.getInstance().getPayBase());
+        payTypeAdapter.setDatas(CommonDataManager.Companion.getConfig().getPayBase());
         if (TextUtils.isEmpty(tId)) {
             bindPriceInfo();
         } else {
@@ -168,7 +168,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
         if (tvCoupones != null) {
             tvCoupones.setText("-¥" + couponMoney);
         }
-        String moneyText = MoneyManager.Companion.subtract(String.valueOf(bean.getPromotion_price()), couponMoney).toString();
+        String moneyText = MathUtils.INSTANCE.subtract(String.valueOf(bean.getPromotion_price()), couponMoney).toString();
         TextView tvPay = (TextView) getCachedView(R.id.tvPay);
         if (tvPay != null) {
             tvPay.setText(moneyText);
@@ -277,7 +277,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
         // The parameter shadows the field. The server price is written into this.bean so that
         // getCouponMoney and hintCoupon subtract from it. A non-numeric promotion_price throws
         // NumberFormatException.
-        this.bean.setPromotion_price(Double.parseDouble(bean.getPromotion_price()));
+        this.bean.setPromotion_price(bean.getPromotion_price());
         ImageViewBind.Companion.setImage(this, (ImageView) getCachedView(R.id.ivImg), bean.getC_img(), null, "circleCrop", 8);
         TextView tvTitle = (TextView) getCachedView(R.id.tvTitle);
         if (tvTitle != null) {
@@ -285,7 +285,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
         }
         TextView tvPgPrice = (TextView) getCachedView(R.id.tvPgPrice);
         if (tvPgPrice != null) {
-            tvPgPrice.setText(bean.getPromotion_price());
+            tvPgPrice.setText(String.valueOf(bean.getPromotion_price()));
         }
         TextView tvDiscount = (TextView) getCachedView(R.id.tvDiscount);
         // Empty tips hide the discount label.
@@ -320,7 +320,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
             tvOp.setText("¥" + bean.getPrice());
         }
         // Discount equals official price minus promotion price, both passed as strings.
-        BigDecimal scale = MoneyManager.Companion.subtract(bean.getPrice(), bean.getPromotion_price());
+        BigDecimal scale = MathUtils.INSTANCE.subtract(bean.getPrice(), String.valueOf(bean.getPromotion_price()));
         TextView tvPandaZk = (TextView) getCachedView(R.id.tvPandaZk);
         if (tvPandaZk != null) {
             tvPandaZk.setText("-¥" + scale);

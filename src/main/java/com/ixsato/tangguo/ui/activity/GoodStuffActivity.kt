@@ -25,7 +25,7 @@ import com.ixsato.tangguo.ui.adapter.GoodStuffAdapter
 import com.ixsato.tangguo.ui.dialog.DownloadDialog
 import com.ixsato.tangguo.ui.dialog.FreeGoodsListDialog
 import com.ixsato.tangguo.ui.dialog.GoodStuffDialog
-import com.ixsato.tangguo.ui.widget.BarrageView
+import com.ixsato.tangguo.ui.customview.BarrageView
 
 import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
@@ -120,7 +120,7 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
     private var canSetFav = true
 
     @SuppressLint("SetTextI18n")
-    private fun initView() {
+    override fun initView() {
         val animation = AnimationUtils.loadAnimation(this, R.anim.notify_from_right_to_left)
         tvNotice?.text = bean.goods.remark
         llNotice?.startAnimation(animation)
@@ -201,7 +201,6 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
         ARouter.getInstance().inject(this)
         // initView reads bean throughout, so the extra must be loaded before it.
         bean =intent.getSerializableExtra("bean") as GoodStuffBean
-        initView()
     }
 
     override fun setEvent() {
@@ -232,7 +231,7 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
             tvShare -> AppRoute.jumpToShare(bean.goods)
             tvBuy -> {
                 when (bean.goods.site) {
-                    GoodsSite.TB_GOODS.type, GoodsSite.TM_GOODS.type, GoodsSite.PDD_GOODS.type, GoodsSite.VIP_GOODS.type, GoodsSite.JD_GOODS.type -> {
+                    GoodsSite.TB_GOODS.type, GoodsSite.TM_GOODS.type, GoodsSite.PDD_GOODS.type, GoodsSite.JD_GOODS.type -> {
 
                     }
                 }
@@ -275,7 +274,7 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
                 }
             }
             llRules -> {//活动规则
-                AppRoute.openWeb("https://app.shop.example/user/newHelpContent?id=138",  "规则")
+                AppRoute.jumpToUrl("https://app.shop.example/user/newHelpContent?id=138",  "规则")
             }
             llFreeDetail -> {
                 val freeData = bean.freeData

@@ -48,7 +48,7 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
      * num 3 gives 30.
      */
     private val totalMoney: String
-        get() = (goodsInfo.endprice.times(num).toString())
+        get() = ((goodsInfo.endprice.toDoubleOrNull() ?: 0.0).times(num).toString())
 
     /**
      * 停止动画
@@ -162,7 +162,7 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
             AppRoute.openPage("addAddress")
         } else if (view == llChangeAddress) {
             // This flag stays set until onDestroy clears it.
-            CommonDataManager.setAddressFlag(true)
+            CommonDataManager.isSelectAddress = true
             AppRoute.openPage("managerAddress")
         } else if (view == tvGoPay) {
             val goodsId = goodsInfo.id
@@ -197,7 +197,7 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        CommonDataManager.setAddressFlag(false)
+        CommonDataManager.isSelectAddress = false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,7 +12,7 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.CustomerBanner;
 import com.ixsato.tangguo.ui.customview.NoScrollGridView;
 
-import core.shared.app.ui.adapter.AdGridAdapter;
+import com.ixsato.tangguo.adapter.DrawableAdAdapter;
 import com.ixsato.tangguo.utils.Util;
 
 import org.jetbrains.annotations.NotNull;
@@ -53,7 +53,7 @@ public final class PlatTbAdapter extends BaseDelegateAdapter<IndexMdItemBean> {
         IndexMdItemBean bean = getMDatas().get(position);
         if (bean.getAdList().size() > 0) {
             gvContent.setVisibility(View.VISIBLE);
-            gvContent.setAdapter(new AdGridAdapter(this.context, bean.getAdList()));
+            gvContent.setAdapter(new DrawableAdAdapter(this.context, bean.getAdList(), true, 0F, 0));
         } else {
             gvContent.setVisibility(View.GONE);
         }

@@ -55,7 +55,7 @@ class PlatformFragment : BaseBarFragment(),
         // `type` holds at that moment.
         setBarColor()
         // 判断是否有title
-        CommonDataManager.setShowTitle(arguments?.getBoolean("hasTitle") ?: false)
+        CommonDataManager.showTitle = arguments?.getBoolean("hasTitle") ?: false
         return R.layout.fragment_platform
     }
 
@@ -76,7 +76,7 @@ class PlatformFragment : BaseBarFragment(),
 
             // The tab bar is shown for every platform except "tb" and "vip". This must match the
             // visibility set in `initialize`.
-            CommonDataManager.setShowTab(type != "tb" && type != "vip")
+            CommonDataManager.showTab = type != "tb" && type != "vip"
         }
     }
 
@@ -84,8 +84,8 @@ class PlatformFragment : BaseBarFragment(),
         // Throws if the `loadImage` drawable is not an AnimationDrawable.
         val anim = requireView().findViewById<ImageView>(R.id.loadImage).drawable as AnimationDrawable
         anim.start()
-        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.t(false)
-        if (CommonDataManager.isShowTitle()) {
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(false)
+        if (CommonDataManager.showTitle) {
             view?.findViewById<RelativeLayout>(R.id.rvTitle)?.visibility = View.VISIBLE
             // 改变top的高度
             requireView().findViewById<CollapsingToolbarLayout>(R.id.toolbar).apply {
@@ -148,17 +148,17 @@ class PlatformFragment : BaseBarFragment(),
         requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(this)
 
         // 刷新点击
-        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.a(object :
-            d.q.a.b.f.d {
-            override fun a(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setOnRefreshListener(object :
+            com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 loadCurrentPage()
             }
         })
     }
 
     fun finishRefresh() {
-        if (view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.e() == true) {
-            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.l()
+        if (view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.isRefreshing == true) {
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         }
     }
 
@@ -275,7 +275,7 @@ class PlatformFragment : BaseBarFragment(),
                 activity?.finish()
             }
             v == requireView().findViewById<LinearLayout>(R.id.llVt) -> {
-                AppRoute.openWebPage(vtUrl, "查看教程")
+                AppRoute.jumpToUrl(vtUrl, "查看教程")
             }
         }
     }
@@ -300,7 +300,7 @@ class PlatformFragment : BaseBarFragment(),
         // `CommonDataManager` holds a single flag, so it is re-applied on each resume. Otherwise the value
         // set by whichever screen ran last would stay in effect. Missing arguments count as no
         // title.
-        CommonDataManager.setShowTitle(arguments?.getBoolean("hasTitle") ?: false)
+        CommonDataManager.showTitle = arguments?.getBoolean("hasTitle") ?: false
 
     }
 

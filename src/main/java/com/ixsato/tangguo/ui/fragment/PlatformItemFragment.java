@@ -125,7 +125,7 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
     private final void finishRefresh() {
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null && (parentFragment instanceof PlatformFragment)) {
-            ((PlatformFragment) parentFragment).registerNetWorkReceiver();
+            ((PlatformFragment) parentFragment).finishRefresh();
         }
     }
 

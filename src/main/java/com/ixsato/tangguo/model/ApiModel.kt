@@ -8,15 +8,23 @@ import com.ixsato.tangguo.bean.TabBean
 import com.ixsato.tangguo.bean.TovInfoBean
 import com.ixsato.tangguo.bean.CurrencyBillBean
 import com.ixsato.tangguo.bean.CurrencyCenterBean
+import com.ixsato.tangguo.bean.CouponBean
 import com.ixsato.tangguo.bean.CurrencyExBean
+import com.ixsato.tangguo.bean.EarlyInfoBean
 import com.ixsato.tangguo.bean.GrowUpInfoBean
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.LcBean
 import com.ixsato.tangguo.bean.LoadResultBean
 import com.ixsato.tangguo.bean.MoBean
+import com.ixsato.tangguo.bean.MonthlyDetailBean
 import com.ixsato.tangguo.bean.OrderBean
 import com.ixsato.tangguo.bean.PayResultBean
 import com.ixsato.tangguo.bean.PrivilegesItemBean
+import com.ixsato.tangguo.bean.RcBean
+import com.ixsato.tangguo.bean.RedPacketBean
+import com.ixsato.tangguo.bean.ShopOrderBaseBean
+import com.ixsato.tangguo.bean.SchoolItemBean
+import com.ixsato.tangguo.bean.TeamInviteBean
 import com.ixsato.tangguo.http.HttpConfig
 import com.ixsato.tangguo.http.intercept.NetInterceptor
 import com.obrivia.mvp.framelibrary.bean.PageBean
@@ -112,8 +120,143 @@ class ApiModel @Inject constructor() {
 
     fun getVoucherOrder(orderId: String): Observable<LoadResultBean<TovInfoBean>> = api.voucherOrder(orderId)
 
+    /** A page of the users whom teamUid invited; effect "all", "1" (counting) or "0". */
+    fun getTeamInvites(teamUid: Int, effect: String, page: Int): Observable<LoadResultBean<TeamInviteBean>> =
+        api.teamInvites(teamUid, effect, page)
+
+    /** A page of the user's monthly settlements. */
+    fun getMonthlyDetail(page: Int): Observable<LoadResultBean<PageBean<MonthlyDetailBean>>> = api.monthlyDetail(page)
+
+    /** A page of the goods of a flash-sale session. */
+    fun getFlashSaleGoods(times: String, page: Int): Observable<LoadResultBean<PageBean<GoodsInfoBean>>> = api.flashSaleGoods(times, page)
+
+    fun getEarlyInfo(): Observable<LoadResultBean<EarlyInfoBean>> = api.earlyInfo()
+
+    /** Punches in to the early-rise challenge; the data is the message to show. */
+    fun punchCard(): Observable<LoadResultBean<String>> = api.punchCard()
+
+    fun applyEarly(applyMoney: String): Observable<LoadResultBean<Any>> = api.applyEarly(applyMoney)
+
+    /** The recharges of a type: 0 phone bill, 1 data. */
+    fun getRechargeOptions(type: Int): Observable<LoadResultBean<ArrayList<RcBean>>> = api.rechargeOptions(type)
+
+    /** Orders a recharge of a price for a mobile; the data is the order's payment page. */
+    fun payRecharge(type: Int, price: String, mobile: String): Observable<LoadResultBean<String>> = api.payRecharge(type, price, mobile)
+
+    /** A page of the shop's orders of a status and kind, with a keyword, between two months (yyyyMM, 0 for any). */
+    fun getShopOrders(status: Int, orderType: Int, keyword: String, start: Int, end: Int, page: Int): Observable<LoadResultBean<PageBean<OrderBean>>> =
+        api.shopOrders(status, orderType, keyword, start, end, page)
+
+    /** Cancels ("cancel"), deletes ("delete") or confirms the receipt ("receipt") of a shop order. */
+    fun changeShopOrder(id: Int, action: String): Observable<LoadResultBean<Any>> = api.changeShopOrder(id, action)
+
+    /** The payment page of a shop order. */
+    fun getShopPayUrl(id: Int): Observable<LoadResultBean<String>> = api.shopPayUrl(id)
+
+    /** A page of the school's lessons of an ad (id) and category (cid), or found by a keyword. */
+    fun getSchoolItems(id: String, cid: String, keyword: String, page: Int): Observable<LoadResultBean<PageBean<SchoolItemBean>>> =
+        api.schoolItems(id, cid, keyword, page)
+
+    /** Makes a red packet (see RePresenter); the data is its id, or its payment page. */
+    fun createRedCode(count: String, money: String, type: Int, password: String, payId: Int): Observable<LoadResultBean<String>> =
+        api.createRedCode(count, money, type, password, payId)
+
+    /** Opens a red packet with its pass phrase; the data is the message to show. */
+    fun openRedCode(code: String): Observable<LoadResultBean<String>> = api.openRedCode(code)
+
+    /** A page of the red packets' withdrawals. */
+    fun getRedPacketWithdrawals(page: Int): Observable<LoadResultBean<PageBean<RedPacketBean.RedPacketListBean>>> = api.redPacketWithdrawals(page)
+
+    fun getShopOrderBase(): Observable<LoadResultBean<ShopOrderBaseBean>> = api.shopOrderBase()
+
+    /** Orders num of a shop goods (sku) to an address with a message; the data is the payment page. */
+    fun submitShopOrder(goodsId: Int, sku: String, num: Int, addressId: Int, payId: Int, message: String): Observable<LoadResultBean<String>> =
+        api.submitShopOrder(goodsId, sku, num, addressId, payId, message)
+
+    /** The user's coupons usable for an equity card price (id). */
+    fun getUsableCoupons(id: Int): Observable<LoadResultBean<ArrayList<CouponBean>>> = api.usableCoupons(id)
+
+    /** Orders an equity card price (or a voucher, tId) for an account, with a coupon; the data is the payment page. */
+    fun buyEquity(id: String, account: String, payId: Int, tId: String, couponId: String): Observable<LoadResultBean<String>> =
+        api.buyEquity(id, account, payId, tId, couponId)
+
+    /** A page of the goods of a platform (a GoodsType) in a category. */
+    fun getPlatformGoods(goodsType: Int, cid: Int, page: Int): Observable<LoadResultBean<PageBean<GoodsInfoBean>>> =
+        api.platformGoods(goodsType, cid, page)
+
     /** The endpoints that HttpApiFace lacks. */
     interface Api {
+        @GET("goods/platform")
+        fun platformGoods(@Query("goodsType") goodsType: Int, @Query("cid") cid: Int, @Query("p") page: Int): Observable<LoadResultBean<PageBean<GoodsInfoBean>>>
+
+        @GET("coupon/usable")
+        fun usableCoupons(@Query("id") id: Int): Observable<LoadResultBean<ArrayList<CouponBean>>>
+
+        @FormUrlEncoded
+        @POST("equity/buy")
+        fun buyEquity(@Field("id") id: String, @Field("account") account: String, @Field("payType") payId: Int,
+                      @Field("tid") tId: String, @Field("couponId") couponId: String): Observable<LoadResultBean<String>>
+
+        @GET("shop/orderbase")
+        fun shopOrderBase(): Observable<LoadResultBean<ShopOrderBaseBean>>
+
+        @FormUrlEncoded
+        @POST("shop/submit")
+        fun submitShopOrder(@Field("id") goodsId: Int, @Field("sku") sku: String, @Field("num") num: Int, @Field("aid") addressId: Int,
+                            @Field("payType") payId: Int, @Field("remark") message: String): Observable<LoadResultBean<String>>
+
+        @FormUrlEncoded
+        @POST("redcode/create")
+        fun createRedCode(@Field("num") count: String, @Field("money") money: String, @Field("type") type: Int,
+                          @Field("code") password: String, @Field("payType") payId: Int): Observable<LoadResultBean<String>>
+
+        @FormUrlEncoded
+        @POST("redcode/get")
+        fun openRedCode(@Field("code") code: String): Observable<LoadResultBean<String>>
+
+        @GET("redpacket/withdrawlog")
+        fun redPacketWithdrawals(@Query("p") page: Int): Observable<LoadResultBean<PageBean<RedPacketBean.RedPacketListBean>>>
+
+        @GET("school/list")
+        fun schoolItems(@Query("adData") id: String, @Query("cid") cid: String, @Query("keyword") keyword: String, @Query("p") page: Int): Observable<LoadResultBean<PageBean<SchoolItemBean>>>
+
+        @GET("shop/order")
+        fun shopOrders(@Query("status") status: Int, @Query("orderType") orderType: Int, @Query("keyword") keyword: String,
+                       @Query("start") start: Int, @Query("end") end: Int, @Query("p") page: Int): Observable<LoadResultBean<PageBean<OrderBean>>>
+
+        @FormUrlEncoded
+        @POST("shop/order")
+        fun changeShopOrder(@Field("id") id: Int, @Field("action") action: String): Observable<LoadResultBean<Any>>
+
+        @GET("shop/payurl")
+        fun shopPayUrl(@Query("id") id: Int): Observable<LoadResultBean<String>>
+
+        @GET("recharge/list")
+        fun rechargeOptions(@Query("type") type: Int): Observable<LoadResultBean<ArrayList<RcBean>>>
+
+        @FormUrlEncoded
+        @POST("recharge/pay")
+        fun payRecharge(@Field("type") type: Int, @Field("price") price: String, @Field("mobile") mobile: String): Observable<LoadResultBean<String>>
+
+        @GET("early/info")
+        fun earlyInfo(): Observable<LoadResultBean<EarlyInfoBean>>
+
+        @POST("early/punchcard")
+        fun punchCard(): Observable<LoadResultBean<String>>
+
+        @FormUrlEncoded
+        @POST("early/apply")
+        fun applyEarly(@Field("money") applyMoney: String): Observable<LoadResultBean<Any>>
+
+        @GET("goods/flashsale")
+        fun flashSaleGoods(@Query("flashsale_times") times: String, @Query("p") page: Int): Observable<LoadResultBean<PageBean<GoodsInfoBean>>>
+
+        @GET("user/monthlydetail")
+        fun monthlyDetail(@Query("p") page: Int): Observable<LoadResultBean<PageBean<MonthlyDetailBean>>>
+
+        @GET("user/teaminvite")
+        fun teamInvites(@Query("team_uid") teamUid: Int, @Query("effect") effect: String, @Query("p") page: Int): Observable<LoadResultBean<TeamInviteBean>>
+
         @GET("voucher/tabs")
         fun voucherTabs(@Query("adData") adData: String): Observable<LoadResultBean<ArrayList<TabBean>>>
 

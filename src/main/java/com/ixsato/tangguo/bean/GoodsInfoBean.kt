@@ -77,4 +77,7 @@ data class GoodsInfoBean(
     var chooseNum: Int = 1
     var freight: Double = 0.0
     var limit: Int = 1
+    /** Of a goods recommended for an upgrade: its level badge and what the user's superior earns. */
+    var level_img: String = ""
+    var superior_money: String = ""
 }

@@ -32,4 +32,7 @@ data class UserInfoBean(
 ) : Serializable {
     /** The user's coins. */
     var integral: Int = 0
+
+    /** The user's membership level (above 1 earns a share of the team's orders). */
+    var role: Int = 0
 }

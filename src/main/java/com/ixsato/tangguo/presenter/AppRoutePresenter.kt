@@ -3,6 +3,11 @@ package com.ixsato.tangguo.presenter
 import com.ixsato.tangguo.base.BasePresenter
 import com.ixsato.tangguo.contract.AppRouteContract
 import com.ixsato.tangguo.ui.activity.AppRouteActivity
+import com.ixsato.tangguo.ui.fragment.CurrencyExFragment
+import com.ixsato.tangguo.ui.fragment.FootprintFragment
+import com.ixsato.tangguo.ui.fragment.InviteFriendThemFragment
+import com.ixsato.tangguo.ui.fragment.MoOneFragment
+import com.ixsato.tangguo.ui.fragment.PayResultFragment
 import javax.inject.Inject
 
 /**
@@ -32,7 +37,13 @@ class AppRoutePresenter @Inject constructor(private val activity: AppRouteActivi
     }
 
     companion object {
+        /** The route types the other screens open (AppRoute.openPage) that have their page in the build. */
         private val PAGES = mapOf<String, Class<*>>(
+            "moOne" to MoOneFragment::class.java,
+            "currencyEx" to CurrencyExFragment::class.java,
+            "footprint" to FootprintFragment::class.java,
+            "inviteTheme" to InviteFriendThemFragment::class.java,
+            "payResult" to PayResultFragment::class.java
         )
     }
 }

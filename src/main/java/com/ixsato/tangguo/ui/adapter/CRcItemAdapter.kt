@@ -17,7 +17,7 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils
 import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
-import com.ixsato.tangguo.widget.dialog.LimitDialog
+import com.ixsato.tangguo.ui.dialog.LimitDialog
 
 class CRcItemAdapter(private val context: Context) : BaseDelegateAdapter<SchoolItemBean>(context) {
 
@@ -53,7 +53,7 @@ class CRcItemAdapter(private val context: Context) : BaseDelegateAdapter<SchoolI
         RxView.setOnClickListeners(RxView.Action1 {
             if (b.read) {
                 if (b.type == 0) {
-                    AppRoute.adJump(b.id)
+                    AppRoute.openSchoolItem(b.id)
                 } else if (b.type == 2) {
                     val ad = AdItemBean()
                     ad.type = "schoolVideo"

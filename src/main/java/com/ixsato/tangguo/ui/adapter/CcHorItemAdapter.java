@@ -17,7 +17,7 @@ import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import org.jetbrains.annotations.NotNull;
 
 import com.ixsato.tangguo.utils.AppRoute;
-import shared.lib.core.ui.dialog.LimitDialog;
+import com.ixsato.tangguo.ui.dialog.LimitDialog;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.ImageViewBind;
 
@@ -57,8 +57,8 @@ public final class CcHorItemAdapter extends BaseDelegateAdapter<SchoolItemBean> 
         tvTitle.setText(item.getTitle());
         // Counts are formatted, then given a text suffix. This concatenation is why SetTextI18n is
         // suppressed.
-        tvRead.setText(shared.lib.core.util.FormatUtil.Companion.formatNumToW(item.getCk_num()) + "已学习");
-        tvShare.setText(shared.lib.core.util.FormatUtil.Companion.formatNumToW(item.getShare_num()) + "分享");
+        tvRead.setText(com.ixsato.tangguo.utils.FormatUtil.Companion.formatNumToW(item.getCk_num()) + "已学习");
+        tvShare.setText(com.ixsato.tangguo.utils.FormatUtil.Companion.formatNumToW(item.getShare_num()) + "分享");
         // Both branches set visibility because recycled holders keep the state left by their last
         // bind.
         if (!read) {
@@ -73,7 +73,7 @@ public final class CcHorItemAdapter extends BaseDelegateAdapter<SchoolItemBean> 
                 // other type does nothing on tap.
                 if (read) {
                     if (item.getType() == 0) {
-                        AppRoute.INSTANCE.openSchoolItem(item.getId());
+                        AppRoute.Companion.openSchoolItem(item.getId());
                     } else if (item.getType() == 2) {
                         AdItemBean itemBean = new AdItemBean();
                         itemBean.setType("schoolVideo");

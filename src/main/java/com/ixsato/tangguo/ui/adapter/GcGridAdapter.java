@@ -10,7 +10,8 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.sdk.R;
+import com.ixsato.tangguo.R;
+import com.ixsato.tangguo.utils.RxView.Action1;
 
 import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.utils.ImageViewBind;

@@ -70,7 +70,7 @@ public final class IndexFreeAdapter extends BaseDelegateAdapter<IndexMenuBean> {
         // An empty list hides the banner and leaves freeList as it was.
         if (bean.getList().size() > 0) {
             banner.setVisibility(View.VISIBLE);
-            CustomerBanner.setBannerData(banner, bean.getList(), false, 0, 4, null);
+            banner.setData(bean.getList(), false, 8);
 
             if (bean.getGoodList().size() > 0) {
                 freeList.setVisibility(View.VISIBLE);

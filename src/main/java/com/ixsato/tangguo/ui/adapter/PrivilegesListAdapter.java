@@ -13,7 +13,7 @@ import com.ixsato.tangguo.bean.PrivilegesBean;
 import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.CustomerBanner;
-import com.lechuan.midunovel.base.R;
+import com.ixsato.tangguo.R;
 
 import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.utils.Util;

@@ -12,7 +12,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.RedCodeLogPageBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import lib.shared.core.util.AmountFormatter;
+import com.ixsato.tangguo.utils.MathUtils;
 import com.ixsato.tangguo.utils.ImageViewBind;
 
 import org.jetbrains.annotations.NotNull;
@@ -59,7 +59,7 @@ public final class ReGetRpInfoAdapter extends BaseDelegateAdapter<RedCodeLogPage
         ImageViewBind.Companion.setImage(context, mIvHeader, bean.getAvatar(), null, "circleCrop", 8);
         // The nickname sits inside a fixed line reading "user <name>'s red packet".
         mTvName.setText("用户" + bean.getNickname() + "的红包");
-        mTvValence.setText(AmountFormatter.INSTANCE.format(bean.getAmount()));
+        mTvValence.setText(MathUtils.INSTANCE.format(bean.getAmount()));
     }
 
 }

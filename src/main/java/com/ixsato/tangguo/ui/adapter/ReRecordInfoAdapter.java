@@ -10,7 +10,7 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.RedCodeLogBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import lib.shared.core.util.AmountFormatter;
+import com.ixsato.tangguo.utils.MathUtils;
 import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.ImageViewBind;
 
@@ -59,7 +59,7 @@ public final class ReRecordInfoAdapter extends BaseDelegateAdapter<RedCodeLogBea
         RedCodeLogBean bean = (RedCodeLogBean) getMDatas().get(position);
         ImageViewBind.Companion.setImage(context, mIvHeader, bean.getAvatar(), null, "circleCrop", 8);
         mTvName.setText(Util.INSTANCE.formatHtml("我发出<font color='##ff0034'>" + bean.getTotal() + "</font>个红包，共"));
-        mTvValence.setText(AmountFormatter.INSTANCE.format(bean.getAmount()));
+        mTvValence.setText(MathUtils.INSTANCE.format(bean.getAmount()));
     }
 
 

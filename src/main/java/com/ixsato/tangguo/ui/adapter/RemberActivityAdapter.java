@@ -17,7 +17,7 @@ import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import app.base.common.face.OpenTRemberFace;
+import com.ixsato.tangguo.face.OpenTRemberFace;
 import com.ixsato.tangguo.utils.Util;
 import com.ixsato.tangguo.utils.RxView;
 
@@ -88,7 +88,7 @@ public final class RemberActivityAdapter extends BaseDelegateAdapter<GoodsInfoBe
         final LinearLayout llToOpenUp = (LinearLayout) viewHolder.getView(R.id.llToOpenUp);
         final LinearLayout llSeeMore = (LinearLayout) viewHolder.getView(R.id.llSeeMore);
         View line = (View) viewHolder.getView(R.id.wtf);
-        RecyclerView recyclerView = (RecyclerView) viewHolder.getView(com.lechuan.midunovel.base.R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.recyclerView);
         final GoodsInfoBean bean = getMDatas().get(pos);
         // Only types 0 and 1 set these views; any other value leaves whatever a recycled holder
         // last showed. Type 0 shows the open-up action and divider on a transparent head, type 1
@@ -137,7 +137,7 @@ public final class RemberActivityAdapter extends BaseDelegateAdapter<GoodsInfoBe
             GoodsInfoBean mock = new GoodsInfoBean();
             mock.setTitle("开衫外套女针织韩版宽松...");
             mock.setPrice("78.98");
-            mock.setEndprice(56.87);
+            mock.setEndprice("56.87");
             mock.setPic("http://img.alicdn.com/imgextra/i3/3175007503/TB2oGEJXv5TBuNjSspmXXaDRVXa_!!3175007503.jpg");
             list.add(mock);
         }

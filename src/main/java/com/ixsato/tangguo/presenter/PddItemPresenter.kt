@@ -119,10 +119,12 @@ class PddItemPresenter(var context: Context?, var mView: PddContract.PddItemView
         model.search(page, order, GoodsType.PDD.type, price, discount,cid).compose(SimpleDataTransformer(bindToLifecycle())).subscribe(object : SimpleObserver<PageBean<GoodsInfoBean>>(this, compositeDisposable) {
             override fun onNext(data: PageBean<GoodsInfoBean>) {
                 super.onNext(data)
-                // An empty page leaves the list untouched, but the adapter is still updated so the
-                // load state can finish.
+                // An empty page leaves the list untouched and ends the load as an error: no goods
+                // for a refresh, the end of the list for a load-more.
                 if (data.list.size > 0) {
                     getDataList(data.list)
+                } else {
+                    mView.loadDataError()
                 }
                 adapter?.update(list)
             }

@@ -88,7 +88,8 @@ class IndexFirstItemFragment : BaseFragment(),IndexFirstContract.IndexFirstViewI
     }
 
     override fun loadMoreData() {
-        mPresenter.refresh(false)
+        isRefresh = false
+        mPresenter.refresh(isRefresh)
     }
 
     override fun onClick(view: View?) {

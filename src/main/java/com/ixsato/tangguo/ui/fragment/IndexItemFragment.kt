@@ -77,6 +77,7 @@ class IndexItemFragment : BaseFragment(), IndexItemContract.IndexItemViewI {
     }
 
     override fun refreshAnimation() {
+        myRecyclerView?.showRefreshAniamtion()
     }
 
     override fun noMoreData() {

@@ -141,6 +141,9 @@ class PddFragment : BaseBarFragment(), RxView.Action1, ViewPager.OnPageChangeLis
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+        // As on the team page: a pull refreshes only with the bar fully expanded, and expands it
+        // otherwise.
+        refreshLayout?.setEnableRefresh(verticalOffset == 0)
     }
 
     private fun refreshData() {

@@ -70,7 +70,9 @@ class PddItemFragment : BaseFragment(), PddContract.PddItemViewI {
         pddList?.scrollToPosition(1)
     }
 
-    override fun refreshAnimation() {}
+    override fun refreshAnimation() {
+        pddList?.showRefreshAniamtion()
+    }
 
 
     override fun finishLoad(isRefresh: Boolean) {

@@ -83,8 +83,9 @@ class RankingItemFragment : BaseFragment(), RankingItemViewI, Action1 {
             mPresenter?.conditionChange()
         }
         rvRanking?.setOnLoadMoreListener {
+            // The next page keeps the chosen order and price.
             isRefresh = false
-            mPresenter?.conditionChange(isRefresh = isRefresh)
+            mPresenter?.refresh(isRefresh)
         }
     }
 

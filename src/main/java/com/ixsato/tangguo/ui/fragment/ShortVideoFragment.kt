@@ -47,6 +47,8 @@ class ShortVideoFragment : BaseFragment(), ShortVideoContract.IVideoView {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         this.isVisibleToUser = isVisibleToUser
         if (isVisibleToUser) {
+            // A page shown before its view exists gets its adapter in initRequestData.
+            if (view == null) return
             // On the first visible call the adapter is fetched from the presenter; on later calls
             // the snapped video is restarted instead.
             if (requireView().recyclerView?.adapter == null) {
@@ -69,6 +71,13 @@ class ShortVideoFragment : BaseFragment(), ShortVideoContract.IVideoView {
             startVideo(2)
         } else {
             GSYVideoManager.onPause()
+        }
+    }
+
+    override fun initRequestData() {
+        super.initRequestData()
+        if (isVisibleToUser && requireView().recyclerView.adapter == null) {
+            requireView().recyclerView.adapter = mPresenter?.getAdapter(true)
         }
     }
 
@@ -165,6 +174,8 @@ class ShortVideoFragment : BaseFragment(), ShortVideoContract.IVideoView {
                 }
 
                 override fun onFinish() {
+                    // Nothing to show once the page's view is gone.
+                    if (this@ShortVideoFragment.view == null) return
                     // The snapped view is looked up again at finish, so the action applies to the
                     // item on screen after three seconds, not to the position passed in.
                     val view = pagerSnapHelper?.findSnapView(layoutManager)

@@ -107,6 +107,9 @@ class ChannelsTest : AppTest() {
     /** The window shown last: a pop-up. */
     private fun popup() = WindowManagerGlobal.getInstance().windowViews.last()
 
+    /** Lets the requests in flight answer (they run on other threads). */
+    private fun settle() = repeat(10) { Thread.sleep(50); idleFor(50) }
+
     @Test
     fun categoryTabShowsHotSearchesPerCategoryAndSearchesOne() {
         val root = mainTab("分类").findViewById<View>(R.id.viewPager)
@@ -154,12 +157,28 @@ class ChannelsTest : AppTest() {
             waitUntil("$count goods") { goods(list).size == count }
         }
         scrollToEnd(list)
-        idleFor(1000)
+        settle()
         assertEquals(46, goods(list).size)
         assertTrue(list.isShown)
 
+        tap(main.findViewById(R.id.viewPager), "食品")
+        val food = main.page<PddFragment> { it.getInt("cid") == 4 }.findViewById<View>(R.id.pddList)
+        waitUntil("the PDD food") { goods(food).isNotEmpty() }
+        assertTrue(goods(food).all { it.cid == 4 && it.goods_type == 2 })
+
         tap(main.findViewById(R.id.viewPager), "搜索拼多多商品")
         assertEquals(2, waitForStarted(SearchActivity::class.java).getIntExtra("type", 0))
+    }
+
+    @Test
+    fun pddAdOpensTheZoneWithABackButton() {
+        val zone = ad("pdd", "")
+        val page = zone.page<PddFragment> { it.getInt("cid") == 0 }
+        waitUntil("the PDD goods") { goods(page.findViewById(R.id.pddList)).isNotEmpty() }
+        val back = zone.findViewById<View>(R.id.ivBack)
+        assertTrue(back.isShown)
+        back.performClick()
+        assertTrue(zone.isFinishing)
     }
 
     @Test

@@ -74,6 +74,9 @@ class HomeTest : AppTest() {
         return waitForStarted(GoodsDetailActivity::class.java).getSerializableExtra("goodsInfoBean") as GoodsInfoBean
     }
 
+    /** Lets the requests in flight answer (they run on other threads). */
+    private fun settle() = repeat(10) { Thread.sleep(50); idleFor(50) }
+
     @Test
     fun homeTabShowsCategoriesAndAdsAndLeadsToSearchTheCartToolAndRefreshes() {
         val root = home().view!!
@@ -124,6 +127,7 @@ class HomeTest : AppTest() {
         // the feed asks for the next page a few rows before its end
         for (count in listOf(40, 60, 70)) waitUntil("$count goods") { rows.scrollBy(0, 100); goods(feed) == sections + count }
         repeat(40) { rows.scrollBy(0, 100); idleFor(50) }
+        settle()
         assertTrue("the list stays at its end", rows.isShown)
         assertEquals(sections + 70, goods(feed))
 
@@ -174,7 +178,7 @@ class HomeTest : AppTest() {
             waitUntil("$count goods") { goods(list) == sections + count }
         }
         scrollToEnd(rows)
-        idleFor(1000)
+        settle()
         assertEquals(sections + 44, goods(list))
         assertTrue(rows.isShown)
         assertEquals(1, openRow(rows, sections + 43).cid)

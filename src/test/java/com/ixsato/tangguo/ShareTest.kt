@@ -102,6 +102,9 @@ class ShareTest : AppTest() {
         throw AssertionError("no post $title in " + (0 until posts.childCount).map { posts.getChildAt(it).findViewById<TextView>(R.id.tvContent).text } + " of " + posts.adapter!!.itemCount)
     }
 
+    /** Lets the requests in flight answer (they run on other threads). */
+    private fun settle() = repeat(10) { Thread.sleep(50); idleFor(50) }
+
     @Test
     fun postsPageSortCopyTheCommentAndOpenTheirGoods() {
         // 20 older copies of the first post: 25 posts of daily hits
@@ -117,7 +120,7 @@ class ShareTest : AppTest() {
         posts.scrollBy(0, 1000000)
         waitUntil("the second page") { idleFor(100); posts.adapter!!.itemCount == 25 }
         posts.scrollBy(0, 1000000)
-        idleFor(1000)
+        settle()
         assertEquals(25, posts.adapter!!.itemCount)
         assertTrue(posts.isShown)
 

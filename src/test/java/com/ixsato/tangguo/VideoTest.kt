@@ -61,6 +61,9 @@ class VideoTest : AppTest() {
 
     private fun clipboard() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
+    /** Lets the requests in flight answer (they run on other threads). */
+    private fun settle() = repeat(10) { Thread.sleep(50); idleFor(50) }
+
     @Test
     fun videoFeedShowsTheBuyPanelLikesFavouritesPagesAndBuys() {
         // 29 goods with a video: two pages
@@ -94,6 +97,7 @@ class VideoTest : AppTest() {
         waitUntil("the second page") { idleFor(100); videos.adapter!!.itemCount == 29 }
         videos.smoothScrollToPosition(24)
         idleFor(3000)
+        settle()
         assertEquals(29, videos.adapter!!.itemCount)
     }
 

@@ -25,6 +25,7 @@ import com.ixsato.tangguo.ui.fragment.SpecialFragment
 import com.ixsato.tangguo.utils.AppRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -211,12 +212,14 @@ class ChannelsTest : AppTest() {
 
     @Test
     fun materialAdOpensTheMaterialChannel() {
-        val screen = ad("material", "material").window.decorView
-        waitUntil("the material tabs") { shown(screen, "今日必推") != null }
-        assertNotNull(shown(screen, "美妆"))
-        waitUntil("the material goods") { views(screen).any { it.id == R.id.llContent && it.isShown } }
-        tap(screen, "美妆")
-        waitUntil("the beauty goods") { views(screen).any { it is TextView && it.isShown && it.text.contains("口红") } }
+        val material = ad("material", "material")
+        waitUntil("the material tabs") { shown(material.window.decorView, "今日必推") != null }
+        val all = material.page<SpecialFragment> { it.getInt("cid") == 0 }
+        waitUntil("the material goods") { shown(all, "新款高领针织毛衣女内搭打底衫") != null }
+        tap(material.window.decorView, "美妆")
+        val beauty = material.page<SpecialFragment> { it.getInt("cid") == 3 }
+        waitUntil("the beauty goods") { shown(beauty, "新款哑光口红套装3支装") != null }
+        assertNull(shown(beauty, "新款高领针织毛衣女内搭打底衫"))
     }
 
     @Test

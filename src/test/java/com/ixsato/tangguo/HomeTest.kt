@@ -59,8 +59,8 @@ class HomeTest : AppTest() {
 
     private fun rows(list: View) = views(list).filterIsInstance<RecyclerView>().first()
 
-    /** The goods the list shows (its last section), each row's bean as the row opens it. */
-    private fun goods(list: MyRecyclerView): Int = rows(list).adapter!!.itemCount
+    /** The rows of all the list's sections. */
+    private fun count(list: MyRecyclerView): Int = rows(list).adapter!!.itemCount
 
     private fun scrollToEnd(list: RecyclerView) {
         list.scrollBy(0, 1000000)
@@ -90,14 +90,13 @@ class HomeTest : AppTest() {
         assertEquals("ranking", waitForStarted(AppAdManagerActivity::class.java).getStringExtra("type"))
         root.findViewById<View>(R.id.llSearch).performClick()
         waitForStarted(SearchActivity::class.java)
-        idleFor(600)
         tap(root, "复制淘宝商品标题 领优惠券在拿返利")
         waitForStarted(SearchActivity::class.java)
         root.findViewById<View>(R.id.llGoShop).performClick()
         waitForStarted(AlibcCartActivity::class.java)
 
         val feed = root.findViewById<MyRecyclerView>(R.id.indexRecycle)
-        waitUntil("the feed") { goods(feed) > 20 }
+        waitUntil("the feed") { count(feed) > 20 }
         server.data().getAsJsonArray("goods").forEach { it.asJsonObject.addProperty("title", "刷新后的商品") }
         val refresh = root.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         assertTrue(refresh.autoRefresh())
@@ -113,10 +112,10 @@ class HomeTest : AppTest() {
         val first = index.childFragmentManager.fragments.first { it is IndexFirstItemFragment }.view!!
         val feed = first.findViewById<MyRecyclerView>(R.id.indexRecycle)
         val rows = rows(feed)
-        waitUntil("the first page") { goods(feed) > 0 }
+        waitUntil("the first page") { count(feed) > 0 }
         // banner, festival block, top banner, ad grid, preferential tiles, goods
         assertEquals(6, feed.adapterCount)
-        val sections = goods(feed) - 20
+        val sections = count(feed) - 20
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.llAd).visibility)
         assertNotNull(shown(feed, "年货"))
         rows.scrollToPosition(4)
@@ -125,11 +124,11 @@ class HomeTest : AppTest() {
         assertEquals("material", waitForStarted(AppAdManagerActivity::class.java).getStringExtra("type"))
 
         // the feed asks for the next page a few rows before its end
-        for (count in listOf(40, 60, 70)) waitUntil("$count goods") { rows.scrollBy(0, 100); goods(feed) == sections + count }
+        for (count in listOf(40, 60, 70)) waitUntil("$count goods") { rows.scrollBy(0, 100); count(feed) == sections + count }
         repeat(40) { rows.scrollBy(0, 100); idleFor(50) }
         settle()
         assertTrue("the list stays at its end", rows.isShown)
-        assertEquals(sections + 70, goods(feed))
+        assertEquals(sections + 70, count(feed))
 
         val bean = openRow(rows, sections + 65)
         assertTrue(bean.id > 0)
@@ -147,10 +146,10 @@ class HomeTest : AppTest() {
         val page = index.childFragmentManager.fragments.first { it is IndexItemFragment && it.arguments!!.getInt("cid") == 1 }.view!!
         val list = page.findViewById<MyRecyclerView>(R.id.myRecyclerView)
         val rows = rows(list)
-        waitUntil("the first page") { list.adapterCount == 5 && goods(list) > 20 }
+        waitUntil("the first page") { list.adapterCount == 5 && count(list) > 20 }
         // banner, icon grid (5), divider, sort bar, then the goods
         val sections = 1 + 5 + 1 + 1
-        assertEquals(sections + 20, goods(list))
+        assertEquals(sections + 20, count(list))
         assertNotNull(shown(list, "连衣裙"))
 
         tap(list, "综合")
@@ -161,7 +160,8 @@ class HomeTest : AppTest() {
         idleFor(100)
         tap(options, "价格最低")
         assertNotNull(shown(list, "价格最低"))
-        waitUntil("the goods by price") { goods(list) == sections + 20 && !rows.isAnimating }
+        val loading = views(list).filterIsInstance<SmartRefreshLayout>().first()
+        waitUntil("the goods by price") { !loading.isRefreshing }
         val cheapest = openRow(rows, sections)
         val dearest = openRow(rows, sections + 19)
         assertTrue(cheapest.endprice.toDouble() <= dearest.endprice.toDouble())
@@ -175,11 +175,11 @@ class HomeTest : AppTest() {
 
         for (count in listOf(40, 44)) {
             scrollToEnd(rows)
-            waitUntil("$count goods") { goods(list) == sections + count }
+            waitUntil("$count goods") { count(list) == sections + count }
         }
         scrollToEnd(rows)
         settle()
-        assertEquals(sections + 44, goods(list))
+        assertEquals(sections + 44, count(list))
         assertTrue(rows.isShown)
         assertEquals(1, openRow(rows, sections + 43).cid)
     }

@@ -55,11 +55,9 @@ class LaunchTest : AppTest() {
     fun adTapOpensMainThenTheAdTarget() {
         val launch = showAd()
         launch.findViewById<View>(R.id.llAd)!!.performClick()
-        // both may start before the first look (waitForStarted passes over the others)
-        val started = ArrayList<android.content.Intent>()
-        waitUntil("main and the ad target") { while (true) started.add(nextStarted() ?: break); started.size == 2 }
-        assertEquals(setOf(MainActivity::class.java.name, AppAdManagerActivity::class.java.name), started.map { it.component!!.className }.toSet())
-        assertEquals("keyword", started.first { it.component!!.className == AppAdManagerActivity::class.java.name }.getStringExtra("type"))
+        waitForStarted(MainActivity::class.java)
+        val target = waitForStarted(AppAdManagerActivity::class.java)
+        assertEquals("keyword", target.getStringExtra("type"))
     }
 
     @Test

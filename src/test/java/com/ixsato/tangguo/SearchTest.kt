@@ -20,6 +20,7 @@ import com.ixsato.tangguo.ui.activity.GoodsDetailActivity
 import com.ixsato.tangguo.ui.activity.SearchActivity
 import com.ixsato.tangguo.ui.customview.MyRecyclerView
 import com.ixsato.tangguo.utils.AppRoute
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,7 +104,9 @@ class SearchTest : AppTest() {
         rows.toEnd()
         waitUntil("page 2") { rows.adapter!!.itemCount == 24 }
         rows.toEnd()
-        idleFor(500)
+        // the empty page 3 has answered (a late answer would end the sorted list's paging)
+        val loading = SmartRefreshLayout::class.java.getDeclaredField("loading").apply { isAccessible = true }
+        waitUntil("page 3") { !loading.getBoolean(list.getChildAt(0)) }
         assertEquals(24, rows.adapter!!.itemCount)
 
         search.findViewById<View>(R.id.llSortOrder).performClick()

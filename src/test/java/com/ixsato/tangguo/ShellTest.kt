@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity
 import com.github.dfqin.grantor.PermissionActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
-import com.google.gson.JsonParser
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.common.Constants
@@ -98,17 +97,14 @@ class ShellTest : AppTest() {
     @Test
     fun eachServerTabOpensItsPageAndTheCartHintGoesOnItsFirstVisit() {
         login()
-        val nav = server.data().getAsJsonArray("nav")
-        for ((type, title) in listOf("activity" to "年货节", "video" to "视频", "pdd" to "拼多多", "daren" to "达人"))
-            nav.add(JsonParser.parseString("""{"type":"$type","title":"$title","img":"files/nav_$type.png","active":"files/nav_${type}_on.png","data":"activity:nianhuo","login":false}"""))
         val main = main().get()
         val tabs = shownTabs(main, 9)
-        assertEquals(listOf("首页", "分类", "发圈", "购物车", "我的", "年货节", "视频", "拼多多", "达人"),
+        assertEquals(listOf("首页", "分类", "年货节", "视频", "发圈", "拼多多", "购物车", "达人", "我的"),
             tabs.map { it.findViewById<TextView>(R.id.titleView).text.toString() })
         val hint = main.findViewById<View>(R.id.ivCartAnim)
         assertEquals(View.VISIBLE, hint.visibility)
-        val pages = listOf(IndexFragment::class, MainCatFragment::class, MainShareFragment::class, AlibcCartFragment::class,
-            MineFragment::class, SpecialFragment::class, ShortVideoFragment::class, PddFragment::class, DarenFragment::class)
+        val pages = listOf(IndexFragment::class, MainCatFragment::class, SpecialFragment::class, ShortVideoFragment::class,
+            MainShareFragment::class, PddFragment::class, AlibcCartFragment::class, DarenFragment::class, MineFragment::class)
         for (i in tabs.indices) {
             tabs[i].performClick()
             assertEquals(i, main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem)
@@ -121,8 +117,8 @@ class ShellTest : AppTest() {
     @Test
     fun loginOnlyTabOpensLoginAndTheNoticeBarOpensItsAd() {
         val main = main().get()
-        val tabs = shownTabs(main, 5)
-        tabs[4].performClick()
+        val tabs = shownTabs(main, 9)
+        tabs[8].performClick()
         waitForStarted(LoginActivity::class.java)
         assertEquals(0, main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem)
         assertEquals("年货节满300减50，点击查看", main.findViewById<TextView>(R.id.autoScrollText).text.toString())

@@ -17,7 +17,6 @@ import com.ixsato.tangguo.ui.activity.MainActivity
 import com.ixsato.tangguo.ui.activity.MineExtendActivity
 import com.ixsato.tangguo.ui.activity.SettingActivity
 import com.ixsato.tangguo.ui.activity.WebActivity
-import com.ixsato.tangguo.ui.customview.MainTabBar
 import com.ixsato.tangguo.ui.fragment.PhoneFragment
 import com.ixsato.tangguo.ui.fragment.UpdateNewPhoneFragment
 import com.ixsato.tangguo.ui.fragment.VerCodeFragment
@@ -45,8 +44,6 @@ class AccountTest : AppTest() {
 
     private fun sms(mobile: String, type: String) =
         server.data().getAsJsonObject("smsCodes").getAsJsonObject(mobile).get(type).asString
-
-    private fun user(uid: Int) = server.data().getAsJsonArray("users").map { it.asJsonObject }.first { it.get("uid").asInt == uid }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
@@ -87,10 +84,6 @@ class AccountTest : AppTest() {
         waitUntil("the tabs") { tabs(bar).size > index }
         tap(tabs(bar)[index])
         return Pair(main, index)
-    }
-
-    private fun tabs(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }.flatMap {
-        if (it is MainTabBar) listOf(it) else if (it is ViewGroup) tabs(it) else emptyList()
     }
 
     /** The phone and SMS code steps of the login: a wrong code is refused, the right one logs in. */

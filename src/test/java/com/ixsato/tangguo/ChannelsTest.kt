@@ -5,11 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.ixsato.tangguo.adapter.GoodsItemAdapterH
 import com.ixsato.tangguo.bean.AdItemBean
@@ -37,13 +35,7 @@ class ChannelsTest : AppTest() {
 
     /** Launch, skip the start ad, then the bottom tab titled tab. */
     private fun mainTab(tab: String): MainActivity {
-        CommonDataManager.firstOpenApp = false
-        val launch = start(launcherIntent()).get()
-        idleFor(500)
-        waitUntil("the start ad") { launch.findViewById<View>(R.id.llAd)!!.visibility == View.VISIBLE }
-        launch.findViewById<View>(R.id.tvJump)!!.performClick()
-        val main = startNext(MainActivity::class.java)
-        waitUntil("the tabs") { main.findViewById<ViewPager>(R.id.viewPager)!!.adapter != null }
+        val main = mainFromLauncher()
         idleFor(1000)
         tap(main.findViewById(R.id.bottomMenu), tab)
         return main
@@ -65,22 +57,6 @@ class ChannelsTest : AppTest() {
         AppRoute.adJump(AdItemBean().also { it.types = types; it.data = data; it.title = "专题" })
         return startNext(AppAdManagerActivity::class.java) as FragmentActivity
     }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun shown(root: View, text: String): TextView? =
-        views(root).firstOrNull { it is TextView && it.text.toString().trim() == text && it.isShown } as TextView?
-
-    /** Taps the shown text as a user would: the first view holding it that reacts to taps. */
-    private fun tap(root: View, text: String) {
-        var v: View? = shown(root, text) ?: throw AssertionError("\"$text\" is not shown")
-        while (!v!!.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idleFor(600)
-    }
-
-    private fun rows(list: View) = views(list).filterIsInstance<RecyclerView>().first()
 
     /** The goods of a list whose last section is a GoodsItemAdapterH. */
     private fun goods(list: View): List<GoodsInfoBean> {
@@ -107,9 +83,6 @@ class ChannelsTest : AppTest() {
 
     /** The window shown last: a pop-up. */
     private fun popup() = WindowManagerGlobal.getInstance().windowViews.last()
-
-    /** Lets the requests in flight answer (they run on other threads). */
-    private fun settle() = repeat(10) { Thread.sleep(50); idleFor(50) }
 
     @Test
     fun categoryTabShowsHotSearchesPerCategoryAndSearchesOne() {

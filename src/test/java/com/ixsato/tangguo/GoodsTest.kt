@@ -12,7 +12,6 @@ import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin
 import com.google.gson.JsonObject
@@ -57,12 +56,6 @@ class GoodsTest : AppTest() {
         }
     }
 
-    private fun MyRecyclerView.rows() = (getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
-
     /** Scrolls the detail rows until a view with the id is laid out. */
     private fun GoodsDetailActivity.find(id: Int): View {
         val rows = findViewById<MyRecyclerView>(R.id.goodsDetailRecycler).rows()
@@ -73,8 +66,6 @@ class GoodsTest : AppTest() {
         }
         throw AssertionError("no ${app.resources.getResourceEntryName(id)}")
     }
-
-    private fun user(uid: Int) = server.data().getAsJsonArray("users").map { it as JsonObject }.first { it["uid"].asInt == uid }
 
     private fun logs(type: Int) = server.data().getAsJsonArray("goodsLogs").map { it as JsonObject }
         .filter { it["uid"].asInt == 1001 && it["gid"].asInt == 1 && it["type"].asInt == type }

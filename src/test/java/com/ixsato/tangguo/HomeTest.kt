@@ -1,17 +1,13 @@
 package com.ixsato.tangguo
 
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.ixsato.tangguo.bean.GoodsInfoBean
-import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.ui.activity.AlibcCartActivity
 import com.ixsato.tangguo.ui.activity.AppAdManagerActivity
 import com.ixsato.tangguo.ui.activity.GoodsDetailActivity
-import com.ixsato.tangguo.ui.activity.MainActivity
 import com.ixsato.tangguo.ui.activity.SearchActivity
 import com.ixsato.tangguo.ui.customview.MyRecyclerView
 import com.ixsato.tangguo.ui.fragment.IndexFirstItemFragment
@@ -33,31 +29,9 @@ class HomeTest : AppTest() {
 
     /** Launch, skip the start ad: the main screen on its home tab. */
     private fun home(): IndexFragment {
-        CommonDataManager.firstOpenApp = false
-        val launch = start(launcherIntent()).get()
-        idleFor(500)
-        waitUntil("the start ad") { launch.findViewById<View>(R.id.llAd)!!.visibility == View.VISIBLE }
-        launch.findViewById<View>(R.id.tvJump)!!.performClick()
-        val main = startNext(MainActivity::class.java)
-        waitUntil("the tabs") { main.findViewById<ViewPager>(R.id.viewPager)!!.adapter != null }
+        val main = mainFromLauncher()
         return main.supportFragmentManager.fragments.first { it is IndexFragment } as IndexFragment
     }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun shown(root: View, text: String): TextView? =
-        views(root).firstOrNull { it is TextView && it.text.toString().trim() == text && it.isShown } as TextView?
-
-    /** Taps the shown text as a user would: the first view holding it that reacts to taps. */
-    private fun tap(root: View, text: String) {
-        var v: View? = shown(root, text) ?: throw AssertionError("\"$text\" is not shown")
-        while (!v!!.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idleFor(600)
-    }
-
-    private fun rows(list: View) = views(list).filterIsInstance<RecyclerView>().first()
 
     /** The rows of all the list's sections. */
     private fun count(list: MyRecyclerView): Int = rows(list).adapter!!.itemCount
@@ -73,9 +47,6 @@ class HomeTest : AppTest() {
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.llContent).performClick()
         return waitForStarted(GoodsDetailActivity::class.java).getSerializableExtra("goodsInfoBean") as GoodsInfoBean
     }
-
-    /** Lets the requests in flight answer (they run on other threads). */
-    private fun settle() = repeat(10) { Thread.sleep(50); idleFor(50) }
 
     @Test
     fun homeTabShowsCategoriesAndAdsAndLeadsToSearchTheCartToolAndRefreshes() {

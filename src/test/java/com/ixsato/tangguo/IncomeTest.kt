@@ -2,13 +2,10 @@ package com.ixsato.tangguo
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ixsato.tangguo.bean.AdItemBean
 import com.ixsato.tangguo.common.CommonDataManager
@@ -36,33 +33,6 @@ import org.robolectric.shadows.ShadowToast
 /** Jobs 43-46: my orders, my income, the red-pocket centre, withdrawals and their records. */
 @RunWith(RobolectricTestRunner::class)
 class IncomeTest : AppTest() {
-
-    /** User 1001 logged in, on the screen the Mine tab opens for the key. */
-    private fun mineExtend(type: String): MineExtendActivity {
-        login()
-        return start(Intent(app, MineExtendActivity::class.java).putExtra("type", type)).get() as MineExtendActivity
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> FragmentActivity.shown(cls: Class<F>): F {
-        lateinit var f: F
-        waitUntil(cls.simpleName) { (supportFragmentManager.findFragmentByTag(cls.toString()) as F?)?.takeIf { it.view != null }?.also { f = it } != null }
-        return f
-    }
-
-    /** The list inside a view (the RecyclerView of a MyRecyclerView), laid out on a phone screen. */
-    private fun list(v: View): RecyclerView {
-        val r = if (v is RecyclerView) v else (0 until (v as ViewGroup).childCount).firstNotNullOf { runCatching { list(v.getChildAt(it)) }.getOrNull() }
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        r.layout(0, 0, 1080, 1920)
-        return r
-    }
-
-    private fun RecyclerView.row(i: Int): View {
-        scrollToPosition(i)
-        list(this)
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
 
     @Test
     fun myOrdersPageByStatusAndOpenTheirDetail() {

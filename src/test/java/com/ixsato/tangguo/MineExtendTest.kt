@@ -5,16 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.ui.activity.GoodsDetailActivity
-import com.ixsato.tangguo.ui.activity.MineExtendActivity
 import com.ixsato.tangguo.ui.activity.SearchActivity
 import com.ixsato.tangguo.ui.fragment.AboutFragment
 import com.ixsato.tangguo.ui.fragment.FeedBackFragment
@@ -33,29 +28,6 @@ import java.io.File
 /** Jobs 49-51: favourites and history, feedback, about. */
 @RunWith(RobolectricTestRunner::class)
 class MineExtendTest : AppTest() {
-
-    /** User 1001 logged in, on the screen the Mine tab opens for the key. */
-    private fun mineExtend(type: String): MineExtendActivity {
-        login()
-        return start(Intent(app, MineExtendActivity::class.java).putExtra("type", type)).get() as MineExtendActivity
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> FragmentActivity.shown(cls: Class<F>): F {
-        lateinit var f: F
-        waitUntil(cls.simpleName) { (supportFragmentManager.findFragmentByTag(cls.toString()) as F?)?.takeIf { it.view != null }?.also { f = it } != null }
-        return f
-    }
-
-    /** The RecyclerView inside a view, laid out on a phone screen. */
-    private fun list(v: View): RecyclerView {
-        val r = if (v is RecyclerView) v else (0 until (v as ViewGroup).childCount).firstNotNullOf { runCatching { list(v.getChildAt(it)) }.getOrNull() }
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        r.layout(0, 0, 1080, 1920)
-        return r
-    }
-
-    private fun RecyclerView.row(i: Int): View = list(this).findViewHolderForAdapterPosition(i)!!.itemView
 
     private fun logs(type: Int) = server.data().getAsJsonArray("goodsLogs").count { it.asJsonObject.get("uid").asInt == 1001 && it.asJsonObject.get("type").asInt == type }
 

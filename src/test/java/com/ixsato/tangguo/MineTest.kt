@@ -2,15 +2,12 @@ package com.ixsato.tangguo
 
 import android.app.ActivityManager
 import android.app.NotificationManager
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.push.UmReceiveService
@@ -21,7 +18,6 @@ import com.ixsato.tangguo.ui.activity.MineExtendActivity
 import com.ixsato.tangguo.ui.activity.MsgActivity
 import com.ixsato.tangguo.ui.activity.SettingActivity
 import com.ixsato.tangguo.ui.activity.WebActivity
-import com.ixsato.tangguo.ui.customview.MainTabBar
 import com.ixsato.tangguo.ui.fragment.MineFragment
 import com.ixsato.tangguo.ui.fragment.MsgFragment
 import com.ixsato.tangguo.ui.fragment.MsgNotifyFragment
@@ -43,45 +39,14 @@ class MineTest : AppTest() {
     /** The app started as Android does (launch, skip the ad) with user 1001, on the "我的" tab once its menus came. */
     private fun mineTab(): MineFragment {
         login()
-        CommonDataManager.firstOpenApp = false
-        val launch = start(launcherIntent()).get()
-        idleFor(500)
-        waitUntil("the start ad") { launch.findViewById<View>(R.id.llAd)!!.visibility == View.VISIBLE }
-        launch.findViewById<View>(R.id.tvJump)!!.performClick()
-        val main = startNext(MainActivity::class.java)
+        val main = mainFromLauncher()
         lateinit var tab: View
-        waitUntil("the tabs") { findTab(main.findViewById(R.id.bottomMenu), "我的")?.also { tab = it } != null }
+        waitUntil("the tabs") { tabs(main.findViewById(R.id.bottomMenu)).firstOrNull { it.findViewById<TextView>(R.id.titleView).text == "我的" }?.also { tab = it } != null }
         tab.performClick()
         val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
         waitUntil("the menus") { mine.view?.findViewById<GridView>(R.id.gvBottomUserNav)?.adapter != null }
         return mine
     }
-
-    private fun findTab(group: ViewGroup, title: String): View? {
-        for (i in 0 until group.childCount) {
-            val child = group.getChildAt(i)
-            if (child is MainTabBar && child.findViewById<TextView>(R.id.titleView).text == title) return child
-            if (child is ViewGroup) findTab(child, title)?.let { return it }
-        }
-        return null
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> FragmentActivity.shown(cls: Class<F>): F {
-        lateinit var f: F
-        waitUntil(cls.simpleName) { (supportFragmentManager.findFragmentByTag(cls.toString()) as F?)?.takeIf { it.view != null }?.also { f = it } != null }
-        return f
-    }
-
-    /** The RecyclerView inside a view, laid out on a phone screen. */
-    private fun list(v: View): RecyclerView {
-        val r = if (v is RecyclerView) v else (0 until (v as ViewGroup).childCount).firstNotNullOf { runCatching { list(v.getChildAt(it)) }.getOrNull() }
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        r.layout(0, 0, 1080, 1920)
-        return r
-    }
-
-    private fun RecyclerView.row(i: Int): View = list(this).findViewHolderForAdapterPosition(i)!!.itemView
 
     @Test
     fun mineTabShowsUserEarningsMenusBannerAndSettings() {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.GridView
@@ -46,12 +45,6 @@ class SearchTest : AppTest() {
 
     private fun Activity.popup(id: Int): View =
         idleFor(100).let { Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.reversed().firstNotNullOf { it.findViewById<View>(id) } }
-
-    private fun MyRecyclerView.rows() = (getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun View.withText(text: String) = views(this).first { it is TextView && it.text.toString() == text }
 

@@ -1,13 +1,10 @@
 package com.ixsato.tangguo
 
 import android.app.Dialog
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -44,20 +41,6 @@ class ShareTest : AppTest() {
         return main
     }
 
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun shown(root: View, text: String): TextView? =
-        views(root).firstOrNull { it is TextView && it.text.toString().trim() == text && it.isShown } as TextView?
-
-    /** Taps the shown text as a user would: the first view holding it that reacts to taps. */
-    private fun tap(root: View, text: String) {
-        var v: View? = shown(root, text) ?: throw AssertionError("\"$text\" is not shown")
-        while (!v!!.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idleFor(600)
-    }
-
     /** Taps the item of a grid that shows text. */
     private fun tapItem(grid: AdapterView<*>, text: String) {
         val item = views(grid).first { it.parent == grid && shown(it, text) != null }
@@ -76,8 +59,6 @@ class ShareTest : AppTest() {
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    private fun clipboard() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
     private fun installWeChat() = shadowOf(app.packageManager).installPackage(PackageInfo().also { it.packageName = "com.tencent.mm" })
 
@@ -101,9 +82,6 @@ class ShareTest : AppTest() {
         }
         throw AssertionError("no post $title in " + (0 until posts.childCount).map { posts.getChildAt(it).findViewById<TextView>(R.id.tvContent).text } + " of " + posts.adapter!!.itemCount)
     }
-
-    /** Lets the requests in flight answer (they run on other threads). */
-    private fun settle() = repeat(10) { Thread.sleep(50); idleFor(50) }
 
     @Test
     fun postsPageSortCopyTheCommentAndOpenTheirGoods() {

@@ -10,7 +10,6 @@ import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -63,9 +62,6 @@ class ShellTest : AppTest() {
         idleFor(500)
         return start(waitForStarted(MainActivity::class.java))
     }
-
-    private fun tabs(v: View): List<MainTabBar> =
-        if (v is MainTabBar) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tabs(g.getChildAt(it)) } } ?: emptyList()
 
     private fun shownTabs(main: Activity, count: Int): List<MainTabBar> {
         waitUntil("$count tabs") { tabs(main.findViewById(R.id.bottomMenu)).size == count }

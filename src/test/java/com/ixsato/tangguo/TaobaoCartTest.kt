@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin
-import com.google.gson.JsonObject
 import com.ixsato.tangguo.bean.AdItemBean
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.common.CommonDataManager
@@ -39,8 +38,6 @@ class TaobaoCartTest : AppTest() {
         // the scan result the app keeps while it runs
         CommonDataManager.alibcCartData = null
     }
-
-    private fun user(uid: Int) = server.data().getAsJsonArray("users").map { it as JsonObject }.first { it["uid"].asInt == uid }
 
     private fun openCart(): AlibcCartActivity {
         ARouter.getInstance().build("/tangguo/AlibcCartActivity").navigation()

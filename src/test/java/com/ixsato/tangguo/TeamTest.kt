@@ -10,8 +10,6 @@ import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ixsato.tangguo.bean.AdItemBean
 import com.ixsato.tangguo.ui.activity.AppAdManagerActivity
@@ -35,23 +33,6 @@ import org.robolectric.shadows.ShadowToast
 /** Jobs 47-48: the team and its fans, invite posters and themes. */
 @RunWith(RobolectricTestRunner::class)
 class TeamTest : AppTest() {
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> FragmentActivity.shown(cls: Class<F>): F {
-        lateinit var f: F
-        waitUntil(cls.simpleName) { (supportFragmentManager.findFragmentByTag(cls.toString()) as F?)?.takeIf { it.view != null }?.also { f = it } != null }
-        return f
-    }
-
-    /** The RecyclerView inside a view, laid out on a phone screen. */
-    private fun list(v: View): RecyclerView {
-        val r = if (v is RecyclerView) v else (0 until (v as ViewGroup).childCount).firstNotNullOf { runCatching { list(v.getChildAt(it)) }.getOrNull() }
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        r.layout(0, 0, 1080, 1920)
-        return r
-    }
-
-    private fun RecyclerView.row(i: Int): View = list(this).findViewHolderForAdapterPosition(i)!!.itemView
 
     private fun ViewPager.page(i: Int): View = (adapter!!.instantiateItem(this, i) as Fragment).requireView()
 

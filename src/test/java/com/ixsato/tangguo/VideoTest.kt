@@ -1,8 +1,6 @@
 package com.ixsato.tangguo
 
 import android.app.Dialog
-import android.content.ClipboardManager
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -35,9 +33,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class VideoTest : AppTest() {
 
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun holder(videos: RecyclerView, position: Int) = videos.findViewHolderForAdapterPosition(position) as ShortVideoAdapter.ViewHolder
 
     /** The video the ad for iid opens (ShortVideoActivity), its feed loaded. */
@@ -58,11 +53,6 @@ class VideoTest : AppTest() {
         grid.performItemClick(item, grid.getPositionForView(item), 0)
         idleFor(600)
     }
-
-    private fun clipboard() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
-
-    /** Lets the requests in flight answer (they run on other threads). */
-    private fun settle() = repeat(10) { Thread.sleep(50); idleFor(50) }
 
     @Test
     fun videoFeedShowsTheBuyPanelLikesFavouritesPagesAndBuys() {

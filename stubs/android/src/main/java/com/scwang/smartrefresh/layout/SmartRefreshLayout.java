@@ -184,10 +184,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public RefreshLayout resetNoMoreData() {
-        return setNoMoreData(false);
-    }
-
     @Override
     public boolean isRefreshing() {
         return refreshing;

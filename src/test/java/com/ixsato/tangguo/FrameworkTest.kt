@@ -18,10 +18,17 @@ class FrameworkTest : AppTest() {
 
     @Test
     fun aScreenGoneEndsItsRequest() {
-        val controller = Robolectric.buildActivity(LaunchActivity::class.java, launcherIntent()).setup()
-        idleFor(500)  // the ad is asked for
-        controller.pause().stop().destroy()
-        for (i in 0 until 20) { idleFor(100); Thread.sleep(20) }
+        server.answers.lock()  // the ad's answer waits until the screen is gone
+        val controller = try {
+            Robolectric.buildActivity(LaunchActivity::class.java, launcherIntent()).setup().also {
+                idleFor(500)  // the ad is asked for
+                waitUntil("the ad request") { server.answers.hasQueuedThreads() }
+                it.pause().stop().destroy()
+            }
+        } finally {
+            server.answers.unlock()
+        }
+        settle()
         assertNull("the answer reached a destroyed screen", nextStarted())
         assertEquals(View.GONE, controller.get().findViewById<View>(R.id.llAd)!!.visibility)
     }

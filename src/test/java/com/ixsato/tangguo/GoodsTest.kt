@@ -89,10 +89,9 @@ class GoodsTest : AppTest() {
         val buyers = goods.find(R.id.llList) as ViewGroup
         // when the list stops scrolling, the buyers go by one every 2 s
         list.rows().smoothScrollBy(0, 10)
-        idleFor(3000)
-        assertTrue(texts(buyers).any { it.endsWith("前购买了商品，拿到了现金红包") })
+        waitUntil("the buyers") { idleFor(100); texts(buyers).any { it.endsWith("前购买了商品，拿到了现金红包") } }
         // besides six one-row sections and the two detail images: more than one recommendation
-        assertTrue(list.rows().adapter!!.itemCount - 6 - 2 > 1)
+        waitUntil("the recommendations") { list.rows().adapter!!.itemCount - 6 - 2 > 1 }
         assertTrue(texts(goods.find(R.id.tvSeeShopDetail).rootView).contains("优衣优品旗舰店"))
         waitUntil("the view recorded") { logs(1).isNotEmpty() }
 

@@ -79,9 +79,8 @@ class SearchTest : AppTest() {
         assertFalse(texts(tb).contains("蓝牙耳机"))
 
         pager.currentItem = 1
-        idleFor(100)
         val pdd = (pager.adapter as SearchTabPagerAdapter).getItem(1).requireView()
-        assertTrue(texts(pdd).containsAll(listOf("水果", "抽纸", "大米")))
+        waitUntil("the PDD words") { texts(pdd).containsAll(listOf("水果", "抽纸", "大米")) }
         (pdd.withText("水果").parent as View).performClick()
         waitUntil("the PDD results") { search.findViewById<View>(R.id.searchList)?.let { texts(it).contains("  赣南脐橙新鲜水果10斤装") } == true }
         assertEquals(listOf("水果"), keywords())

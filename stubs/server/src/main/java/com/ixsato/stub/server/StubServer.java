@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Stand-in for the app's backend (README.md): an HTTP server on loopback that answers the app's
@@ -37,6 +38,8 @@ public class StubServer {
 
     private final HttpServer http;
     private final Api api;
+    /** Held by a test that needs a request kept in flight: the API's answers wait while it is held. */
+    public final ReentrantLock answers = new ReentrantLock();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -128,6 +131,8 @@ public class StubServer {
         } else if (type.startsWith("multipart/form-data")) {
             Multipart.read(body, type, req);
         }
+        answers.lock();
+        answers.unlock();
         JsonObject envelope = new JsonObject();
         try {
             JsonElement data;

@@ -72,6 +72,9 @@ data class GoodsInfoBean(
     /** In the footprint: 1 when the price fell since the goods was looked at, and the difference (text). */
     var minprice_s: Int = 0
     var endprice_d: String = ""
+    /** What upgrading earns on the goods: the upgraded commission and a subsidy (amounts). */
+    var up_money: String = "0"
+    var subsidy: String = "0"
     /** Of a shop goods being ordered: the sku and quantity picked, the freight, and the most one may buy. */
     var skuString: String = ""
     var chooseNum: Int = 1

@@ -15,6 +15,9 @@ object CouponPriceUtils {
         if (CommonDataManager.userInfo?.is_team == 0 && goods.up_commission_money != "0") goods.commission_money
         else goods.up_commission_money
 
+    /** The price after coupon, as the goods detail shows it: "¥" and endprice. */
+    fun getPriceText(goods: GoodsInfoBean): String = "¥" + goods.endprice
+
     fun getEarnings(order: OrderBean): String = order.user_money
 
     fun getCommission(order: OrderBean): String = order.user_money

@@ -11,5 +11,6 @@ enum class GoodsSite(val type: Int) {
     TB_GOODS(0),
     TM_GOODS(1),
     PDD_GOODS(2),
-    JD_GOODS(3)
+    JD_GOODS(3),
+    KAO_LA(4)
 }

@@ -18,14 +18,21 @@ import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.presenter.GoodsDetailPresenter;
 import com.ixsato.tangguo.ui.activity.GoodsDetailActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
+import com.ixsato.tangguo.utils.CouponPriceUtils;
 import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.SiteIconUtils;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.math.BigDecimal;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Detail block for one product. It is also the click handler for the buy button.
+ * Detail block for one product. It is also the click handler for the buy button and the agent
+ * banner.
  */
 public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> implements RxView.Action1 {
     public GoodsInfoBean goodInfo;
@@ -67,30 +74,32 @@ public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> i
         tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tvOriginalPrice.setText("¥" + goodInfo.getPrice());
 
-        // A user who is not in a team is shown the commission an upgrade would earn. Team users,
-        // and goods without an upgrade commission, get no banner.
+        // Roles 0 and 1 (and no signed-in user) get the VIP upgrade text and role 2 gets the sharer
+        // text. Role 3 hides the banner. Any other role leaves the banner's visibility unchanged.
         UserInfoBean user = CommonDataManager.Companion.getUserInfo();
-        if (user != null && user.is_team() == 0 && !"0".equals(goodInfo.getUp_commission_money())) {
-            llAgent.setVisibility(View.VISIBLE);
-            tvAgentMoney.setText("现在升级为熊猫VIP，立赚" + goodInfo.getUp_commission_money() + "元");
-        } else {
-            llAgent.setVisibility(View.GONE);
+        switch (user != null ? user.getRole() : 0) {
+            case 0:
+            case 1:
+                llAgent.setVisibility(View.VISIBLE);
+                // The amount shown is up_money plus subsidy, e.g. 5 and 2.5 give "立赚7.5元".
+                String s = "现在升级为熊猫VIP，立赚" + new BigDecimal(goodInfo.getUp_money()).add(new BigDecimal(goodInfo.getSubsidy())) + "元";
+                tvAgentMoney.setText(s);
+                break;
+            case 2:
+                llAgent.setVisibility(View.VISIBLE);
+                String s1 = "现在升级为分享家，立赚" + new BigDecimal(goodInfo.getUp_money()).add(new BigDecimal(goodInfo.getSubsidy())) + "元";
+                tvAgentMoney.setText(s1);
+                break;
+            case 3:
+                llAgent.setVisibility(View.GONE);
+                break;
         }
 
 
         //显示省钱价== 券后价
-        tvCouponPrice.setText("¥" + goodInfo.getEndprice());
+        tvCouponPrice.setText(CouponPriceUtils.INSTANCE.getPriceText(goodInfo));
         //显示是哪个平台
-        int site = goodInfo.getSite();
-        if (site == GoodsSite.TM_GOODS.getType()) {
-            ivSite.setImageResource(R.mipmap.img_shop_detail_tianmaoicon);
-        } else if (site == GoodsSite.PDD_GOODS.getType()) {
-            ivSite.setImageResource(R.mipmap.img_shop_detail_pdd);
-        } else if (site == GoodsSite.JD_GOODS.getType()) {
-            ivSite.setImageResource(R.mipmap.img_shop_detail_jd);
-        } else {
-            ivSite.setImageResource(R.mipmap.img_shop_detail_taobao);
-        }
+        ivSite.setImageResource(SiteIconUtils.INSTANCE.getSiteIcon(goodInfo.getSite()));
 
         //显示标题
         tvTitle.setText(goodInfo.getTitle());
@@ -99,9 +108,13 @@ public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> i
         tvEndPrice.setText("" + goodInfo.getEndprice());
 
         //已售数量
-        tvVolume.setText(goodInfo.getVolume() + "人已付款");
+        if (goodInfo.getSite() == GoodsSite.KAO_LA.getType()) {
+            tvVolume.setVisibility(View.GONE);
+        } else {
+            tvVolume.setText(goodInfo.getVolume() + "人已付款");
+        }
 
-        ImageViewBind.Companion.setLocalImage(getMContext(), ivUpdate, null, null, ImageViewBind.GIF, 8, R.mipmap.goods_info_update, null);
+        ImageViewBind.Companion.setLocalImage(getContext(), ivUpdate, null, null, "gif", 8, R.mipmap.goods_info_update, null);
         //优惠券
         if (Double.parseDouble(goodInfo.getCoupon_money()) == 0) {
             layoutCoupon.setVisibility(View.GONE);
@@ -112,8 +125,8 @@ public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> i
         }
 
 
-        // Taps on the buy button go to onClick below.
-        RxView.setOnClickListeners(this, tvBuy);
+        // Taps on both views go to onClick below.
+        RxView.setOnClickListeners(this, tvBuy, llAgent);
 
 
     }
@@ -123,8 +136,12 @@ public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> i
         // A null view gives a null id, and the tap is ignored.
         Integer id = view != null ? view.getId() : null;
         if (id != null && id == R.id.buy) {
-            // buyGoods records the buy click before it opens the shop.
+            // The goods state is set to the buy click (2) before buyGoods() is called.
+            mPresenter.setUserGoods(2);
             mPresenter.buyGoods();
+        } else if (id != null && id == R.id.llAgent) {
+            // A tap on the agent banner only logs the "upVip" event.
+            MobclickAgent.onEvent(getContext(), "upVip");
         }
     }
 

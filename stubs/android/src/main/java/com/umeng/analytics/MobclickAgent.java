@@ -16,4 +16,10 @@ public class MobclickAgent {
     public static void onPause(Context context) {
         resumed--;
     }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
 }

@@ -1074,6 +1074,7 @@ class Api {
         out.addProperty("endprice", money(end));
         out.addProperty("commission_money", money(commission * num(rates, "vip")));
         out.addProperty("up_commission_money", money(commission * num(rates, "team")));
+        out.addProperty("up_money", money(commission * num(rates, "team")));
         out.addProperty("goods_type", integer(g, "gtype"));
         out.addProperty("iid", str(g, "num_iid"));
         out.addProperty("state", integer(g, "state"));

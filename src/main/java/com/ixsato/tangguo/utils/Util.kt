@@ -110,4 +110,8 @@ object Util {
         return context.let { ContextCompat.getDrawable(context, resId) }
     }
 
+    /** A price without trailing zeros after its point: "5.50" gives "5.5", "5.00" gives "5". */
+    fun priceReplace2(price: String): String =
+        if (price.contains(".")) price.trimEnd('0').removeSuffix(".") else price
+
 }

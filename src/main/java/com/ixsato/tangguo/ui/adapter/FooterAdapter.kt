@@ -177,7 +177,7 @@ class FooterAdapter(
             }
             if (!TextUtils.isEmpty(b.endprice_d)) {
                 tvCompare.visibility = View.VISIBLE
-                tvCompare.text = b.endprice_d
+                tvCompare.text = Util.priceReplace2(b.endprice_d)
             } else {
                 if (llLower.visibility == View.VISIBLE) {
                     llFootprint.visibility = View.VISIBLE

@@ -66,6 +66,7 @@ public final class NcSHistoryAdapter extends BaseDelegateAdapter<String> {
         if (llSearchView.getChildCount() > 0) {
             llSearchView.removeAllViews();
         }
+        llSearchView.updateState(true);
         for (int i = 0, size = getMDatas().size(); i < size; i++) {
             View itemView = LayoutInflater.from(getMContext()).inflate(R.layout.layout_textview, null);
             TextView text = itemView.findViewById(R.id.text);

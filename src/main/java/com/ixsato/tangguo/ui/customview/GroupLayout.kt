@@ -13,6 +13,14 @@ class GroupLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     ViewGroup(context, attrs) {
 
     private val spacing = DisplayUtils.dp2px(context, 10f)
+    private var maxRows = Int.MAX_VALUE
+
+    /** Expanded shows every row, folded only the first [rows] (the rest are cut off below them). */
+    @JvmOverloads
+    fun updateState(expanded: Boolean, rows: Int = 2) {
+        maxRows = if (expanded) Int.MAX_VALUE else rows
+        requestLayout()
+    }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val maxWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
@@ -20,11 +28,14 @@ class GroupLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         var y = 0
         var rowHeight = 0
         var usedWidth = 0
+        var row = 1
+        var folded = Int.MAX_VALUE
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child.visibility == GONE) continue
             measureChild(child, widthMeasureSpec, heightMeasureSpec)
             if (x > 0 && x + child.measuredWidth > maxWidth) {
+                if (row++ == maxRows) folded = y + rowHeight
                 x = 0
                 y += rowHeight + spacing
                 rowHeight = 0
@@ -33,7 +44,7 @@ class GroupLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
             usedWidth = maxOf(usedWidth, x - spacing)
             rowHeight = maxOf(rowHeight, child.measuredHeight)
         }
-        val height = if (childCount == 0) 0 else y + rowHeight
+        val height = if (childCount == 0) 0 else minOf(folded, y + rowHeight)
         setMeasuredDimension(
             resolveSize(usedWidth + paddingLeft + paddingRight, widthMeasureSpec),
             resolveSize(height + paddingTop + paddingBottom, heightMeasureSpec)

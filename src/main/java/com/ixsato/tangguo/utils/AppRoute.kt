@@ -112,11 +112,6 @@ class AppRoute {
         /**
          * Opens a page of the route screen (AppRouteActivity), which shows the page of that type.
          */
-        /** Opens a lesson of the school by its id (on the other screens' page host). */
-        fun openSchoolItem(id: Int) {
-            ARouter.getInstance().build("/sweet/AppRouteActivity").withString("type", "schoolItem").withString("data", id.toString()).navigation()
-        }
-
         fun openPage(type: String) {
             ARouter.getInstance().build("/sweet/AppRouteActivity").withString("type", type).navigation()
         }

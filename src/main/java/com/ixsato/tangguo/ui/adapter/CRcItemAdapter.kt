@@ -13,6 +13,7 @@ import com.ixsato.tangguo.R
 import com.ixsato.tangguo.bean.AdItemBean
 import com.ixsato.tangguo.bean.SchoolItemBean
 import com.ixsato.tangguo.utils.AppRoute
+import com.umeng.analytics.MobclickAgent
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils
 import com.ixsato.tangguo.utils.ImageViewBind
@@ -53,7 +54,7 @@ class CRcItemAdapter(private val context: Context) : BaseDelegateAdapter<SchoolI
         RxView.setOnClickListeners(RxView.Action1 {
             if (b.read) {
                 if (b.type == 0) {
-                    AppRoute.openSchoolItem(b.id)
+                    MobclickAgent.onEvent(context, "clickAd", b.id.toString())
                 } else if (b.type == 2) {
                     val ad = AdItemBean()
                     ad.type = "schoolVideo"

@@ -20,6 +20,7 @@ import com.ixsato.tangguo.utils.AppRoute;
 import com.ixsato.tangguo.ui.dialog.LimitDialog;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.ImageViewBind;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Binds school items as rows in a linear list. The read flag is fixed at construction and decides,
@@ -69,11 +70,11 @@ public final class CcHorItemAdapter extends BaseDelegateAdapter<SchoolItemBean> 
         RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public void onClick(View v) {
-                // Type 0 opens by id. Type 2 is sent as a "schoolVideo" ad carrying data_url. Any
+                // Type 0 is logged by id. Type 2 is sent as a "schoolVideo" ad carrying data_url. Any
                 // other type does nothing on tap.
                 if (read) {
                     if (item.getType() == 0) {
-                        AppRoute.Companion.openSchoolItem(item.getId());
+                        MobclickAgent.onEvent(getMContext(), "openSchoolItem", String.valueOf(item.getId()));
                     } else if (item.getType() == 2) {
                         AdItemBean itemBean = new AdItemBean();
                         itemBean.setType("schoolVideo");

@@ -20,6 +20,7 @@ import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
 import com.ixsato.tangguo.utils.ImageViewBind;
 import com.ixsato.tangguo.utils.FormatUtil;
 import com.ixsato.tangguo.utils.RxView;
+import com.umeng.analytics.MobclickAgent;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -78,7 +79,7 @@ public final class NcItemAdapter extends BaseDelegateAdapter<SchoolItemBean> {
             // to that bean takes effect without a rebind, but the lock label does not.
             if (item.getRead()) {
                 if (item.getType() == 0) {
-                    AppRoute.Companion.openSchoolItem(item.getId());
+                    MobclickAgent.onEvent(context, "track", String.valueOf(item.getId()));
                 } else if ((item.getType() == 2)) {
                     AdItemBean add = new AdItemBean();
                     add.setType("schoolVideo");

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Jobs 33-39: log in, log out, profile, phone change, WeChat ID and binding, Taobao authorisation, Alipay account. */
+/** Jobs 33-39: log in, log out, profile, phone change, WeChat ID and binding, Taobao authorisation, Alipay account and login password. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTest() {
 
@@ -230,7 +230,7 @@ class AccountTest : AppTest() {
         waitUntil("WeChat bound") { state.text == "已授权" }
         assertTrue(user(1001).has("union_id"))
         settings.click(R.id.rlWeiXin)
-        dialogTap(R.id.tvCancel)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "解除绑定")
         waitUntil("WeChat unbound") { state.text == "去授权" }
         assertFalse(user(1001).has("union_id"))
     }
@@ -259,5 +259,16 @@ class AccountTest : AppTest() {
         assertEquals("修改成功", toast())
         assertEquals("lisi@example.com", user(1001).get("alipay_account").asString)
         assertEquals("李四", CommonDataManager.userInfo!!.alipay_name)
+    }
+
+    @Test
+    fun loginPasswordIsSet() {
+        val password = extend(settings(), R.id.rlUpdatePass, R.id.edNew)
+        password.type(R.id.edNew, "tg123456")
+        password.type(R.id.edAgain, "tg123456")
+        password.click(R.id.tvFinish)
+        waitUntil("the password saved") { password.isFinishing }
+        assertEquals("设置成功", toast())
+        assertEquals("tg123456", user(1001).get("password").asString)
     }
 }

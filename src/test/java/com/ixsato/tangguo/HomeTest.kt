@@ -93,6 +93,8 @@ class HomeTest : AppTest() {
         idleFor(100)
         tap(feed, "好物推荐")
         assertEquals("material", waitForStarted(AppAdManagerActivity::class.java).getStringExtra("type"))
+        views(feed).first { it.id == R.id.ivIndexAd4 }.performClick()  // the ad grid's fifth ad
+        assertEquals("keyword", waitForStarted(AppAdManagerActivity::class.java).getStringExtra("type"))
 
         // the feed asks for the next page a few rows before its end
         for (count in listOf(40, 60, 70)) waitUntil("$count goods") { rows.scrollBy(0, 100); count(feed) == sections + count }

@@ -78,6 +78,13 @@ class MineTest : AppTest() {
     }
 
     @Test
+    fun aTeamMemberIsShownAsDaren() {
+        user(1001).addProperty("is_team", 1)
+        assertEquals("达人", mineTab().requireView().findViewById<TextView>(R.id.tvVip).text.toString())
+        assertEquals(1, CommonDataManager.userInfo!!.is_team)
+    }
+
+    @Test
     fun messagesShowUnreadCategoriesTheirListsAndSwitches() {
         val v = mineTab().requireView()
         v.findViewById<View>(R.id.ivMsg).performClick()

@@ -101,7 +101,8 @@ class ShellTest : AppTest() {
         assertEquals(View.VISIBLE, hint.visibility)
         val pages = listOf(IndexFragment::class, MainCatFragment::class, SpecialFragment::class, ShortVideoFragment::class,
             MainShareFragment::class, PddFragment::class, AlibcCartFragment::class, DarenFragment::class, MineFragment::class)
-        for (i in tabs.indices) {
+        // the cart tab straight from the home tab, then each tab in turn
+        for (i in listOf(6) + tabs.indices) {
             tabs[i].performClick()
             assertEquals(i, main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem)
             assertEquals(pages[i].java, page(main, i).javaClass)

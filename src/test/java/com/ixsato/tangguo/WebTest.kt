@@ -187,6 +187,7 @@ class WebTest : AppTest() {
         waitUntil("the broadcasts") { received.size == 2 }
         assertEquals(listOf("""[{"itemId":"1"}]""", "token-1"), received)
         assertTrue(web.isFinishing)
+        api.setAccessToken("token-2")  // with no web page open (the silent authorisation), nothing is closed
         opens(MainActivity::class.java) { api.goPage("index", "") }
     }
 

@@ -25,7 +25,10 @@ import java.util.Stack
  */
 class TGApplication : Application() {
     val mainStack = Stack<Activity>()
-    val stack = Stack<Activity>()
+    /** The open web pages; pop() gives null when none is open, as the JS bridge expects. */
+    val stack = object : Stack<Activity>() {
+        override fun pop(): Activity? = if (isEmpty()) null else super.pop()
+    }
 
     override fun onCreate() {
         super.onCreate()

@@ -1,12 +1,15 @@
 package com.ixsato.tangguo.bean
 
+import com.alibaba.fastjson.annotation.JSONField
 import java.io.Serializable
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor. Only union_id
- * may be null; soft_id and growup_num are strings that start as "0".
+ * may be null; soft_id and growup_num are strings that start as "0". The getters of isAgent and
+ * is_team are named as booleans' are, so fastjson (CommonDataManager.userInfo) is given their names.
  */
 data class UserInfoBean(
+        @get:JSONField(name = "isAgent")
         var isAgent : Int = 0,
         var soft_id : String = "0",
         var uid : Int = 0,
@@ -14,6 +17,7 @@ data class UserInfoBean(
         var mobile : String = "",
         var headimg : String = "",
         var name : String = "",
+        @get:JSONField(name = "is_team")
         var is_team : Int = 0, //是否为团队
         var money : String = "",
         var union_id : String? = null,

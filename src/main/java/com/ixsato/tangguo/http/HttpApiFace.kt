@@ -380,6 +380,10 @@ interface HttpApiFace {
     fun alipay(@Field("alipayName") alipayName: String, @Field("alipayAccount") alipayAccount: String): Observable<LoadResultBean<UserInfoBean>>
 
     @FormUrlEncoded
+    @POST("user/password")
+    fun password(@Field("password") password: String, @Field("rePassword") rePassword: String): Observable<LoadResultBean<UserInfoBean>>
+
+    @FormUrlEncoded
     @POST("live/click")
     fun goodStuffClick(@Field("id") id: Int): Observable<LoadResultBean<String>>
 

@@ -66,6 +66,10 @@ class MineModel {
         return HttpConfig.apiFace.alipay(alipayName, alipayAccount)
     }
 
+    fun password(password: String, rePassword: String): Observable<LoadResultBean<UserInfoBean>> {
+        return HttpConfig.apiFace.password(password, rePassword)
+    }
+
     fun withdrawRecord(status: Int): Observable<LoadResultBean<PageBean<WithdrawRecordBean>>> {
         // status is the only argument, and no page number is passed.
         return HttpConfig.apiFace.withdrawRecord(status)

@@ -118,6 +118,11 @@ class GoodsDetailPresenter : BasePresenter<GoodsDetailContract.GoodsDetailViewI>
         // Recorded first, whatever the site. Sites other than TB, TM and PDD get only this record
         // and no jump.
         setUserGoods(2)
+        buy()
+    }
+
+    /** Opens the goods' shop: Alibc for TB and TM, the PDD path for PDD. */
+    fun buy() {
         val site = goodsInfo.site
         if (site == GoodsSite.TB_GOODS.type || site == GoodsSite.TM_GOODS.type) {
             alibcPresenter.requestData(goodsInfo, jumpTbDialog)

@@ -68,5 +68,14 @@ class SetPasswordPresenter : BasePresenter<SetPasswordContract.SetPasswordViewI>
     }
 
     private fun updatePassword(newPwd: String?, reNewPwd: String?) {
+        model.password(newPwd ?: "", reNewPwd ?: "")
+                .compose(SimpleDataTransformer(this.bindToLifecycle()))
+                .subscribe(object : SimpleObserver<UserInfoBean>(this, compositeDisposable) {
+                    override fun onNext(data: UserInfoBean) {
+                        super.onNext(data)
+                        mView!!.showToast("设置成功")
+                        mView!!.success()
+                    }
+                })
     }
 }

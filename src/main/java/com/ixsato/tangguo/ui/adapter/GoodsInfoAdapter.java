@@ -136,9 +136,9 @@ public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> i
         // A null view gives a null id, and the tap is ignored.
         Integer id = view != null ? view.getId() : null;
         if (id != null && id == R.id.buy) {
-            // The goods state is set to the buy click (2) before buyGoods() is called.
+            // The goods state is set to the buy click (2) before buy() is called.
             mPresenter.setUserGoods(2);
-            mPresenter.buyGoods();
+            mPresenter.buy();
         } else if (id != null && id == R.id.llAgent) {
             // A tap on the agent banner only logs the "upVip" event.
             MobclickAgent.onEvent(getContext(), "upVip");

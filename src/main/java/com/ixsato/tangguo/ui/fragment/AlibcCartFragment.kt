@@ -89,7 +89,8 @@ class AlibcCartFragment : BaseBarFragment(), AlibcCartContract.IAlibcCartView, R
             rotateAnimation.duration = 1000
             rotateAnimation.repeatCount = RotateAnimation.INFINITE
             rotateAnimation.interpolator = LinearInterpolator()
-            view!!.findViewById<ImageView>(R.id.ivLoading)?.startAnimation(rotateAnimation)
+            // A page shown before its view exists starts the spinner in initialize.
+            view?.findViewById<ImageView>(R.id.ivLoading)?.startAnimation(rotateAnimation)
         }
     }
 

@@ -101,6 +101,7 @@ class Api {
             case "POST user/nickname": return setField(me(q), "nickname", q.get("nickname"), "请输入昵称");
             case "POST user/wxaccount": return setField(me(q), "wx_account", q.get("wxAccount"), "请输入微信号");
             case "POST user/alipay": return alipay(q);
+            case "POST user/password": return setField(me(q), "password", q.get("password"), "请输入密码");
             case "POST user/publisher": return publisher(q);
             case "POST user/headimg": {
                 JsonObject u = me(q);
@@ -1028,7 +1029,7 @@ class Api {
     /** The user as the app reads it (UserInfoBean): the stored fields less the server's own, with the unread count. */
     private JsonObject userOut(JsonObject u) {
         JsonObject out = u.deepCopy();
-        for (String k : new String[]{"parent", "push", "read"}) out.remove(k);
+        for (String k : new String[]{"parent", "push", "read", "password"}) out.remove(k);
         out.addProperty("read_num", messages(u, null).stream().filter(m -> unread(u, m)).count());
         return out;
     }

@@ -16,8 +16,8 @@ import com.ixsato.tangguo.common.Constants;
 import com.ixsato.tangguo.common.RouteUtil;
 import com.ixsato.tangguo.contract.GcContract;
 import com.ixsato.tangguo.model.ApiModel;
-import com.ixsato.tangguo.http.observer.BaseObserver;
-import com.ixsato.tangguo.http.transformer.SimpleDataTransformer;
+import com.ixsato.tangguo.net.observer.BaseObserver;
+import com.ixsato.tangguo.net.transformer.SchedulerTransformer;
 import com.ixsato.tangguo.ui.activity.AppRouteActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseFragmentPagerAdapter;
 import com.ixsato.tangguo.ui.dialog.GoodsDetailPopWindow;
@@ -57,8 +57,8 @@ public final class GcPresenter extends com.ixsato.tangguo.base.BasePresenter<GcC
     }
     
     public final void getData() {
-        apiModel.getGoodsClassify().compose(this.bindToLifecycle()).compose(new SimpleDataTransformer<>(null))
-                .subscribe(new BaseObserver<ArrayList<GoodsClassifyBean>>(getView(), null, false, false) {
+        d.v.b.h.c_2.a(apiModel.getGoodsClassify(), this).compose(new SchedulerTransformer<>())
+                .subscribe(new BaseObserver<ArrayList<GoodsClassifyBean>>(getView(), null, false, false, 14, null) {
                     @Override
                     public void onNext(@NotNull ArrayList<GoodsClassifyBean> data) {
                         super.onNext(data);
@@ -120,7 +120,7 @@ public final class GcPresenter extends com.ixsato.tangguo.base.BasePresenter<GcC
                 RouteUtil.INSTANCE.navigation("/sweet/MainActivity");
                 // The ToIndex event is posted before this activity finishes, after asking for the
                 // main screen.
-                EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, "", null, null, 0));
+                EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, "", null, null, 0, 28, null));
                 activity.finish();
                 break;
             case 2:

@@ -19,7 +19,7 @@ import com.ixsato.tangguo.contract.Contract;
 import com.ixsato.tangguo.contract.SelfOrderContract;
 import com.ixsato.tangguo.face.DateFace;
 import com.ixsato.tangguo.http.observer.BaseObserver;
-import com.ixsato.tangguo.http.transformer.SimpleDataTransformer;
+import com.ixsato.tangguo.http.transformer.ThreadTransformer;
 import com.ixsato.tangguo.model.ApiModel;
 import com.ixsato.tangguo.ui.activity.SelfOrderActivity;
 import com.ixsato.tangguo.ui.adapter.TabCommonAdapter;
@@ -140,7 +140,7 @@ public final class SoPresenter extends BasePresenter<SelfOrderContract.SelfOrder
     public void getOrderTab(@NotNull String data) {
         getTime();
         RxUtil.bindLifecycle(apiModel.getOrderTab(data), this)
-                .compose(new SimpleDataTransformer<>(null))
+                .compose(new ThreadTransformer<>())
                 .subscribe(new BaseObserver<TabTypeBean>(getView()) {
                     @Override
                     public void onNext(@NotNull TabTypeBean data) {

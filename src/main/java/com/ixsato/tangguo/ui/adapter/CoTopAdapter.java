@@ -14,7 +14,7 @@ import com.ixsato.tangguo.bean.TabBean;
 import com.ixsato.tangguo.bean.TableItemBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.dialog.pop.TextPopWindow;
-import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.utils.ClickUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -80,7 +80,7 @@ public final class CoTopAdapter extends BaseDelegateAdapter<TabBean> {
             }
         }
 
-        RxView.setOnClickListeners(new RxView.Action1() {
+        ClickUtils.bind(new ClickUtils.OnClickAction() {
             @Override
             public final void onClick(View it) {
                 if(isShowPop){

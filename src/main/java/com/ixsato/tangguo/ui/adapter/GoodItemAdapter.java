@@ -21,24 +21,22 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
-import com.ixsato.tangguo.utils.AdapterItemType;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.bean.enums.GoodsSite;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.DrawText;
-import com.ixsato.tangguo.ui.customview.RankingView;
+import com.ixsato.tangguo.ui.widget.RankingView;
 
-import com.ixsato.tangguo.utils.AppRoute;
+import com.shop.app.common.Analytics;
 import com.shop.app.common.ConfigManager;
-import com.ixsato.tangguo.model.ApiModel;
-import com.ixsato.tangguo.utils.Util;
-
-import com.ixsato.tangguo.utils.ImageViewBind;
-import com.ixsato.tangguo.utils.FormatUtil;
-import com.ixsato.tangguo.utils.RxView;
-import com.ixsato.tangguo.utils.SiteIconUtils;
-import com.ixsato.tangguo.utils.CouponPriceUtils;
-
-
+import com.shop.app.model.ApiModel;
+import com.shop.app.utils.ClipboardUtils;
+import com.shop.app.utils.CouponPriceUtils;
+import com.shop.app.utils.ImageLoader2;
+import com.shop.app.utils.NumberFormatter;
+import com.shop.app.utils.RxView;
+import com.shop.app.utils.RxView.Action1;
+import com.shop.app.utils.SiteIconUtils;
 import com.shop.app.utils.ViewDelay;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -175,8 +173,8 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             llItemLayout.setVisibility(View.GONE);
             llPig.setVisibility(View.GONE);
             ivAdImg.setVisibility(View.VISIBLE);
-            ImageViewBind.Companion.setImage(context, ivAdImg, mGoodsInfoBean.getPic(), null, "round", 8);
-            RxView.setOnClickListeners(new AdClickListener(mGoodsInfoBean), ivAdImg);
+            ImageLoader2.load(ImageLoader2.INSTANCE, context, ivAdImg, mGoodsInfoBean.getPic(), "round", null, 0, 48, null);
+            RxView.setClickListener(new AdClickListener(mGoodsInfoBean), ivAdImg);
             return;
         } else if(mGoodsInfoBean.getSite() == 999) {
             // 金币猪
@@ -199,7 +197,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
                 // just stored.
                 getMDatas().get(position).setGoldImg(goldImg);
             }
-            ImageViewBind.load(ImageViewBind.INSTANCE, context, ivPig, "", null, "fitCenter", 0, mGoodsInfoBean.getGoldImg(), null, 160, null);
+            ImageLoader2.load(ImageLoader2.INSTANCE, context, ivPig, "", null, "fitCenter", 0, mGoodsInfoBean.getGoldImg(), null, 160, null);
 
            showGoldCoinAnimation(ivGold);
         } else {
@@ -209,19 +207,19 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             ivAdImg.setVisibility(View.GONE);
             // 获得是两张图的宽度
             // 宽度-边距-之间的间隔 / 2
-            int layoutParam = Util.INSTANCE.getScreenWidth(context) /  2  - 27;
+            int layoutParam = ClipboardUtils.INSTANCE.getScreenWidth(context) /  2  - 27;
 
             ivGoodImg.getLayoutParams().height = layoutParam ;
             if(layoutId == R.layout.goods_item_holder) {
-                ImageViewBind.Companion.setImage(context, ivGoodImg, mGoodsInfoBean.getPic(), null, "corner", 8);
+                ImageLoader2.load(ImageLoader2.INSTANCE, context, ivGoodImg, mGoodsInfoBean.getPic(), "corner", null, 0, 48, null);
             } else {
-                ImageViewBind.Companion.setImage(context, ivGoodImg, mGoodsInfoBean.getPic(), null, "round", 8);
+                ImageLoader2.load(ImageLoader2.INSTANCE, context, ivGoodImg, mGoodsInfoBean.getPic(), "round", null, 0, 48, null);
             }
 
             // The first of the two leading spaces is replaced by the site icon span covering index
             // 0 to 1. The second space keeps the icon apart from the title.
             SpannableString spannableString = new SpannableString("  " + mGoodsInfoBean.getTitle());
-            spannableString.setSpan(SiteIconUtils.INSTANCE.getSiteSpan(getMContext(), mGoodsInfoBean.getSite(), tvTitle.getLineHeight()), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(SiteIconUtils.getSiteIcon(SiteIconUtils.INSTANCE, getMContext(), mGoodsInfoBean.getSite(), tvTitle.getLineHeight(), false, 8, null), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTitle.setText(spannableString, TextView.BufferType.SPANNABLE);
             /** 设置券后价格*/
             tvEndprice.setText(String.valueOf(mGoodsInfoBean.getEndprice()));
@@ -253,7 +251,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
                 llCoupon.setVisibility(View.GONE);
                 if (mGoodsInfoBean.getSite() == GoodsSite.VIP_GOODS.getType() || mGoodsInfoBean.getSite() == GoodsSite.SN_GOODS.getType()) {
                     ivZkLogo.setImageResource(R.mipmap.icon_vip_zk);
-                    tvDiscount.setTextColor(Util.INSTANCE.getResColor(context, R.color.yellow_4c));
+                    tvDiscount.setTextColor(ClipboardUtils.INSTANCE.getColor(context,R.color.yellow_4c));
                     tvBug.setVisibility(View.GONE);
                     // A discount of "0" is treated the same as no discount.
                     if (!TextUtils.isEmpty(mGoodsInfoBean.getDiscount()) && !Intrinsics.areEqual(mGoodsInfoBean.getDiscount(),"0")) {
@@ -280,12 +278,12 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             }
 
             // The buyer count text is set even when tvBug is hidden.
-            tvBug.setText(FormatUtil.Companion.formatNumToW(mGoodsInfoBean.getVolume()) + "人已购");
+            tvBug.setText(NumberFormatter.INSTANCE.formatVolume(mGoodsInfoBean.getVolume()) + "人已购");
 
 
             // A rebate of "0" hides the rebate label.
-            if (!Intrinsics.areEqual(CouponPriceUtils.INSTANCE.getCommission(mGoodsInfoBean), "0")) {
-                tvReturn.setText("返¥"+ CouponPriceUtils.INSTANCE.getCommission(mGoodsInfoBean));
+            if (!Intrinsics.areEqual(CouponPriceUtils.getCouponPrice(CouponPriceUtils.INSTANCE, mGoodsInfoBean, false, 2, null), "0")) {
+                tvReturn.setText("返¥"+ CouponPriceUtils.getCouponPrice(CouponPriceUtils.INSTANCE, mGoodsInfoBean, false, 2, null));
                 tvReturn.setVisibility(View.VISIBLE);
             } else {
                 tvReturn.setVisibility(View.GONE);
@@ -349,7 +347,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             @Override
             public final void onClick(View it) {
                 if (Intrinsics.areEqual(it, itemLayoutCopy)) {
-                    AppRoute.Companion.goodsJump(goodsInfoCopy);
+                    Analytics.INSTANCE.trackGoodsClick(goodsInfoCopy);
 
 
 
@@ -368,7 +366,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         };
 
 
-        RxView.setOnClickListeners(onClickListen, llItemLayout, llGetGold, tvStore);
+        RxView.setClickListener(onClickListen, llItemLayout, llGetGold, tvStore);
 
     }
 
@@ -408,13 +406,17 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         public final void onClick(View v) {
             // All 26 bits of the mask are set, so every argument takes its default before the
             // setters below run.
-            AdItemBean adItemBean = new AdItemBean();
+            AdItemBean adItemBean = new AdItemBean(null, null, null, null,
+                    null, null, 0, 0, null, null,
+                    null, false, false, null, null, null,
+                    null, null, null, false, false,
+                    null, null, null, false, false, 67108863, null);
             adItemBean.setAd_id(String.valueOf(this.goodsInfo.getId()));
             adItemBean.setData(this.goodsInfo.getRemark());
             adItemBean.setType(this.goodsInfo.getTitle());
             adItemBean.setGenerate(this.goodsInfo.getVolume() == 1);
             adItemBean.setEquity(this.goodsInfo.getTime_volume() == 1);
-            AppRoute.Companion.adJump(adItemBean);
+            Analytics.INSTANCE.trackAdClick(adItemBean);
         }
     }
 }

@@ -17,11 +17,9 @@ import com.ixsato.tangguo.bean.enums.UserGoodsState;
 import com.ixsato.tangguo.presenter.GoodsDetailPresenter;
 import com.ixsato.tangguo.ui.activity.GoodsDetailActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-
+import com.ixsato.tangguo.utils.CouponPriceUtils;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.SiteIconUtils;
-import com.ixsato.tangguo.utils.CouponPriceUtils;
-
 
 /**
  * Single-row section for a limited-quantity item showing price, rebate, coupon block and a live
@@ -89,14 +87,14 @@ public final class GoodsInfoLitmitAdapter extends BaseDelegateAdapter<GoodsInfoB
         RelativeLayout rlCoupon = (RelativeLayout) holder.getView(R.id.rlCoupon);
         // Mask 2 makes the callee use its own default for the boolean parameter, so the false
         // passed here has no effect.
-        ivIcon.setImageResource(SiteIconUtils.INSTANCE.getSiteIcon(goodInfo.getSite()));
+        ivIcon.setImageResource(SiteIconUtils.getIcon$default(SiteIconUtils.INSTANCE, goodInfo.getSite(), false, 2, null));
 
         tvTitle.setText(goodInfo.getTitle());
         tvPrice.setText("" + goodInfo.getEndprice());
         tvLimit.setText("限量" + goodInfo.getTotal_num() + "件");
         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
         tvOldPrice.setText("¥" + "" + goodInfo.getPrice());
-        tvRebate.setText("返现¥" + CouponPriceUtils.INSTANCE.getCommission(goodInfo));
+        tvRebate.setText("返现¥" + CouponPriceUtils.getRebate$default(CouponPriceUtils.INSTANCE, goodInfo, false, 2, null));
 
         startCountDownTimer(llTime, tvHour, tvMinute, tvSecond, goodInfo.getCountdown());
 
@@ -111,7 +109,7 @@ public final class GoodsInfoLitmitAdapter extends BaseDelegateAdapter<GoodsInfoB
             tvCouponMoney.setText(goodInfo.getCoupon_money());
             tvCouponTime.setText("使用期限：" + goodInfo.getCoupon_start() + " — " + goodInfo.getCoupon_end());
         }
-        RxView.setOnClickListeners(this, rlCoupon);
+        RxView.click(this, rlCoupon);
     }
 
     @SuppressLint("SetTextI18n")

@@ -17,8 +17,8 @@ import com.ixsato.tangguo.bean.enums.GoodsSite;
 import com.ixsato.tangguo.presenter.GoodsDetailPresenter;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.StarBar;
-import com.ixsato.tangguo.utils.Util;
-import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.ImageLoader2;
 import com.ixsato.tangguo.utils.RxView;
 
 import kotlin.Unit;
@@ -85,7 +85,7 @@ public final class GoodsInfoShopAdapter extends BaseDelegateAdapter<GoodsInfoBea
 
         // Mask 48 makes the callee use its own defaults for the last two arguments, so the null
         // and 0 here have no effect.
-        ImageViewBind.Companion.setImage(getContext(), ivLogo, goodInfo.getSeller_logo(), null, "", 8);
+        ImageLoader2.load$default(ImageLoader2.INSTANCE, getContext(), ivLogo, goodInfo.getSeller_logo(), "", null, 0, 48, null);
 
         tvGoodShopName.setText(goodInfo.getNick());
 
@@ -164,12 +164,12 @@ public final class GoodsInfoShopAdapter extends BaseDelegateAdapter<GoodsInfoBea
             // Mask 4 makes the callee use its own default for the boolean. The toast appears only
             // when the callback reports a successful copy, and Unit is returned to satisfy the
             // Kotlin function type.
-            Util.INSTANCE.copyString(getContext(), remark, false, copied -> {
+            ClipboardUtils.copy$default(ClipboardUtils.INSTANCE, getContext(), remark, false, copied -> {
                 if (copied) {
                     Toast.makeText(getContext(), "复制成功", Toast.LENGTH_LONG).show();
                 }
                 return Unit.INSTANCE;
-            });
+            }, 4, null);
             // Returning true consumes the long press.
             return true;
         });
@@ -179,6 +179,6 @@ public final class GoodsInfoShopAdapter extends BaseDelegateAdapter<GoodsInfoBea
         shopSign.setStarMark(goodInfo.getSeller_score());
 
         // Both buttons share this handler, and onClick tells them apart by view id.
-        RxView.setOnClickListeners(this, tvDetail, tvConsult);
+        RxView.click(this, tvDetail, tvConsult);
     }
 }

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.common.core.listener.ClickCallback;
-import com.ixsato.tangguo.utils.ImageViewBind;
+import app.common.core.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager of images given as strings for ImageViewBind. Tapping any page fires the same callback,
+ * Pager of images given as strings for ImageLoader2. Tapping any page fires the same callback,
  * which carries no page index.
  */
 public class ImageAdapter extends PagerAdapter {
@@ -67,7 +67,7 @@ public class ImageAdapter extends PagerAdapter {
   public Object instantiateItem(ViewGroup container, int position) {
     String item = imgs.get(position);
     ImageView imageView_show = new ImageView(mContext);
-    ImageViewBind.Companion.setImage(mContext, imageView_show, item, null, "fitCenter", 6);
+    ImageLoader2.Companion.loadImage(mContext, imageView_show, item, "fitCenter", null, 6);
     container.addView(imageView_show);
     imageView_show.setOnClickListener(v -> callback.onImageClick());
     return imageView_show;

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.EarningsBean;
-import com.ixsato.tangguo.utils.AdapterItemType;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
 
 import app.common.core.ui.dialog.TipsDialog;
-import com.ixsato.tangguo.utils.RxView;
+import app.common.core.util.RxView;
 
 /**
  * Earnings summary card. Its view type is fixed to the IncomeInfoAdapter entry of AdapterItemType,
@@ -45,7 +45,7 @@ public final class IncomeInfoAdapter extends com.ixsato.tangguo.ui.adapter.base.
         tvWaitReceipt.setText(String.valueOf(bean.getNotreceiving()));
         // One listener instance serves all three receipt rows and tells them apart by the view
         // that was clicked.
-        RxView.setOnClickListeners(new IncomeInfoAdapter$ReceiptClickListener(mReceiptLayout, lmReceiptLayout, waitReceiptLayout), mReceiptLayout, lmReceiptLayout, waitReceiptLayout);
+        RxView.setOnClick(new IncomeInfoAdapter$ReceiptClickListener(mReceiptLayout, lmReceiptLayout, waitReceiptLayout), mReceiptLayout, lmReceiptLayout, waitReceiptLayout);
     }
     
     @java.lang.Override()

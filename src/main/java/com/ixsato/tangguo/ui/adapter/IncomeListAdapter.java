@@ -14,13 +14,13 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.EarningsItemBean;
-import com.ixsato.tangguo.utils.AdapterItemType;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
 import lib.app.core.ui.dialog.ExplainDialog;
-import com.ixsato.tangguo.utils.Util;
-import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
-import com.ixsato.tangguo.utils.RxView;
+import lib.app.core.util.ClipboardUtils;
+import lib.app.core.util.DensityUtils;
+import lib.app.core.util.RxView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -52,12 +52,12 @@ public final class IncomeListAdapter extends BaseDelegateAdapter<EarningsItemBea
         MarginLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
 
         // The 14dp bottom padding is converted to pixels for the current screen density.
-        linearLayoutHelper.setPaddingBottom(DisplayUtils.dp2px(activity, 14.0F));
+        linearLayoutHelper.setPaddingBottom(DensityUtils.dp2px(activity, 14.0F));
         return linearLayoutHelper;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.adapter_income_list;
     }
 
@@ -81,10 +81,10 @@ public final class IncomeListAdapter extends BaseDelegateAdapter<EarningsItemBea
         // Only types 1 and 2 get the red day tag and show the content block. Any other type gets
         // the gray tag and hides the content.
         if (bean.getType() == 1 || bean.getType() == 2) {
-            tvDay.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.bg_them_red_lrc7));
+            tvDay.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(),R.drawable.bg_them_red_lrc7));
             contentLayout.setVisibility(View.VISIBLE);
         } else {
-            tvDay.setBackground(Util.INSTANCE.getResDrawable(getMContext(), R.drawable.bg_gray_999_lrc7));
+            tvDay.setBackground(ClipboardUtils.INSTANCE.getDrawable(getMContext(),R.drawable.bg_gray_999_lrc7));
             contentLayout.setVisibility(View.GONE);
         }
         tvTitle.setText(bean.getTitle());

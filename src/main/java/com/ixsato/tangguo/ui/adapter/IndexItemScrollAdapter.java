@@ -14,10 +14,10 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.IndexMenuBean;
-import com.ixsato.tangguo.utils.AdapterItemType;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import com.ixsato.tangguo.utils.Util;
+import base.core.common.util.ClipboardUtils;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public final class IndexItemScrollAdapter extends BaseDelegateAdapter<Object> im
 	@Override
 	public LayoutHelper onCreateLayoutHelper() {
 		LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-		layoutHelper.setBgColor(Util.INSTANCE.getResColor(context, R.color.white));
+		layoutHelper.setBgColor(ClipboardUtils.instance.getColor(context, R.color.white));
 		return layoutHelper;
 	}
 

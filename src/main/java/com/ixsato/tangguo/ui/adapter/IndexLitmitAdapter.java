@@ -16,14 +16,14 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.FlashSaleBean;
-import com.ixsato.tangguo.utils.AdapterItemType;
-import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
+import com.ixsato.tangguo.common.Analytics;
 import com.ixsato.tangguo.face.CountDownFace;
 import com.ixsato.tangguo.presenter.IndexFirstItemPresenter;
 import com.ixsato.tangguo.ui.widget.tab.IndexLimitTimeBar;
-import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.util.ClickHelper;
 import com.ixsato.tangguo.util.Colors;
-import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
+import com.ixsato.tangguo.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -72,9 +72,9 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
    public LayoutHelper onCreateLayoutHelper() {
       SingleLayoutHelper res = new SingleLayoutHelper();
       res.setBgColor(Colors.INSTANCE.getColor(this.activity, R.color.split));
-      res.setPaddingLeft(DisplayUtils.dp2px(this.activity, 8.0F));
-      res.setPaddingRight(DisplayUtils.dp2px(this.activity, 8.0F));
-      res.setPaddingTop(DisplayUtils.dp2px(this.activity, 6.0F));
+      res.setPaddingLeft(DensityUtils.dp2px(this.activity, 8.0F));
+      res.setPaddingRight(DensityUtils.dp2px(this.activity, 8.0F));
+      res.setPaddingTop(DensityUtils.dp2px(this.activity, 6.0F));
       return res;
    }
 
@@ -144,7 +144,7 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
             Object item = IndexLitmitAdapter.this.dataList.get(index);
             FlashSaleBean flashSaleBean = (FlashSaleBean)item;
             IndexLimitTimeBar indexLimitTimeBar = new IndexLimitTimeBar(context, flashSaleBean);
-            RxView.setOnClickListeners(new RxView.Action1() {
+            ClickHelper.setOnClick(new ClickHelper.ClickListener() {
                @Override
                public final void onClick(View v) {
                   IndexLitmitAdapter.this.selectedIndex = index;
@@ -217,10 +217,10 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
 
             // selectedIndex changes only on a tab click or in the active-sale scan above. Swiping
             // pages leaves it alone, so this event reports the last of those.
-            RxView.setOnClickListeners(new RxView.Action1() {
+            ClickHelper.setOnClick(new ClickHelper.ClickListener() {
                @Override
                public final void onClick(View v) {
-                  AppRoute.events.onFlashSaleClick(selectedIndex);
+                  Analytics.events.onFlashSaleClick(selectedIndex);
                }
             }, holder.getLlContent());
          } else {
@@ -290,7 +290,7 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
          // positive count wins. For 3 goods the height becomes 3 × dp2px(141), and a count of 0
          // leaves it untouched.
          if (layoutParams != null && layoutParams.height <= 0) {
-            layoutParams.height = DisplayUtils.dp2px(context, 141.0F) * size;
+            layoutParams.height = DensityUtils.dp2px(context, 141.0F) * size;
             IndexLitmitAdapter.IndexLitmitHolder current = this.currentHolder;
             if (current != null) {
                ViewGroup viewPager = current.getViewPager();

@@ -21,21 +21,20 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.bean.GoodsInfoBean
 import com.ixsato.tangguo.bean.MainShareBean
-import com.ixsato.tangguo.utils.AppRoute
-import com.ixsato.tangguo.common.CommonDataManager
-import com.ixsato.tangguo.common.helper.ToastHelper
+import com.ixsato.tangguo.common.Analytics
+import com.ixsato.tangguo.common.AppConfig
+import com.ixsato.tangguo.common.toast.ToastHelper
 import com.ixsato.tangguo.presenter.MainShareItemPresenter
 import com.ixsato.tangguo.ui.dialog.DownloadVideoDialog
 import com.ixsato.tangguo.ui.list.ShareImageAdapter
-import com.ixsato.tangguo.ui.customview.MyGridView
-import com.ixsato.tangguo.utils.Util
-
-import com.obrivia.mvp.framelibrary.utils.DisplayUtils
-import com.ixsato.tangguo.utils.ImageViewBind
-import com.ixsato.tangguo.utils.ImageSaver
-import com.ixsato.tangguo.utils.FormatUtil
-import com.ixsato.tangguo.utils.RxView
+import com.ixsato.tangguo.ui.widget.MyGridView
+import com.ixsato.tangguo.utils.ClipboardUtils
 import com.ixsato.tangguo.utils.CouponPriceUtils
+import com.ixsato.tangguo.utils.DensityUtils
+import com.ixsato.tangguo.utils.ImageLoader2
+import com.ixsato.tangguo.utils.ImageSaver
+import com.ixsato.tangguo.utils.NumberFormatter
+import com.ixsato.tangguo.utils.RxView
 
 class MainShareAdapter(
     private var context: Context,
@@ -155,7 +154,12 @@ class MainShareAdapter(
             if (bean.goods.size == 1) {
                 val goodsInfo = bean.goods[0] as GoodsInfoBean
                 holder.tvTitle.text = goodsInfo.title
-                ImageViewBind.setImage(context, holder.ivGoodsImg, goodsInfo.pic, null, "round")
+                ImageLoader2.load(
+                    context,
+                    holder.ivGoodsImg,
+                    goodsInfo.pic,
+                    "round"
+                )
 
                 // Rows are recycled, so both outcomes set the badge's visibility explicitly.
                 if (goodsInfo.state == 0) {
@@ -164,7 +168,7 @@ class MainShareAdapter(
                     holder.llQiangguan.visibility = View.VISIBLE
                 }
                 holder.tvQHJ.text = "¥${goodsInfo.endprice}"
-                holder.tvYgSy.text = "¥${CouponPriceUtils.getCommission(goodsInfo)}"
+                holder.tvYgSy.text = "¥${CouponPriceUtils.getEstimatedEarnings(goodsInfo)}"
             }
             if (!TextUtils.isEmpty(bean.desc)) {
                 holder.tvGoodsDesc.visibility = View.VISIBLE
@@ -208,7 +212,14 @@ class MainShareAdapter(
                 showSucai(holder)
             } else if (type == 4) {
                 showCollege(holder)
-                ImageViewBind.setImage(context, holder.ivCollege, bean.img, null, "round", 3)
+                ImageLoader2.load(
+                    context,
+                    holder.ivCollege,
+                    bean.img,
+                    "round",
+                    null,
+                    3
+                )
                 if (!TextUtils.isEmpty(bean.desc)) {
                     holder.tvCollegeDesc.visibility = View.VISIBLE
                     holder.tvCollegeDesc.text = bean.desc
@@ -241,16 +252,16 @@ class MainShareAdapter(
                             coverImg = split[0]
                             videoUrl = split[1]
                         }
-                        ImageViewBind.loadWithWidth(
+                        ImageLoader2.loadWithWidth(
                             context,
                             holder.ivSingle,
                             coverImg!!,
                             holder.ivSingle.layoutParams.width
                         )
-                        RxView.setOnClickListeners(object :RxView.Action1{
+                        RxView.setOnClick(object :RxView.Action1{
                             override fun onClick(v: View?) {
                                 if (!TextUtils.isEmpty(videoUrl)){
-                                    AppRoute.playVideo(videoUrl)
+                                    Analytics.playVideo(videoUrl)
                                 }
                             }
 
@@ -259,17 +270,17 @@ class MainShareAdapter(
                     } else {
                         holder.tvSave.text = "保存图片"
                         holder.rlVideo.visibility = View.GONE
-                        ImageViewBind.loadWithWidth(
+                        ImageLoader2.loadWithWidth(
                             context,
                             holder.ivSingle,
                             bean.img,
                             holder.ivSingle.layoutParams.width
                         )
-                        RxView.setOnClickListeners(object : RxView.Action1 {
+                        RxView.setOnClick(object : RxView.Action1 {
                             override fun onClick(v: View?) {
                                 val urls = arrayListOf<String>()
                                 urls.add(bean.img)
-                                AppRoute.previewImages(urls, 0, true)
+                                Analytics.previewImages(urls, 0, true)
                             }
                         }, holder.ivSingle)
                     }
@@ -282,22 +293,22 @@ class MainShareAdapter(
             }
         }
         // One listener serves all these views and tells them apart by view id.
-        RxView.setOnClickListeners(onclick(holder, bean), holder.llShare, holder.tvCollegeCopy, holder.tvGoodsCopy,
+        RxView.setOnClick(onclick(holder, bean), holder.llShare, holder.tvCollegeCopy, holder.tvGoodsCopy,
             holder.llSavePic, holder.llCopyWriting, holder.llCopyTkl, holder.rlBuy, holder.flVideo
         )
 
-        ImageViewBind.setImage(context, holder.ivAvatar, bean.headimg, null, "circleCrop")
+        ImageLoader2.load(context, holder.ivAvatar, bean.headimg, "circleCrop", null)
         holder.tvType.text = bean.nickname
         holder.tvTime.text = bean.start
         holder.tvContent.text = bean.title
-        holder.tvShareTime.text = FormatUtil.formatNumToW(bean.click_num.toInt())
+        holder.tvShareTime.text = NumberFormatter.format(bean.click_num.toInt())
         // 复制文案
-        RxView.setOnClickListeners(object : RxView.Action1 {
+        RxView.setOnAction(object : RxView.ViewAction {
             override fun onAction(view: View) {
                 if (view == holder.tvContent) {
-                    Util.copyString(context!!, bean.title) { copySuccess ->
+                    ClipboardUtils.copy(context!!, bean.title) { copySuccess ->
                         if (copySuccess) {
-                            CommonDataManager.saveCopiedText(bean.title)
+                            AppConfig.saveCopiedText(bean.title)
                             Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -344,9 +355,9 @@ class MainShareAdapter(
                     // for every type.
                     holder.llShare.id -> {
                         mPresenter.recordShare(data.sid)
-                        Util.copyString(context!!, data.title, false) { copySuccess ->
+                        ClipboardUtils.copy(context!!, data.title, false) { copySuccess ->
                             if (copySuccess) {
-                                CommonDataManager.saveCopiedText(data.title)
+                                AppConfig.saveCopiedText(data.title)
                             }
                         }
                         // A type 1 post with exactly one goods item shares only its images. Any
@@ -372,12 +383,12 @@ class MainShareAdapter(
                             mPresenter.share(data, type)
                         }
                     }
-                    // Both copy buttons copy the post title and remember it through CommonDataManager, but
+                    // Both copy buttons copy the post title and remember it through AppConfig, but
                     // only on success.
                     holder.tvCollegeCopy.id, holder.llCopyWriting.id -> {
-                        Util.copyString(context!!, data.title) { copySuccess ->
+                        ClipboardUtils.copy(context!!, data.title) { copySuccess ->
                             if (copySuccess) {
-                                CommonDataManager.saveCopiedText(data.title)
+                                AppConfig.saveCopiedText(data.title)
                                 Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show()
                             }
                         }
@@ -426,7 +437,7 @@ class MainShareAdapter(
                             // visible llQiangguan badge.
                             if ((data.goods[0] as GoodsInfoBean).state == 0) {
                                 val goodsInfo = data.goods[0] as GoodsInfoBean
-                                AppRoute.goodsJump(goodsInfo)
+                                Analytics.openGoodsDetail(goodsInfo)
                             } else {
                                 Toast.makeText(context, "此商品已抢光,请选择其他心仪商品!", Toast.LENGTH_SHORT)
                                     .show()
@@ -436,7 +447,7 @@ class MainShareAdapter(
 
                     holder.flVideo.id -> {
                         // 视频播放
-                        AppRoute.playVideo(data.video)
+                        Analytics.playVideo(data.video)
                     }
                 }
             }
@@ -514,13 +525,13 @@ class MainShareAdapter(
             holder.flVideo.visibility = View.VISIBLE
             numColumns = 2
             imgHeight = 72f
-            dividerWidth = DisplayUtils.dp2px(context, 5f)
-            ImageViewBind.setImage(context, holder.ivNVideo, imgUrl, null, "round")
+            dividerWidth = DensityUtils.dp2px(context, 5f)
+            ImageLoader2.load(context, holder.ivNVideo, imgUrl, "round")
         } else {
             holder.flVideo.visibility = View.GONE
             numColumns = 3
             imgHeight = 101f
-            dividerWidth = DisplayUtils.dp2px(context, 8f)
+            dividerWidth = DensityUtils.dp2px(context, 8f)
         }
         holder.myGridView.numColumns = numColumns
         holder.myGridView.horizontalSpacing = dividerWidth

@@ -10,12 +10,12 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AddressBean;
-import com.ixsato.tangguo.common.CommonDataManager;
+import com.ixsato.tangguo.config.AppConfig;
 import com.ixsato.tangguo.presenter.ManagerAddressPresenter;
 import com.ixsato.tangguo.ui.activity.AppRouteActivity;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.fragment.AddAddressFragment;
-import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.util.RxView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,15 +68,15 @@ public final class ManagerAddressAdapter extends BaseDelegateAdapter<AddressBean
 
         // One listener serves all three views and branches on which view was clicked; position is
         // captured at bind time.
-        RxView.setOnClickListeners((RxView.Action1) view -> {
+        RxView.setOnClickListener((RxView.Action1) view -> {
             if (Intrinsics.areEqual(view, ivEdit)) {
                 activity.goToThisFragment(AddAddressFragment.class, address);
             } else if (Intrinsics.areEqual(view, tvDelete)) {
                 mPresenter.deleteAddress(address, position);
             } else if (Intrinsics.areEqual(view, layout)) {
-                // Row taps select an address only while CommonDataManager is in select mode; otherwise
+                // Row taps select an address only while AppConfig is in select mode; otherwise
                 // they do nothing.
-                if (!CommonDataManager.Companion.isSelectAddress()) return;
+                if (!AppConfig.INSTANCE.isSelectAddress()) return;
                 mPresenter.selectAddress(address);
             }
         }, ivEdit, tvDelete, layout);

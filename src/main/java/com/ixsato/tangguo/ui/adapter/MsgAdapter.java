@@ -12,10 +12,10 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.MessageBean;
 import com.ixsato.tangguo.contract.MsgContract;
-import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.helper.Analytics;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.RxView;
-import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.util.ClickUtil;
+import com.ixsato.tangguo.util.ImageLoader2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -56,7 +56,7 @@ public final class MsgAdapter extends BaseDelegateAdapter<MessageBean> {
 
         final MessageBean messageBean =  getMDatas().get(position);
 
-        ImageViewBind.Companion.setImage(this.context, iv, messageBean.getImg(), null, "fitCenter", 8);
+        ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, this.context, iv, messageBean.getImg(),"fitCenter", null, 0, 32, null);
         title = (TextView) holder.getView(R.id.title);
         content = (TextView) holder.getView(R.id.content);
 
@@ -74,7 +74,7 @@ public final class MsgAdapter extends BaseDelegateAdapter<MessageBean> {
         } else {
             divider.setVisibility(View.GONE);
         }
-        RxView.setOnClickListeners(new RxView.Action1() {
+        ClickUtil.setOnClick(new ClickUtil.OnViewClickListener() {
             @Override
             public final void onClick(View it) {
                 // Only taps on the row container act.
@@ -82,11 +82,13 @@ public final class MsgAdapter extends BaseDelegateAdapter<MessageBean> {
                     if ("url".equals(messageBean.getType())) {
                         // Builds an otherwise empty AdItemBean through the Kotlin defaults
                         // constructor; only type, title and data are copied over from the message.
-                        AdItemBean bean = new AdItemBean();
+                        AdItemBean bean = new AdItemBean(null, null, null, null, null, null, 0, 0, null, null, null,
+                                false, false, null, null, null, null, null, null, false, false, null, null, null, false,
+                                false, 67108863, null);
                         bean.setType(messageBean.getType());
                         bean.setTitle(messageBean.getTitle());
                         bean.setData(messageBean.getData());
-                        AppRoute.Companion.adJump(bean);
+                        Analytics.INSTANCE.openAd(bean);
                     } else {
                         updateState(messageBean, position, ivNew, messageBean.getType());
                     }

@@ -14,8 +14,8 @@ import com.ixsato.tangguo.bean.FansBean;
 import com.ixsato.tangguo.bean.FansItemBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.CakeLikeView;
-import com.ixsato.tangguo.ui.customview.NoScrollGridView;
-import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.ui.widget.NoScrollGridView;
+import com.ixsato.tangguo.util.RxView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -13,9 +13,9 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.OrderBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import com.ixsato.tangguo.utils.RxView;
-import com.obrivia.mvp.framelibrary.utils.DisplayUtils;
-import com.ixsato.tangguo.utils.ImageViewBind;
+import app.shared.core.util.ClickHelper;
+import app.shared.core.util.DensityUtils;
+import app.shared.core.util.ImageLoader2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +35,7 @@ public final class MyOrderAdapter extends BaseDelegateAdapter<OrderBean> {
         // Typed as MarginLayoutHelper, which provides setMarginTop; the section gets an 8dp gap
         // above it.
         MarginLayoutHelper helper = new LinearLayoutHelper();
-        helper.setMarginTop(DisplayUtils.dp2px(getMContext(), 8.0f));
+        helper.setMarginTop(DensityUtils.dp2px(getMContext(), 8.0f));
         return helper;
     }
 
@@ -47,7 +47,7 @@ public final class MyOrderAdapter extends BaseDelegateAdapter<OrderBean> {
         TextView tvSmallTitle = (TextView) holder.getView(R.id.tvSmallTitle);
         OrderBean bean = (OrderBean) getMDatas().get(position);
         // The icon is loaded with "circleCrop", so it appears as a circle.
-        ImageViewBind.Companion.setImage(getMContext(), ivImage, bean.getIcon(), null, "circleCrop", 8);
+        ImageLoader2.load$default(ImageLoader2.INSTANCE, getMContext(), ivImage, bean.getIcon(), "circleCrop", null, 0, 48, null);
         // Each text view is null-checked before use, so a layout without it only skips that field.
         if (tvTitle != null) {
             tvTitle.setText(bean.getTitle());
@@ -67,6 +67,6 @@ public final class MyOrderAdapter extends BaseDelegateAdapter<OrderBean> {
             }
         }
         // A tap on the row is handed to OrderClickListener for this bean.
-        RxView.setOnClickListeners(new OrderClickListener(bean), ll);
+        ClickHelper.setOnClick(new OrderClickListener(bean), ll);
     }
 }

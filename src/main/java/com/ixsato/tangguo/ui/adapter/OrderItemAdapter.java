@@ -20,17 +20,15 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.OrderBean;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 
-import com.ixsato.tangguo.common.CommonDataManager;
-import com.ixsato.tangguo.utils.AppRoute;
-import com.ixsato.tangguo.utils.RxView;
-import com.ixsato.tangguo.utils.Util;
-
-import com.ixsato.tangguo.utils.TimeUtils;
-import com.ixsato.tangguo.utils.DrawableSpan;
-import com.ixsato.tangguo.utils.ImageViewBind;
-import com.ixsato.tangguo.utils.SiteIconUtils;
+import com.ixsato.tangguo.common.AppConfig;
+import com.ixsato.tangguo.common.Analytics;
+import com.ixsato.tangguo.utils.ClickUtils;
+import com.ixsato.tangguo.utils.ClipboardUtils;
 import com.ixsato.tangguo.utils.CouponPriceUtils;
-
+import com.ixsato.tangguo.utils.DateUtils;
+import com.ixsato.tangguo.utils.DrawableSpan;
+import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.SiteIconUtils;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -86,35 +84,35 @@ public final class OrderItemAdapter extends BaseDelegateAdapter<OrderBean> {
         // The time label follows the status. Status 2 shows the settlement time, 3 and 4 the
         // after-sale time, and any other value the creation time.
         if (order.getStatus() == 2) {
-            time.setText("结算：" + TimeUtils.formatTime(order.getEarning_time(), "yyyy-MM-dd HH:mm"));
+            time.setText("结算：" + DateUtils.formatTime(order.getEarning_time(), "yyyy-MM-dd HH:mm"));
         } else if (order.getStatus() == 3 || order.getStatus() == 4) {
-            time.setText("维权：" + TimeUtils.formatTime(order.getSaleafter_time(), "yyyy-MM-dd HH:mm"));
+            time.setText("维权：" + DateUtils.formatTime(order.getSaleafter_time(), "yyyy-MM-dd HH:mm"));
 
         } else {
-            time.setText("创建：" + TimeUtils.formatTime(order.getCreate_time(), "yyyy-MM-dd HH:mm"));
+            time.setText("创建：" + DateUtils.formatTime(order.getCreate_time(), "yyyy-MM-dd HH:mm"));
         }
         // Statuses outside -1 to 5 set no colour, so a recycled row keeps the colour of the order
         // it showed before.
         switch (order.getStatus()) {
             case 0:
-                tvTag.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.black));
+                tvTag.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.black));
                 break;
             case 1:
-                tvTag.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.green_00b004));
+                tvTag.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.green_00b004));
 
                 break;
             case 2:
-                tvTag.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.green_00b004));
+                tvTag.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.green_00b004));
                 break;
             case 3:
             case 4:
-                tvTag.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.yellow_f57900));
+                tvTag.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.yellow_f57900));
                 break;
             case -1:
-                tvTag.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.text_999));
+                tvTag.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.text_999));
                 break;
             case 5:
-                tvTag.setTextColor(Util.INSTANCE.getResColor(getMContext(), R.color.red));
+                tvTag.setTextColor(ClipboardUtils.INSTANCE.getColor(getMContext(), R.color.red));
                 break;
         }
         tvTag.setText(order.getStatus_name());
@@ -148,12 +146,12 @@ public final class OrderItemAdapter extends BaseDelegateAdapter<OrderBean> {
         tvTitle.setText(ss);
         // Mask 48 makes the last two parameters use their defaults, so the null and 0 passed here
         // are ignored.
-        ImageViewBind.Companion.setImage(getMContext(), ivImage, order.getPic(), null, "round", 8);
+        ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, getMContext(), ivImage, order.getPic(), "round", null, 0, 48, null);
         tvPrice.setText("¥" + order.getPay_price());
 
         // Mask 2 leaves the boolean parameter at its default, so the false here is ignored. The
         // amount may therefore differ from the explicit call below.
-        tvCommission.setText("¥" + CouponPriceUtils.INSTANCE.getCommission(order));
+        tvCommission.setText("¥" + CouponPriceUtils.getCommission$default(CouponPriceUtils.INSTANCE, order, false, 2, null));
         if (order.getFree() == 1) {
             free.setText("免单");
             free.setTextColor(Color.parseColor("#ff2e55"));
@@ -166,18 +164,18 @@ public final class OrderItemAdapter extends BaseDelegateAdapter<OrderBean> {
         // Otherwise it is hidden so recycled rows do not keep it.
         if (CouponPriceUtils.INSTANCE.hasSubsidy(order)) {
             llCommission.setVisibility(View.VISIBLE);
-            tvCommission_sub.setText("¥" + CouponPriceUtils.INSTANCE.getCommission(order) + "+" + "¥" + order.getUser_subsidy_money());
+            tvCommission_sub.setText("¥" + CouponPriceUtils.INSTANCE.getCommission(order, false) + "+" + "¥" + order.getUser_subsidy_money());
         } else {
             llCommission.setVisibility(View.GONE);
         }
 
         // Listeners are set on every bind so they capture this binding's order, not the one a
         // recycled view showed earlier.
-        RxView.setOnClickListeners(new RxView.Action1() {
+        ClickUtils.setOnClick(new ClickUtils.OnViewClickListener() {
                      @Override
                      public void onClick(View v) {
                          if (v == itemLayout) {
-                             AppRoute.INSTANCE.build("/sweet/OrderDetailActivity")
+                             Analytics.INSTANCE.build("/sweet/OrderDetailActivity")
                                      .withSerializable("orderBean", order)
                                      .withInt("type", 0)
                                      .withString("data", data)
@@ -189,36 +187,38 @@ public final class OrderItemAdapter extends BaseDelegateAdapter<OrderBean> {
                  }, itemLayout
         );
 
-        RxView.setOnClickListeners(new RxView.Action1() {
+        ClickUtils.setClickHandler(new ClickUtils.ClickHandler() {
             @Override
             public void handle(View v) {
                 if (v == tvTitle) {
                     // Mask 4 leaves the third parameter at its default, so the false here is
                     // ignored.
-                    Util.INSTANCE.copyString(getMContext(), order.getTitle(), false, new Function1<Boolean, Unit>() {
+                    ClipboardUtils.copyText$default(ClipboardUtils.INSTANCE, getMContext(), order.getTitle(), false,
+                            new Function1<Boolean, Unit>() {
 
                                 @Override
                                 public Unit invoke(Boolean aBoolean) {
                                     // The text is recorded and the toast shown only when the copy
                                     // reports success.
                                     if (aBoolean) {
-                                        CommonDataManager.Companion.setCopyText(order.getTitle());
+                                        AppConfig.INSTANCE.setCopyText(order.getTitle());
                                         Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                                     }
                                     return Unit.INSTANCE;
                                 }
-                            });
+                            }, 4, null);
                 } else if (v == tvId) {
-                    Util.INSTANCE.copyString(getMContext(), order.getTrade_id(), false, new Function1<Boolean, Unit>() {
+                    ClipboardUtils.copyText$default(ClipboardUtils.INSTANCE, getMContext(), order.getTrade_id(), false,
+                            new Function1<Boolean, Unit>() {
                                 @Override
                                 public Unit invoke(Boolean aBoolean) {
                                     if (aBoolean) {
-                                        CommonDataManager.Companion.setCopyText(order.getTrade_id());
+                                        AppConfig.INSTANCE.setCopyText(order.getTrade_id());
                                         Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                                     }
                                     return Unit.INSTANCE;
                                 }
-                            });
+                            }, 4, null);
                 }
 
             }

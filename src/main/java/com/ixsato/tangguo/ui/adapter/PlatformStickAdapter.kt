@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.ixsato.tangguo.R
-import com.ixsato.tangguo.utils.AdapterItemType
+import com.ixsato.tangguo.bean.enums.AdapterItemType
 import com.ixsato.tangguo.bean.enums.GoodsSortStatus
 import com.ixsato.tangguo.bean.enums.GoodsType
 import com.ixsato.tangguo.face.StickOrderAdapterFace
 import com.ixsato.tangguo.utils.ResUtil
-import com.ixsato.tangguo.utils.RxView
+import com.ixsato.tangguo.utils.ViewClickUtil
+
 /**
  * Single-row sticky tab bar for a vlayout DelegateAdapter. Its icons and highlight colour are
  * chosen once, from the platform type passed as tabs.
@@ -238,7 +239,7 @@ class PlatformStickAdapter(private var context: Context, mHelper: LayoutHelper, 
 
         // The listener is re-registered on every bind and captures this holder. Taps therefore
         // always act on the latest bound views.
-        RxView.setOnClickListeners(object : RxView.Action1 {
+        ViewClickUtil.setOnClickListener(object : ViewClickUtil.ClickCallback {
             override fun onClick(view: View) {
                 when (view.id) {
                     R.id.llSort -> {

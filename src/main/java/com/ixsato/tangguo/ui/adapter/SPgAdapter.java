@@ -12,9 +12,9 @@ import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.IndexMenuBean;
 import com.ixsato.tangguo.bean.enums.GoodsType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.ui.customview.NoScrollGridView;
+import com.ixsato.tangguo.ui.widget.NoScrollGridView;
 
-import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.util.RxView;
 
 import kotlin.jvm.internal.Ref;
 
@@ -101,7 +101,7 @@ public final class SPgAdapter extends BaseDelegateAdapter<IndexMenuBean> {
                 currentAdapter.setData((ArrayList) listRef.element);
             }
         }
-        RxView.setOnClickListeners(new RxView.Action1() {
+        RxView.setOnClickListener(new RxView.Action1() {
             @Override
             public final void onClick(View view) {
                 if (SPgAdapter.this.isOpen) {

@@ -12,11 +12,11 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.AdItemBean;
-import com.ixsato.tangguo.utils.AdapterItemType;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.ui.customview.GroupLayout;
+import com.ixsato.tangguo.ui.widget.GroupLayout;
 
-import com.ixsato.tangguo.utils.ImageViewBind;
+import lib.app.common.util.ImageLoader2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -88,7 +88,7 @@ public final class SearchFoundAdapter extends BaseDelegateAdapter<AdItemBean> {
             // The image is loaded and shown only for a non-empty URL; otherwise it keeps its
             // visibility from the item layout.
             if (!TextUtils.isEmpty(url)) {
-                ImageViewBind.Companion.setImage(context, foundImage, url, null, "fitCenter", 8);
+                ImageLoader2.load$default(ImageLoader2.handle, context, foundImage, url, "fitCenter", null, 0, 48, null);
                 Intrinsics.checkExpressionValueIsNotNull(foundImage, "image");
                 foundImage.setVisibility(View.VISIBLE);
             }

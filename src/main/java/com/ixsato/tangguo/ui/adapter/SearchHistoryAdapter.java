@@ -12,14 +12,14 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.SearchWordBean;
-import com.ixsato.tangguo.utils.AdapterItemType;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.ui.customview.GroupLayout;
-import com.ixsato.tangguo.ui.customview.TitleLayout;
+import com.ixsato.tangguo.ui.widget.GroupLayout;
+import com.ixsato.tangguo.ui.widget.TitleLayout;
 
-import com.ixsato.tangguo.common.CommonDataManager;
+import lib.app.common.config.AppConfig;
 import lib.app.common.presenter.SearchItemPresenter;
-import com.ixsato.tangguo.utils.RxView;
+import lib.app.common.util.RxView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * One-row section that lists search-history keywords in a GroupLayout. It has a title with a clear
- * button and an expand/collapse toggle whose state is kept in CommonDataManager.
+ * button and an expand/collapse toggle whose state is kept in AppConfig.
  */
 public final class SearchHistoryAdapter extends BaseDelegateAdapter<SearchWordBean> {
 
@@ -136,7 +136,7 @@ public final class SearchHistoryAdapter extends BaseDelegateAdapter<SearchWordBe
 
         // The initial text and icon come from the stored flag: expanded shows the collapse text at
         // 0°, collapsed shows the expand text at 180°.
-        if (CommonDataManager.Companion.isHistoryExpanded()) {
+        if (AppConfig.INSTANCE.isHistoryExpanded()) {
             if (expandText != null) {
                 expandText.setText(SearchHistoryAdapter.this.getMContext().getResources().getString(R.string.contractHistory));
             }
@@ -170,7 +170,7 @@ public final class SearchHistoryAdapter extends BaseDelegateAdapter<SearchWordBe
                          if (Intrinsics.areEqual(it, titleLayout != null ? titleLayout.getRightLL() : null)) {
                              SearchHistoryAdapter.this.presenter.clearHistory();
                          } else if (Intrinsics.areEqual(it, expandLayout)) {
-                             if (CommonDataManager.Companion.isHistoryExpanded()) {
+                             if (AppConfig.INSTANCE.isHistoryExpanded()) {
                                  if (expandText != null) {
                                      expandText.setText(SearchHistoryAdapter.this.getMContext().getResources().getString(R.string.expanHistory));
                                  }
@@ -181,7 +181,7 @@ public final class SearchHistoryAdapter extends BaseDelegateAdapter<SearchWordBe
 
                                  // The flag is written before notifyDataSetChanged so the rebind
                                  // reads the new state.
-                                 CommonDataManager.Companion.setHistoryExpanded(false);
+                                 AppConfig.INSTANCE.setHistoryExpanded(false);
                              } else {
                                  if (expandText != null) {
                                      expandText.setText(SearchHistoryAdapter.this.getMContext().getResources().getString(R.string.contractHistory));
@@ -191,7 +191,7 @@ public final class SearchHistoryAdapter extends BaseDelegateAdapter<SearchWordBe
                                      expandIcon.setRotation(180.0F);
                                  }
 
-                                 CommonDataManager.Companion.setHistoryExpanded(true);
+                                 AppConfig.INSTANCE.setHistoryExpanded(true);
                              }
 
                              // A rebind redraws the whole row, including text and icon, from the

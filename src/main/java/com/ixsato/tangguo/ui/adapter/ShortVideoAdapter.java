@@ -17,19 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
-import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.common.Analytics;
 import com.ixsato.tangguo.presenter.ShortVideoPresenter;
-import com.ixsato.tangguo.ui.customview.LikeLayout;
-import com.ixsato.tangguo.ui.customview.SampleCoverVideo;
-
-import com.ixsato.tangguo.utils.ImageViewBind;
-import com.ixsato.tangguo.utils.FormatUtil;
-import com.ixsato.tangguo.utils.RxView;
+import com.ixsato.tangguo.ui.widget.LikeLayout;
+import com.ixsato.tangguo.ui.widget.SampleCoverVideo;
 import com.ixsato.tangguo.utils.CouponPriceUtils;
+import com.ixsato.tangguo.utils.ImageLoader2;
+import com.ixsato.tangguo.utils.NumberFormatter;
+import com.ixsato.tangguo.utils.RxView;
 import com.like.LikeButton;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
-import com.like.OnAnimationEndListener;
+import d.l.c_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -347,7 +346,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 				}
 
 				if (Intrinsics.areEqual(payload, "praise")) {
-					holder.getTvFavCount().setText(FormatUtil.Companion.formatNumToW(items.get(position).getPraise_count()));
+					holder.getTvFavCount().setText(NumberFormatter.INSTANCE.formatCount(items.get(position).getPraise_count()));
 					// After a praise update, taps on the like button are swallowed so the like
 					// cannot be undone from the row.
 					holder.getLikeBtn().setOnClickListener(NoOpClickListener.instance);
@@ -405,7 +404,17 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 
 		// Reset on every bind so a recycled row never shows the previous item's buy panel.
 		holder.getLlBuyLayout().setVisibility(View.GONE);//先隐藏
-		ImageViewBind.Companion.setImage(context, holder.getIvGoodsPic(), goodsInfo.getPic(), null, "round", 8);
+		ImageLoader2.loadImage(
+				ImageLoader2.INSTANCE,
+				context,
+				holder.getIvGoodsPic(),
+				goodsInfo.getPic(),
+				"round",
+				null,
+				0,
+				48,
+				null
+		);
 
 		holder.getTvShopName().setText(goodsInfo.getNick());
 
@@ -418,7 +427,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 
 		holder.getTvTitle1().setText(goodsInfo.getTitle());
 		holder.getTvCouponMoney().setText(goodsInfo.getCoupon_money() + "元");
-		holder.getTvYugu().setText("佣金:" + CouponPriceUtils.INSTANCE.getCommission(goodsInfo) + "元");
+		holder.getTvYugu().setText("佣金:" + CouponPriceUtils.getCommission(CouponPriceUtils.INSTANCE, goodsInfo, false, 2, null) + "元");
 		holder.getTvPrice().setText(String.valueOf(goodsInfo.getEndprice()));
 		// Sets the paint's whole flag set to strike-through. The paint belongs to the recycled
 		// view, so the flag stays for later binds.
@@ -432,8 +441,8 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 			holder.getLikeBtn().setOnClickListener(NoOpLikeClickListener.instance);
 		}
 
-		holder.getTvFavCount().setText(FormatUtil.Companion.formatNumToW(goodsInfo.getPraise_count()));
-		holder.getTvBuyNum().setText(FormatUtil.Companion.formatNumToW(goodsInfo.getVolume()) + "人正在抢购中");
+		holder.getTvFavCount().setText(NumberFormatter.INSTANCE.formatCount(goodsInfo.getPraise_count()));
+		holder.getTvBuyNum().setText(NumberFormatter.INSTANCE.formatCount(goodsInfo.getVolume()) + "人正在抢购中");
 		// The share handler reads the item back from this tag, not from the captured goodsInfo.
 		holder.getLlShare().setTag(goodsInfo);
 		// One handler serves five views and dispatches on which view was clicked. The buy text and
@@ -443,7 +452,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 					@Override
 					public final void onClick(View it) {
 						if (Intrinsics.areEqual(it, holder.getTvBuy())) {
-							AppRoute.Companion.goodsJump(goodsInfo);
+							Analytics.INSTANCE.onGoodsClick(goodsInfo);
 						} else if (Intrinsics.areEqual(it, holder.getLlShare())) {
 							Object tag = holder.getLlShare().getTag();
 							// A missing tag, or a tag of another type, ends in the failure toast
@@ -463,7 +472,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 							// title area, with true as the flag.
 							presenter.switchBuyLayout(holder.getLlBuyLayout(), holder.getLlTitle(), true);
 						} else if (Intrinsics.areEqual(it, holder.getLlGoGoods())) {
-							AppRoute.Companion.goodsJump(goodsInfo);
+							Analytics.INSTANCE.onGoodsClick(goodsInfo);
 						}
 
 					}
@@ -517,7 +526,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 
 		holder.getLikeLayout().setOnLikeListener(new LikeToggleListener());
 		// This listener also sends code 3 for the bind-time position and item.
-		holder.getLikeBtn().setOnAnimationEndListener(new OnAnimationEndListener() {
+		holder.getLikeBtn().setOnAnimationEndListener(new c_2() {
 			@Override
 			public final void a(LikeButton it) {
 				presenter.updateGoodsState(position, goodsInfo, 3);

@@ -12,14 +12,13 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.TeamListBean;
-import com.ixsato.tangguo.utils.AdapterItemType;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.face.TeamFace;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
-import com.ixsato.tangguo.utils.TimeUtils;
-import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.DateUtils;
+import com.ixsato.tangguo.utils.ImageLoader2;
 import com.ixsato.tangguo.utils.RxView;
 import com.ixsato.tangguo.utils.SiteIconUtils;
-
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,7 +44,7 @@ public final class TeamAdapter extends BaseDelegateAdapter<TeamListBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.adapter_team_item;
     }
 
@@ -73,7 +72,7 @@ public final class TeamAdapter extends BaseDelegateAdapter<TeamListBean> {
         TeamListBean item = getMDatas().get(position);
         tvRole.setText(SiteIconUtils.INSTANCE.getRoleName(item.getRole()));
 
-        ImageViewBind.Companion.setImage(context, ivHead, item.getHeadimg(), null, "circleCrop", 8);
+        ImageLoader2.load(ImageLoader2.INSTANCE, context, ivHead, item.getHeadimg(), "circleCrop", null, 0, 32, null);
         // Any nonzero noInvite hides the invite-detail row; only 0, the default from the
         // two-argument constructor, shows it.
         if (noInvite == 0) {
@@ -89,7 +88,7 @@ public final class TeamAdapter extends BaseDelegateAdapter<TeamListBean> {
         } else {
             tvNickname.setText(item.getNickname());
         }
-        tvRegTime.setText(TimeUtils.formatTime(item.getReg_time(), "yyyy-MM-dd HH:mm:ss"));
+        tvRegTime.setText(DateUtils.format(item.getReg_time(), "yyyy-MM-dd HH:mm:ss"));
 
         tvTodayYugu.setText("￥" + item.getDaymoney());
         tvMonthYugu.setText("￥" + item.getYuemoney());
@@ -108,7 +107,7 @@ public final class TeamAdapter extends BaseDelegateAdapter<TeamListBean> {
 
         // A new listener is set on every bind, so it always sees this row's item and position.
         // tvRole is registered but has no case, so taps on it fall to default and do nothing.
-        RxView.setOnClickListeners(new RxView.Action1() {
+        RxView.setClick(new RxView.Action1() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {

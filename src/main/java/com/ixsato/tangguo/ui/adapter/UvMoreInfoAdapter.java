@@ -12,22 +12,22 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.GoodsInfoBean;
 import com.ixsato.tangguo.bean.UpgradeBean;
-import com.ixsato.tangguo.utils.AdapterItemType;
+import com.ixsato.tangguo.bean.enums.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.ixsato.tangguo.ui.widget.EquityLayout;
-import com.ixsato.tangguo.ui.customview.NoScrollGridView;
+import com.ixsato.tangguo.ui.widget.NoScrollGridView;
 import com.ixsato.tangguo.ui.widget.TextProgress;
 
-import com.ixsato.tangguo.utils.AppRoute;
-import com.ixsato.tangguo.common.CommonDataManager;
+import app.common.core.manager.Analytics;
+import app.common.core.manager.AppConfig;
 import app.common.core.ui.adapter.UvMoreInfoImgAdapter;
-import com.ixsato.tangguo.utils.RxView;
-import com.ixsato.tangguo.utils.Util;
-import com.ixsato.tangguo.utils.ImageViewBind;
+import app.common.core.util.ClickHelper;
+import app.common.core.util.HtmlHelper;
+import app.common.core.util.ImageLoader2;
 
 import java.util.ArrayList;
 
-import org.jetbrains.annotations.NotNull;
+import m.c.a.d_2;
 
 /**
  * Single-row delegate adapter showing upgrade info: the user avatar, growth progress, rotating
@@ -35,21 +35,21 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
 
-    @NotNull
+    @d_2
     public Context context;
 
     public UvMoreInfoImgAdapter topAdapter;
 
-    public UvMoreInfoAdapter(@NotNull Context context) {
+    public UvMoreInfoAdapter(@d_2 Context context) {
         super(context);
         this.context = context;
     }
 
-    public final void setContext(@NotNull Context context) {
+    public final void setContext(@d_2 Context context) {
         this.context = context;
     }
 
-    @NotNull
+    @d_2
     public final Context getContext() {
         return context;
     }
@@ -63,13 +63,13 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
     }
 
     @Override
-    @NotNull
+    @d_2
     public LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
     }
 
     @Override
-    public void onBindViewHolder(@NotNull final ViewHolder holder, int position) {
+    public void onBindViewHolder(@d_2 final ViewHolder holder, int position) {
 
         ImageView headView = (ImageView) holder.getView(R.id.ivHead);
         TextView growthDescView = (TextView) holder.getView(R.id.tvGrowthDesc);
@@ -84,8 +84,8 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
 
         UpgradeBean bean = getDatas().get(position);
         // 末位参数使用默认值
-        ImageViewBind.Companion.setImage(context, headView, CommonDataManager.Companion.getUserInfo().getHeadimg(), null, "circleCrop", 8);
-        growthDescView.setText(Util.INSTANCE.formatHtml(bean.getBase().getTitle()));
+        ImageLoader2.load$default(ImageLoader2.INSTANCE, context, headView, AppConfig.Companion.getUserInfo().getHeadimg(), "circleCrop", null, 0, 32, null);
+        growthDescView.setText(HtmlHelper.INSTANCE.fromHtml(bean.getBase().getTitle()));
 
 
         // Animations are set before children are added and flipping starts, so the first flip
@@ -107,7 +107,7 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
         // The max is set before the animated value so the progress is drawn on a 0–100 scale.
         progress.setMaxValue(100);
         progress.setValueAnimation(bean.getBase().getProgress());
-        progress.setText("当前成长值：" + CommonDataManager.Companion.getUserInfo().getGrowup());
+        progress.setText("当前成长值：" + AppConfig.Companion.getUserInfo().getGrowup());
 
 
         // The grid gets a new adapter only when top has items; with an empty list the grid keeps
@@ -123,7 +123,7 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
         // are.
         if (choose.size() > 0) {
             final GoodsInfoBean goods = choose.get(0);
-            ImageViewBind.Companion.setImage(context, imageView, goods.getPic(), null, "round", 8);
+            ImageLoader2.load$default(ImageLoader2.INSTANCE, context, imageView, goods.getPic(), "round", null, 0, 32, null);
             tvTitle.setText(goods.getTitle());
             tvPrice.setText(String.valueOf(goods.getEndprice()));
 
@@ -131,20 +131,20 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
 
         // The callback needs the captured views to be final; the isEmpty check keeps a layout
         // click from reading choose.get(0) on an empty list.
-        RxView.setOnClickListeners(new RxView.Action1() {
+        ClickHelper.bind(new ClickHelper.ClickCallback() {
             @Override
             public void onClick(View view) {
                 if (view.equals(upgradeView)) {
-                    AppRoute.Companion.openPage("upVip");
+                    Analytics.INSTANCE.onEvent("upVip");
                 } else if (view.equals(layout) && !choose.isEmpty()) {
-                    AppRoute.Companion.goodsJump(choose.get(0));
+                    Analytics.INSTANCE.onGoodsClick(choose.get(0));
                 }
             }
         }, upgradeView, layout);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.adapter_uv_more_info;
     }
 

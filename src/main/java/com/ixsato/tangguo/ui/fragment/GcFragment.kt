@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ixsato.tangguo.R
 import com.ixsato.tangguo.base.BaseBarFragment
 import com.ixsato.tangguo.bean.GoodsClassifyBean
-import com.ixsato.tangguo.common.CommonDataManager
+import com.ixsato.tangguo.common.AppConfig
 import com.ixsato.tangguo.contract.GcContract
 import com.ixsato.tangguo.presenter.GcPresenter
 import com.ixsato.tangguo.ui.widget.tab.GcTabView
@@ -131,10 +131,10 @@ class GcFragment: BaseBarFragment(),GcContract.GcViewI,RxView.Action1, VerticalT
                     ivMsgNoRead.visibility = View.GONE
                 }
                 // The unread state is cleared and saved before the menu opens.
-                CommonDataManager.setHasNewMsg(false)
-                val userInfo = CommonDataManager.getUserInfo()
+                AppConfig.setHasNewMsg(false)
+                val userInfo = AppConfig.getUserInfo()
                 userInfo.read_num  = 0
-                CommonDataManager.saveUserInfo(userInfo)
+                AppConfig.saveUserInfo(userInfo)
                 mPresenter.showPopMenu(flMsg)
             }
         }
@@ -145,7 +145,7 @@ class GcFragment: BaseBarFragment(),GcContract.GcViewI,RxView.Action1, VerticalT
      * */
     private fun updateMsgDot() {
         // The dot is hidden only when logged out and read_num is zero or less.
-        if(!CommonDataManager.isLogin() && CommonDataManager.getUserInfo().read_num <= 0) {
+        if(!AppConfig.isLogin() && AppConfig.getUserInfo().read_num <= 0) {
             ivMsgNoRead?.visibility = View.GONE
         }else {
             ivMsgNoRead?.visibility = View.VISIBLE

@@ -18,9 +18,9 @@ import com.ixsato.tangguo.ui.widget.PGRefreshFooter;
 import com.ixsato.tangguo.ui.widget.PGRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import d.q.a.b.b.l_2;
+import d.q.a.b.f.b_2;
+import d.q.a.b.f.d_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -132,9 +132,9 @@ public final class GcItemFragment extends BaseFragment implements GcContract.GcI
     public void setEvent() {
         super.setEvent();
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout);
-        if (smartRefreshLayout != null) smartRefreshLayout.a(new OnRefreshListener() {
+        if (smartRefreshLayout != null) smartRefreshLayout.a(new d_2() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void a(l_2 refreshLayout) {
                 // Runs only under a GcFragment. This checks the fragment manager tag from
                 // getTag(), not pageTag.
                 Fragment parentFragment = getParentFragment();
@@ -148,9 +148,9 @@ public final class GcItemFragment extends BaseFragment implements GcContract.GcI
 
         SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout);
 
-        if (smartRefreshLayout2 != null) smartRefreshLayout2.a(new OnLoadMoreListener() {
+        if (smartRefreshLayout2 != null) smartRefreshLayout2.a(new b_2() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void b(l_2 refreshLayout) {
                 Fragment parentFragment = getParentFragment();
                 if (parentFragment instanceof GcFragment && !"start".equals(getTag())){
                     ((GcFragment)parentFragment).goNextPage();

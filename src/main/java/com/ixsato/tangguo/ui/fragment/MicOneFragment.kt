@@ -10,7 +10,7 @@ import com.ixsato.tangguo.base.BaseTitleBarFragment
 import com.ixsato.tangguo.contract.MicContract
 import com.ixsato.tangguo.presenter.MicOnePresenter
 import com.ixsato.tangguo.ui.activity.AppRouteActivity
-import com.ixsato.tangguo.utils.Util
+import com.ixsato.tangguo.utils.ClipboardUtils
 import com.ixsato.tangguo.utils.RxView
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ class MicOneFragment : BaseTitleBarFragment(), MicContract.MicOneViewI, RxView.A
     lateinit var mPresenter: MicOnePresenter
 
     /**
-     * Rendered through Util.fromHtml in initialize, so the <br/> tags give the line
+     * Rendered through ClipboardUtils.fromHtml in initialize, so the <br/> tags give the line
      * breaks and the big/bold tags give the section headings.
      */
     val desc =
@@ -31,7 +31,7 @@ class MicOneFragment : BaseTitleBarFragment(), MicContract.MicOneViewI, RxView.A
 
 
     override fun getLayoutView(): Int {
-        setBarColor(R.color.white, true)
+        setStatusBar(R.color.white, true)
         return R.layout.fragment_mic_one
     }
 
@@ -42,9 +42,10 @@ class MicOneFragment : BaseTitleBarFragment(), MicContract.MicOneViewI, RxView.A
         val animation = requireView().findViewById<ImageView>(R.id.loadImage).drawable as AnimationDrawable
         animation.start()
         requireView().findViewById<TextView>(R.id.tvMicDesc).text =
-            Util.formatHtml(desc)
+            ClipboardUtils.fromHtml(desc)
 
-        requireView().findViewById<TextView>(R.id.tvCondition).text = Util.formatHtml("当前邀请人数" + "<font color='#eb3301'>8</font>" + "人，"
+        requireView().findViewById<TextView>(R.id.tvCondition).text = ClipboardUtils.fromHtml(
+                "当前邀请人数" + "<font color='#eb3301'>8</font>" + "人，"
                     + "有效下单人数" + "<font color='#eb3301'>8</font>" + "人")
         requireView().findViewById<TextView>(R.id.tvCondition)
         // request() fetches nothing, so the button is enabled and the loading overlay hidden as
@@ -77,11 +78,17 @@ class MicOneFragment : BaseTitleBarFragment(), MicContract.MicOneViewI, RxView.A
      */
     private fun setJudgeModify(one: Boolean) {
         if (one) {
-            view?.findViewById<TextView>(R.id.tvModify)?.background = Util.getResDrawable(context, R.drawable.gradient_bg_black_1e1e1e_c25)
+            view?.findViewById<TextView>(R.id.tvModify)?.background = ClipboardUtils.getDrawable(
+                context,
+                R.drawable.gradient_bg_black_1e1e1e_c25
+            )
             view?.findViewById<TextView>(R.id.tvModify)?.text = "去修改"
             view?.findViewById<TextView>(R.id.tvModify)?.isEnabled = true
         } else {
-            view?.findViewById<TextView>(R.id.tvModify)?.background = Util.getResDrawable(context, R.drawable.bg_gray_bbb_c25)
+            view?.findViewById<TextView>(R.id.tvModify)?.background = ClipboardUtils.getDrawable(
+                context,
+                R.drawable.bg_gray_bbb_c25
+            )
             view?.findViewById<TextView>(R.id.tvModify)?.text = "不符合修改条件"
             view?.findViewById<TextView>(R.id.tvModify)?.isEnabled = false
         }

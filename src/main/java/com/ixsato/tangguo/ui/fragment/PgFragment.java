@@ -1,7 +1,5 @@
 package com.ixsato.tangguo.ui.fragment;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,15 +13,15 @@ import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.bean.PrivilegesBean;
 import com.ixsato.tangguo.bean.UserInfoBean;
 import com.ixsato.tangguo.bean.enums.GoodsType;
-import com.ixsato.tangguo.utils.AppRoute;
+import com.ixsato.tangguo.common.Analytics;
 import com.ixsato.tangguo.common.CommonDataManager;
 import com.ixsato.tangguo.contract.PgContract;
 import com.ixsato.tangguo.presenter.PgPresenter;
 import com.ixsato.tangguo.ui.activity.MainActivity;
-import com.ixsato.tangguo.ui.customview.NoScrollViewPager;
+import com.ixsato.tangguo.ui.widget.NoScrollViewPager;
 import com.ixsato.tangguo.ui.widget.tab.PgBarTabView;
-import com.ixsato.tangguo.utils.Util;
-import com.ixsato.tangguo.utils.ImageViewBind;
+import com.ixsato.tangguo.utils.ClipboardUtils;
+import com.ixsato.tangguo.utils.ImageLoader2;
 import com.ixsato.tangguo.utils.RxView;
 
 import java.util.ArrayList;
@@ -81,10 +79,11 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         } else {
             leftBackImage.setVisibility(View.GONE);
         }
-        ArrayList<AdItemBean> adList = CommonDataManager.Companion.getIndexAd().getTopTabAd();
+        ArrayList<AdItemBean> adList = CommonDataManager.INSTANCE.getIndexAd().getTopTabAd();
         if (adList.size() > 0) {
             AdItemBean adItemBean = adList.get(0);
-            ImageViewBind.Companion.setImage(getContext(), (ImageView) findCachedViewById(R.id.ivAdImg), adItemBean.getImg(), null, "fitCenter", 8);
+            ImageLoader2.INSTANCE.load(getContext(), (ImageView) findCachedViewById(R.id.ivAdImg), adItemBean.getImg(),
+                    "fitCenter");
             ((TextView) findCachedViewById(R.id.tvAdTitle)).setText(adItemBean.getTitle());
         } else {
             // Hidden when there is no top tab ad, so the llDayRp click, which reads get(0), only
@@ -92,14 +91,14 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
             findCachedViewById(R.id.llDayRp).setVisibility(View.GONE);
         }
         //加载底部广告
-        ArrayList<AdItemBean> equityLowerRightAd = CommonDataManager.Companion.getIndexAd().getEquityLowerRightAd();
+        ArrayList<AdItemBean> equityLowerRightAd = CommonDataManager.INSTANCE.getIndexAd().getEquityLowerRightAd();
         if (equityLowerRightAd.size() > 0) {
             ImageView ivAd = (ImageView) findCachedViewById(R.id.ivAd);
             if (ivAd != null) {
                 ivAd.setVisibility(View.VISIBLE);
             }
             // Only the first lower-right ad is shown, and ivAd clicks open that same get(0) entry.
-            ImageViewBind.Companion.setImage(getContext(), ivAd, equityLowerRightAd.get(0).getImg(), null, "fitCenter", 8);
+            ImageLoader2.INSTANCE.load(getContext(), ivAd, equityLowerRightAd.get(0).getImg(), "fitCenter");
         }
     }
 
@@ -111,37 +110,37 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         if (tabBar != null) {
             tabBar.addOnTabSelectedListener(this);
         }
-        RxView.setOnClickListeners(this, findCachedViewById(R.id.rlSearch), findCachedViewById(R.id.llDayRp),
+        RxView.bindClick(this, findCachedViewById(R.id.rlSearch), findCachedViewById(R.id.llDayRp),
                 findCachedViewById(R.id.llMsg), findCachedViewById(R.id.leftBackImage), findCachedViewById(R.id.ivAd));
     }
 
     @Override
     public void onClick(View view) {
         if (view == findCachedViewById(R.id.rlSearch)) {
-            AppRoute.INSTANCE.openGoods("", GoodsType.TB.getType());
+            Analytics.INSTANCE.openGoods("", GoodsType.TB.getType());
         } else if (view == findCachedViewById(R.id.llDayRp)) {
             // Relies on initialize having hidden llDayRp when the top tab ad list is empty.
-            AppRoute.Companion.adJump(CommonDataManager.Companion.getIndexAd().getTopTabAd().get(0));
+            Analytics.INSTANCE.openAd(CommonDataManager.INSTANCE.getIndexAd().getTopTabAd().get(0));
         } else if (view == findCachedViewById(R.id.llMsg)) {
             // Clear the flag and reset read_num, and save both, so the pushMsg call in onResume
             // keeps the badge hidden on return.
-            CommonDataManager.Companion.setHasNewMsg(false);
-            UserInfoBean userInfoBean = CommonDataManager.Companion.getUserInfo();
+            CommonDataManager.INSTANCE.setHasNewMsg(false);
+            UserInfoBean userInfoBean = CommonDataManager.INSTANCE.getUserInfo();
             userInfoBean.setRead_num(0);
-            CommonDataManager.Companion.saveUserInfo(userInfoBean);
+            CommonDataManager.INSTANCE.saveUserInfo(userInfoBean);
             View tvMsg = findCachedViewById(R.id.tvMsg);
             if (tvMsg != null && tvMsg.getVisibility() == View.VISIBLE) {
                 tvMsg.setVisibility(View.GONE);
             }
 
-            ARouter.getInstance().build("/sweet/MsgActivity").navigation();
+            Analytics.INSTANCE.openRoute("/sweet/MsgActivity");
         } else if (view == findCachedViewById(R.id.leftBackImage)) {
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }
         } else if (view == findCachedViewById(R.id.ivAd)) {
-            AppRoute.Companion.adJump(CommonDataManager.Companion.getIndexAd().getEquityLowerRightAd().get(0));
+            Analytics.INSTANCE.openAd(CommonDataManager.INSTANCE.getIndexAd().getEquityLowerRightAd().get(0));
         }
     }
 
@@ -174,7 +173,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         super.onResume();
         // The badge is refreshed on every resume because the message state can change while
         // another screen is open.
-        pushMsg(CommonDataManager.Companion.isHasNewMsg(), CommonDataManager.Companion.getUserInfo().getRead_num());
+        pushMsg(CommonDataManager.INSTANCE.isHasNewMsg(), CommonDataManager.INSTANCE.getUserInfo().getRead_num());
     }
 
     /**
@@ -223,23 +222,26 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         int sizeList = tabPgBarList.size();
         for (int i = 0; i < sizeList; i++) {
             if (currentIndex == i) {
-                tabPgBarList.get(i).setBackgroundColor(Util.INSTANCE.getResColor(getContext(), R.color.white_f1));
+                tabPgBarList.get(i).setBackgroundColor(ClipboardUtils.INSTANCE.getColor(getContext(), R.color.white_f1));
             } else {
                 if (currentIndex > 0) {
                     if (i == currentIndex - 1) {
-                        tabPgBarList.get(i).setBackground(Util.INSTANCE.getResDrawable(getContext(), R.drawable.bg_white_rbc7));
+                        tabPgBarList.get(i).setBackground(ClipboardUtils.INSTANCE.getDrawable(getContext(),
+                                R.drawable.bg_white_rbc7));
                     } else if (i == currentIndex + 1) {
-                        tabPgBarList.get(i).setBackground(Util.INSTANCE.getResDrawable(getContext(), R.drawable.bg_white_rtc7));
+                        tabPgBarList.get(i).setBackground(ClipboardUtils.INSTANCE.getDrawable(getContext(),
+                                R.drawable.bg_white_rtc7));
                     } else {
-                        tabPgBarList.get(i).setBackgroundColor(Util.INSTANCE.getResColor(getContext(), R.color.white));
+                        tabPgBarList.get(i).setBackgroundColor(ClipboardUtils.INSTANCE.getColor(getContext(), R.color.white));
                     }
                 } else {
                     // At index 0 there is no tab above, so only the next tab gets the rtc7
                     // drawable.
                     if (i == currentIndex + 1) {
-                        tabPgBarList.get(i).setBackground(Util.INSTANCE.getResDrawable(getContext(), R.drawable.bg_white_rtc7));
+                        tabPgBarList.get(i).setBackground(ClipboardUtils.INSTANCE.getDrawable(getContext(),
+                                R.drawable.bg_white_rtc7));
                     } else {
-                        tabPgBarList.get(i).setBackgroundColor(Util.INSTANCE.getResColor(getContext(), R.color.white));
+                        tabPgBarList.get(i).setBackgroundColor(ClipboardUtils.INSTANCE.getColor(getContext(), R.color.white));
                     }
                 }
             }
@@ -309,7 +311,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         if (tvMsg != null) {
             // The badge hides only when CommonDataManager has no new-message flag and readNum is
             // zero or less.
-            if (!CommonDataManager.Companion.isHasNewMsg() && readNum <= 0) {
+            if (!CommonDataManager.INSTANCE.isHasNewMsg() && readNum <= 0) {
                 tvMsg.setVisibility(View.GONE);
             } else {
                 tvMsg.setVisibility(View.VISIBLE);

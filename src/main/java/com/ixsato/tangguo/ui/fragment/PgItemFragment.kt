@@ -12,10 +12,10 @@ import com.ixsato.tangguo.bean.PrivilegesBean
 import com.ixsato.tangguo.contract.PgContract
 import com.ixsato.tangguo.presenter.PgItemPresenter
 import com.ixsato.tangguo.utils.BottomAnimUtils
-import com.obrivia.mvp.framelibrary.utils.DisplayUtils
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.ixsato.tangguo.utils.DensityUtils
+import d.q.a.b.b.l_2
+import d.q.a.b.f.b_2
+import d.q.a.b.f.d_2
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_pg_item.*
 
@@ -103,8 +103,8 @@ class PgItemFragment : BaseFragment(), PgContract.PgItemViewI {
 
     override fun setEvent() {
         super.setEvent()
-        refreshLayout?.a(object : OnRefreshListener {
-            override fun a(layout: RefreshLayout) {
+        refreshLayout?.a(object : d_2 {
+            override fun a(layout: l_2) {
                 (parentFragment as? PgFragment)?.let {
                     if (tag != "start") { //第一个PgItemFragment下拉无反应
                         it.goLastPage()
@@ -114,8 +114,8 @@ class PgItemFragment : BaseFragment(), PgContract.PgItemViewI {
             }
 
         })
-        refreshLayout?.a(object : OnLoadMoreListener {
-            override fun b(layout: RefreshLayout) {
+        refreshLayout?.a(object : b_2 {
+            override fun b(layout: l_2) {
                 (parentFragment as? PgFragment)?.let {
                     if (tag != "start") { //第一个PgItemFragment上拉无反应
                         it.goNextPage()
@@ -150,7 +150,7 @@ class PgItemFragment : BaseFragment(), PgContract.PgItemViewI {
 
                                         context?.let { c ->
                                             getAdId()?.let { v ->
-                                                BottomAnimUtils.showBaotton(v, false, DisplayUtils.dp2px(c, 65F).toFloat())
+                                                BottomAnimUtils.showBaotton(v, false, DensityUtils.dp2px(c, 65F).toFloat())
                                                 // The flag flips only after a context and view were
                                                 // found, so it stays in step with the last animation
                                                 // actually started.
@@ -168,7 +168,7 @@ class PgItemFragment : BaseFragment(), PgContract.PgItemViewI {
                                 if (bottomShown) {
                                     context?.let { c ->
                                         getAdId()?.let { v ->
-                                            BottomAnimUtils.showBaotton(v, true, DisplayUtils.dp2px(c, 65F).toFloat())
+                                            BottomAnimUtils.showBaotton(v, true, DensityUtils.dp2px(c, 65F).toFloat())
                                             bottomShown = !bottomShown
                                         }
                                     }
@@ -178,7 +178,7 @@ class PgItemFragment : BaseFragment(), PgContract.PgItemViewI {
                                 if (bottomShown) {
                                     context?.let { c ->
                                         getAdId()?.let { v ->
-                                            BottomAnimUtils.showBaotton(v, true, DisplayUtils.dp2px(c, 65F).toFloat())
+                                            BottomAnimUtils.showBaotton(v, true, DensityUtils.dp2px(c, 65F).toFloat())
                                             bottomShown = !bottomShown
                                         }
                                     }
@@ -228,7 +228,7 @@ class PgItemFragment : BaseFragment(), PgContract.PgItemViewI {
 
     private fun setRefreshBottomMargin(dp: Float) {
         var params = (refreshLayout?.getLayoutParams()) as RelativeLayout.LayoutParams
-        params.bottomMargin = DisplayUtils.dp2px(context, dp)
+        params.bottomMargin = DensityUtils.dp2px(context, dp)
         refreshLayout?.setLayoutParams(params)
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.ixsato.tangguo.R;
 import com.ixsato.tangguo.bean.MainMenuItemBean;
 
-import com.ixsato.tangguo.utils.Util;
-import com.ixsato.tangguo.utils.ImageViewBind;
+import app.base.common.utils.ClipboardUtils;
+import app.base.common.utils.ImageLoader2;
 
 import java.util.HashMap;
 
@@ -33,10 +33,10 @@ public final class MainTabBar extends LinearLayout implements IPagerTitleView {
    @Override
    public void onDeselected(int p0, int p1) {
       if (this.index == 2) {
-         ((ImageView)this._$_findCachedViewById(R.id.imageView)).setImageResource(Util.INSTANCE.getResColor(this.getContext(), R.color.transparent));
+         ((ImageView)this._$_findCachedViewById(R.id.imageView)).setImageResource(ClipboardUtils.Companion.getColor(this.getContext(), R.color.transparent));
       } else if (this.menuItem.getImg().length() > 0) {
          // mask 48: the last two parameters take their default values
-         ImageViewBind.Companion.setImage(this.getContext(), (ImageView)this._$_findCachedViewById(R.id.imageView), this.menuItem.getImg(), null, "fitCenter", 8);
+         ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, this.getContext(), (ImageView)this._$_findCachedViewById(R.id.imageView), this.menuItem.getImg(), "fitCenter", null, 0, 48, null);
       } else {
          ((ImageView)this._$_findCachedViewById(R.id.imageView)).setImageResource(this.menuItem.getImgRes());
       }
@@ -56,7 +56,7 @@ public final class MainTabBar extends LinearLayout implements IPagerTitleView {
    public void onSelected(int p0, int p1) {
       // An empty active URL means the bundled drawable from getActionImgRes is used instead.
       if (this.menuItem.getActive().length() > 0) {
-         ImageViewBind.Companion.setImage(this.getContext(), (ImageView)this._$_findCachedViewById(R.id.imageView), this.menuItem.getActive(), null, "fitCenter", 8);
+         ImageLoader2.loadImage$default(ImageLoader2.INSTANCE, this.getContext(), (ImageView)this._$_findCachedViewById(R.id.imageView), this.menuItem.getActive(), "fitCenter", null, 0, 48, null);
       } else {
          ((ImageView)this._$_findCachedViewById(R.id.imageView)).setImageResource(this.menuItem.getActionImgRes());
       }

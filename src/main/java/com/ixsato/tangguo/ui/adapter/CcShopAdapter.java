@@ -72,12 +72,12 @@ public final class CcShopAdapter extends BaseDelegateAdapter<CurrencyCenterBean>
         LinearLayout llTitle =  (LinearLayout) holder.getView(R.id.llTitle);
         LinearLayout llMore =  (LinearLayout) holder.getView(R.id.llMore);
         // Hides "more" when the shop list is empty. The grid still receives the empty list.
-        if (getMDatas().get(position).getShopList().size() == 0){
+        if (getMDatas().get(position).getGiftList().size() == 0){
             llMore.setVisibility(View.GONE);
         } else {
             llMore.setVisibility(View.VISIBLE);
         }
-        adapter.setData(getMDatas().get(position).getShopList());
+        adapter.setData(getMDatas().get(position).getGiftList());
         // Attaches the shared adapter only once per grid view, so a rebind refreshes data without
         // resetting the grid.
         if (gvGift.getAdapter() == null){

@@ -38,9 +38,9 @@ import org.jetbrains.annotations.Nullable;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0r\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0007\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0015\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\b\u0010\u0015\u001a\u00020\u0016H\u0002J\u0010\u0010\u0017\u001a\u00020\u00102\u0006\u0010\u0018\u001a\u00020\u0010H\u0016J\b\u0010\u0019\u001a\u00020\u0010H\u0016J\u0018\u0010\u001a\u001a\u00020\u001b2\u0006\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u0018\u001a\u00020\u0010H\u0016J\b\u0010\u001e\u001a\u00020\u001fH\u0016J\u0010\u0010 \u001a\u00020\u001b2\u0006\u0010!\u001a\u00020\u0010H\u0016J \u0010\"\u001a\u00020\u001b2\u0006\u0010\u0018\u001a\u00020\u00102\u0006\u0010#\u001a\u00020$2\u0006\u0010%\u001a\u00020\u0010H\u0016J\u0010\u0010&\u001a\u00020\u001b2\u0006\u0010\u0018\u001a\u00020\u0010H\u0016J\u0016\u0010'\u001a\u00020\u001b2\u0006\u0010(\u001a\u00020)2\u0006\u0010*\u001a\u00020\u0010R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082.\u00a2\u0006\u0002\n\0R\u001e\u0010\u000b\u001a\u0012\u0012\u0004\u0012\u00020\r0\fj\b\u0012\u0004\u0012\u00020\r`\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0010X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0011\u001a\u0004\u0018\u00010\u0012X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0013\u001a\u0004\u0018\u00010\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006+", d2 = {"Lcom/ixsato/tangguo/ui/adapter/CcTaskAdapter;",
         "Lcom/ixsato/tangguo/ui/adapter/base/BaseDelegateAdapter;", "Lcom/ixsato/tangguo/bean/CurrencyCenterBean;",
-        "Landroidx/viewpager/widget/ViewPager$OnPageChangeListener;", "activity", "Lcom/ixsato/tangguo/base/XActivity;",
+        "Landroidx/viewpager/widget/ViewPager$OnPageChangeListener;", "activity", "Lcom/obrivia/mvp/framelibrary/ui/activity/XActivity;",
         "mPresenter", "Lcom/ixsato/tangguo/presenter/CurrencyCenterPresenter;",
-        "(Lcom/ixsato/tangguo/base/XActivity;Lcom/ixsato/tangguo/presenter/CurrencyCenterPresenter;)V", "adapter",
+        "(Lcom/obrivia/mvp/framelibrary/ui/activity/XActivity;Lcom/ixsato/tangguo/presenter/CurrencyCenterPresenter;)V", "adapter",
         "Lcom/ixsato/tangguo/ui/adapter/CcTaskPagerAdapter;", "dataList", "Ljava/util/ArrayList;",
         "Lcom/ixsato/tangguo/bean/SignTaskBean;", "Lkotlin/collections/ArrayList;", "lastIndex", "", "tabBar",
         "Lnet/lucode/hackware/magicindicator/MagicIndicator;", "viewPager", "Landroidx/viewpager/widget/ViewPager;",
@@ -76,7 +76,7 @@ public final class CcTaskAdapter extends BaseDelegateAdapter<CurrencyCenterBean>
          public IPagerTitleView getTitleView(@Nullable Context context, final int position) {
             if(context != null) {
                ColorFlipPagerTitleView titleView = new ColorFlipPagerTitleView(context);
-               titleView.setText((CharSequence)((SignTaskBean)CcTaskAdapter.this.dataList.get(position)).getClass_title());
+               titleView.setText((CharSequence)((SignTaskBean)CcTaskAdapter.this.dataList.get(position)).getTitle());
                titleView.setNormalColor(ContextCompat.getColor(context, R.color.text_999));
                titleView.setSelectedColor(ContextCompat.getColor(context, R.color.black));
                titleView.setNormalTextSize(13);

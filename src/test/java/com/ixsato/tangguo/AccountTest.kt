@@ -242,7 +242,7 @@ class AccountTest : AppTest() {
         val nick = settings.findViewById<TextView>(R.id.tvTBNickName)
         assertEquals("去授权", nick.text)
         settings.click(R.id.rlTb)
-        waitUntil("the Taobao nick") { nick.text == AlibcLogin.TEST_NICK }
+        waitUntil("the Taobao nick") { AlibcLogin.getInstance().isLogin && nick.text == AlibcLogin.getInstance().session.nick }
         settings.click(R.id.rlTb)
         dialogTap(R.id.tvOutLog)
         assertEquals("去授权", nick.text)

@@ -31,7 +31,5 @@ abstract class BasePresenter<V : Contract.View> : Contract.Message {
 
     fun getMvpView(): V? = view
 
-    fun isViewAttached(): Boolean = view != null
-
     fun <T> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycle.bindUntilEvent(lifecycle, true)
 }

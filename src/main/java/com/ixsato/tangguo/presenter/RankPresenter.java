@@ -141,7 +141,6 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
     public RankPresenter(@NotNull ApiModel mApiModel) {
         super();
         this.mApiModel = mApiModel;
-        // Kotlin default-argument constructor: mask 63 leaves every field at its default
         titleBean = new RankTitleBean();
     }
 }

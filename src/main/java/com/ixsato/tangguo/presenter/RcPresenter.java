@@ -111,7 +111,6 @@ public final class RcPresenter extends BasePresenter<RcContract.RcViewI> {
     
     public final void getTab() {
         for (int i = 0; i <= 1; i++) {
-            // Kotlin default-argument constructor: mask 8191 leaves every field at its default
             TabBean bean = new TabBean();
             if (i == 0) {
                 bean.setTitle("\u5145\u8bdd\u8d39");

@@ -273,7 +273,6 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
     @Override
     public void initView(){
         super.initView();
-        // Mask 1 gives the first argument its default, so the false passed here is not used.
         ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).setUnRefresh();
         ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).showLoadView(true);
         ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).addOnScrollListener(createOnScrollListener());
@@ -290,7 +289,6 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
                 magicIndicator.onPageSelected(i);
             }
             int offset = 0;
-            // Mask 3 gives both position and offset their defaults.
             ((MyRecyclerView) getCachedView(R.id.myRecyclerView)).scrollToPosition(0, 0);
         }else if(i == 1){
             MagicIndicator magicIndicator2 = (MagicIndicator) getCachedView(R.id.titleTab);

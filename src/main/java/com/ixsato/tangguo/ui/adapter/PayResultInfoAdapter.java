@@ -92,8 +92,6 @@ public final class PayResultInfoAdapter extends BaseDelegateAdapter<PayResultBea
             public void onClick(View v) {
                 if (v == tv_return) {
                     ARouter.getInstance().build("/sweet/MainActivity").navigation();
-                    // Mask 30 gives parameters two to five their defaults, so only the event type
-                    // is really passed.
                     EventBus.getDefault().post(new StringEvent(EventTypes.ToIndex, null, null, null, 0));
 
                 } else if (v == tv_order) {

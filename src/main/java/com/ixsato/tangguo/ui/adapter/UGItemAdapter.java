@@ -37,7 +37,6 @@ public final class UGItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         TextView tvGrowth = (TextView) holder.getView(R.id.tvGrowth);
         TextView tvPrice = (TextView) holder.getView(R.id.tvPrice);
         GoodsInfoBean goodsInfoBean = getMDatas().get(position);
-        // mask 16: the fifth argument keeps its default value
         ImageViewBind.Companion.setImage(this.context, ivImg, goodsInfoBean.getPic(), null, "round", 15);
         tvTitle.setText(goodsInfoBean.getTitle());
         // The growth value is appended to a fixed label, so a growup of 20 shows as "成长值+20".

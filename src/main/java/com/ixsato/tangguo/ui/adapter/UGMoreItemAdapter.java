@@ -34,7 +34,6 @@ public final class UGMoreItemAdapter extends BaseDelegateAdapter<AdItemBean> {
         TextView tvContent = (TextView) holder.getView(R.id.tvContent);
         TextView txtShare = (TextView) holder.getView(R.id.txtShare);
         AdItemBean adItemBean = getMDatas().get(position);
-        // mask 32: the last argument keeps its default value
         ImageViewBind.Companion.setImage(getMContext(), ivImg, adItemBean.getImg(), null, "centerCrop", 8);
         tvTitle.setText(adItemBean.getTitle());
         tvContent.setText(adItemBean.getSmall_title());

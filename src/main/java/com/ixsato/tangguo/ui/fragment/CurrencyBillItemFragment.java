@@ -181,8 +181,6 @@ public final class CurrencyBillItemFragment extends BaseFragment implements Curr
 
             billList = (MyRecyclerView)this.findCachedViewById(com.ixsato.tangguo.R.id.billList);
             if (billList != null) {
-                // Kotlin default mask 2 leaves the second int argument at its default; the first
-                // is passed as 0.
                 billList.noData(true);
             }
         }

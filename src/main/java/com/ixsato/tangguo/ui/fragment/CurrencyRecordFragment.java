@@ -72,7 +72,6 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
 
     @Override
     public void initialize() {
-        // Mask 2 leaves the second title argument at its default.
         setTitle("兑换记录");
         CurrencyRecordPresenter presenter = this.mPresenter;
         if (presenter == null) {
@@ -172,7 +171,6 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
 
             recordList = (MyRecyclerView) this.findCachedViewById(com.ixsato.tangguo.R.id.recordList);
             if (recordList != null) {
-                // Kotlin default mask 2 leaves the second int argument at its default.
                 recordList.noData(true);
             }
         }

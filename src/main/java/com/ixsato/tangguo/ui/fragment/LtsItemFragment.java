@@ -111,7 +111,7 @@ public final class LtsItemFragment extends BaseFragment implements LtsContract.L
             // Back to the first item after a successful refresh
             MyRecyclerView scrollView = (MyRecyclerView) findCachedViewById(R.id.recyclerView);
             if (scrollView != null) {
-                // Scrolls to position 0. The second argument keeps its default.
+                // Scrolls to position 0.
                 scrollView.scrollToPosition(0, 0);
             }
         }

@@ -80,7 +80,7 @@ public final class MoFragment extends BaseTitleBarFragment implements MoContract
             // Back to the first item after a successful refresh
             MyRecyclerView scrollView = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (scrollView != null) {
-                // Scrolls to position 0. The second argument keeps its default.
+                // Scrolls to position 0.
                 scrollView.scrollToPosition(0, 0);
             }
         }

@@ -28,7 +28,6 @@ public final class PayResultFragment extends BaseTitleBarFragment implements Pay
 
     @Override
     public void initialize() {
-        // The mask 2 makes the second argument take its default, so the 0 passed there is ignored.
         setTitle("支付完成");
         // The presenter starts only after the title bar has its text.
         mPresenter.init();

@@ -31,8 +31,7 @@ import org.jetbrains.annotations.Nullable;
 public final class PcActivationSuccessFragment extends BaseTitleBarFragment implements PrivilegeCardContract.PcActivationSuccessViewI, RxView.Action1 {
 
     /**
-     * The mask 31 (binary 11111) makes all five leading arguments take their defaults. This bean
-     * is used until onEnter delivers a CardBean.
+     * A bean of defaults, used until onEnter delivers a CardBean.
      */
     public CardBean cardBean = new CardBean();
 

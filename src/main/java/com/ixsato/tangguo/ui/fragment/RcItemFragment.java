@@ -95,7 +95,6 @@ public final class RcItemFragment extends BaseFragment implements RcContract.RcI
             }
             MyRecyclerView view2 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (view2 != null) {
-                // second argument keeps its default value
                 view2.scrollToPosition(0, 0);
             }
         }

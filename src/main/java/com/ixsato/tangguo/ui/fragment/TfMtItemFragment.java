@@ -99,8 +99,7 @@ public final class TfMtItemFragment extends BaseFragment implements TfContract.M
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.mrList);
         if (myRecyclerView != null) {
             myRecyclerView.setOnRefreshListener(refreshLayout -> {
-                // Mask 2 sets bit 1, so the presenter's default replaces the second argument and
-                // the false passed here is ignored. True here, false on load-more.
+                // True here, false on load-more.
                 getPresenter().requestData(true, false);
                 return Unit.INSTANCE;
             });

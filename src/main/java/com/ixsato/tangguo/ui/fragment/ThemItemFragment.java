@@ -86,8 +86,6 @@ public final class ThemItemFragment extends BaseFragment implements ThemContract
         }
         this.presenter.setType(this.type);
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.themeList);
-        // Mask 1 sets bit 0, so the default replaces the first argument and the false passed here
-        // is ignored.
         myRecyclerView.noData(true);
     }
 
@@ -134,8 +132,6 @@ public final class ThemItemFragment extends BaseFragment implements ThemContract
         // An empty image URL shows nothing.
         if (imgUrl.length() != 0) {
             if (this.isRunning) {
-                // 32767 is 2^15 - 1, so bits 0 to 14 are set and all fifteen constructor arguments
-                // take their defaults. The nulls passed are ignored.
                 ShareBean shareBean = new ShareBean();
                 shareBean.setPic(imgUrl);
                 Context context = getContext();

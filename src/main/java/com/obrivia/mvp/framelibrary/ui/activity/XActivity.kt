@@ -114,7 +114,9 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
         }
 
         getSupportFragmentManager().popBackStackImmediate()
-        tryToUpdateCurrentAfterPop()
+        if (tryToUpdateCurrentAfterPop()) {
+            currentFragment?.initialize()
+        }
     }
 
     private fun tryToUpdateCurrentAfterPop(): Boolean {

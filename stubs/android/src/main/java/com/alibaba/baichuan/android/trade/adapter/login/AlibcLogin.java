@@ -12,9 +12,6 @@ import com.ali.auth.third.login.callback.LogoutCallback;
 import com.alibaba.baichuan.android.trade.callback.AlibcLoginCallback;
 
 public class AlibcLogin {
-    /** The nick of the test account every sign-in uses. */
-    public static final String TEST_NICK = "test_buyer";
-
     private static final AlibcLogin INSTANCE = new AlibcLogin();
     private Session session;
 
@@ -36,7 +33,7 @@ public class AlibcLogin {
 
     public void showLogin(Activity activity, AlibcLoginCallback callback) {
         synchronized (this) {
-            session = new Session(TEST_NICK);
+            session = new Session("test_buyer");
         }
         if (callback != null) callback.onSuccess();
     }

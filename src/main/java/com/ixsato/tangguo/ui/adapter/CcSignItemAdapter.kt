@@ -24,7 +24,7 @@ class CcSignItemAdapter(private val context: Context, private val presenter: Cur
         notifyDataSetChanged()
     }
 
-    override fun getCount() = list.size - 1
+    override fun getCount() = if (list.isEmpty()) 0 else list.size - 1
 
     override fun getItem(position: Int) = list[position]
 

@@ -109,6 +109,15 @@ class AccountTest : AppTest() {
         login.click(R.id.llAgreement)
         assertEquals("隐私协议", waitForStarted(WebActivity::class.java).getStringExtra("mTitle"))
         login.click(R.id.tvPhone)
+        // the code screen left with Back: a number the server refuses is still told
+        login.shows(R.id.edPhone)
+        login.type(R.id.edPhone, "13800000001")
+        login.click(R.id.tvGetVCode)
+        waitUntil("the code screen") { login.supportFragmentManager.fragments.any { it is VerCodeFragment && it.view != null } }
+        login.onBackPressed()
+        login.type(R.id.edPhone, "23800000001")
+        login.click(R.id.tvGetVCode)
+        waitUntil("the refusal") { toast() == "请输入正确的手机号" }
         phoneLogin(login, "13800000001", "login")
         assertEquals(1001, CommonDataManager.uid)
         assertEquals("张三", CommonDataManager.userInfo!!.name)
@@ -202,6 +211,17 @@ class AccountTest : AppTest() {
         phone.type(R.id.edCode, sms("13800000001", "valiMobile"))
         phone.click(R.id.tvNext)
         waitUntil("the new phone screen") { phone.has(UpdateNewPhoneFragment::class.java) }
+        // Back to the old phone's step: what it refuses is still told; a new code leads on again
+        phone.onBackPressed()
+        phone.type(R.id.edCode, "")
+        phone.click(R.id.tvNext)
+        assertEquals("请输入验证码", toast())
+        idleFor(60000)
+        phone.click(R.id.tvGetMoney)
+        waitUntil("a new code") { server.data().getAsJsonObject("smsCodes").getAsJsonObject("13800000001").has("valiMobile") }
+        phone.type(R.id.edCode, sms("13800000001", "valiMobile"))
+        phone.click(R.id.tvNext)
+        waitUntil("the new phone screen again") { phone.has(UpdateNewPhoneFragment::class.java) }
         val fresh = phone.supportFragmentManager.fragments.first { it is UpdateNewPhoneFragment }.view!!
         fresh.findViewById<TextView>(R.id.edPhone).text = "1390000"
         tap(fresh.findViewById(R.id.tvGetMoney))

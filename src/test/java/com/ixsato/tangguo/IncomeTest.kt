@@ -18,6 +18,7 @@ import com.ixsato.tangguo.ui.fragment.MyOrderDetailFragment
 import com.ixsato.tangguo.ui.fragment.MyOrderFragment
 import com.ixsato.tangguo.ui.fragment.MyOrderItemFragment
 import com.ixsato.tangguo.ui.fragment.OrderFragment
+import com.ixsato.tangguo.ui.fragment.SetPasswordFragment
 import com.ixsato.tangguo.ui.fragment.WithdrawFragment
 import com.ixsato.tangguo.ui.fragment.WithdrawRecordFragment
 import com.ixsato.tangguo.utils.AppRoute
@@ -53,6 +54,11 @@ class IncomeTest : AppTest() {
         val paid = list((pager.adapter!!.instantiateItem(pager, 1) as MyOrderItemFragment).requireView())
         waitUntil("the paid orders") { paid.adapter!!.itemCount == 3 }
         assertEquals("订单号：2612170000003039", paid.row(0).findViewById<TextView>(R.id.tvOrderNum).text.toString())
+        // a detail left with Back: the next one's deletion still reaches the list
+        paid.row(0).findViewById<View>(R.id.llContent).performClick()
+        activity.shown(MyOrderDetailFragment::class.java)
+        activity.onBackPressed()
+        idleFor(600)
         paid.row(0).findViewById<View>(R.id.llContent).performClick()
         val detail = activity.shown(MyOrderDetailFragment::class.java).requireView()
         assertEquals("订单编号：     2612170000003039", detail.findViewById<TextView>(R.id.tvOrderNO).text.toString())
@@ -112,6 +118,19 @@ class IncomeTest : AppTest() {
         assertEquals("可提现金额:￥28.50", v.findViewById<TextView>(R.id.tvCanWithdrawMoney).text.toString())
         assertEquals("28.50", CommonDataManager.userInfo!!.money)
         assertEquals(4, server.data().getAsJsonArray("withdrawals").size())
+    }
+
+    @Test
+    fun withdrawalWithoutAlipayAccountIsRefusedAfterItsSettingIsLeft() {
+        user(1001).addProperty("alipay_account", "")
+        val activity = mineExtend("withdrawal")
+        val v = activity.shown(WithdrawFragment::class.java).requireView()
+        v.findViewById<View>(R.id.llUpdate).performClick()
+        activity.shown(SetPasswordFragment::class.java)
+        activity.onBackPressed()
+        v.findViewById<EditText>(R.id.edMoney).setText("10")
+        v.findViewById<View>(R.id.tvWithdraw).performClick()
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "请先设置支付宝账号" }
     }
 
     @Test

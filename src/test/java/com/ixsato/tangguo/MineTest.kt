@@ -104,6 +104,7 @@ class MineTest : AppTest() {
         assertEquals("url", waitForStarted(AppAdManagerActivity::class.java).getStringExtra("type"))
 
         msg.onBackPressed()
+        assertEquals(6, cats.adapter!!.itemCount)
         msg.shown(MsgFragment::class.java).titleHeaderBar.rightImageView.performClick()
         val switches = msg.shown(MsgSettingFragment::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val order = { switches.row(3).findViewById<Switch>(R.id.sSwitch) }

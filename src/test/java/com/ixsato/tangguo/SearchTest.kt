@@ -18,6 +18,7 @@ import com.ixsato.tangguo.http.HttpConfig
 import com.ixsato.tangguo.ui.activity.GoodsDetailActivity
 import com.ixsato.tangguo.ui.activity.SearchActivity
 import com.ixsato.tangguo.ui.customview.MyRecyclerView
+import com.ixsato.tangguo.ui.fragment.SearchFragment
 import com.ixsato.tangguo.utils.AppRoute
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
@@ -84,6 +85,12 @@ class SearchTest : AppTest() {
         (pdd.withText("水果").parent as View).performClick()
         waitUntil("the PDD results") { search.findViewById<View>(R.id.searchList)?.let { texts(it).contains("  赣南脐橙新鲜水果10斤装") } == true }
         assertEquals(listOf("水果"), keywords())
+
+        // Back from the results: the word typed on the PDD tab is searched on PDD again
+        search.onBackPressed()
+        input.setText("脐橙")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("the PDD results again") { search.findViewById<View>(R.id.searchList)?.let { texts(it).contains("  赣南脐橙新鲜水果10斤装") } == true }
     }
 
     @Test
@@ -118,6 +125,11 @@ class SearchTest : AppTest() {
         waitUntil("screened") { rows.adapter!!.itemCount == 4 }
         idleFor(100)
         assertTrue(texts(rows).filter { it.matches(Regex("\\d+\\.\\d\\d")) }.all { it.toDouble() in 20.0..50.0 })
+        // the search page over the results, and Back: the same results, the word, sort and filter kept
+        search.findViewById<View>(R.id.edSearch).performClick()
+        search.shown(SearchFragment::class.java)
+        search.onBackPressed()
+        assertEquals(4, rows.adapter!!.itemCount)
 
         search.findViewById<View>(R.id.llChoice).performClick()
         idleFor(100)

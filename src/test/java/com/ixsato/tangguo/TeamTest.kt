@@ -21,6 +21,7 @@ import com.ixsato.tangguo.ui.fragment.TeamSearchFragment
 import com.ixsato.tangguo.ui.fragment.ThemeFragment
 import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.utils.JsAppApi
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,6 +64,13 @@ class TeamTest : AppTest() {
         search.findViewById<View>(R.id.tvSearch).performClick()
         val found = list(search.findViewById<ViewPager>(R.id.searchPager).page(0))
         waitUntil("the fan found") { found.adapter!!.itemCount == 1 && found.row(0).findViewById<TextView>(R.id.tvNick).text.toString() == "甜甜" }
+
+        // Back to the team: a pull refreshes the page shown, and ends
+        activity.onBackPressed()
+        val refresh = team.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        refresh.autoRefresh()
+        idleFor(1000)
+        waitUntil("the refresh ended") { idleFor(100); !refresh.isRefreshing }
     }
 
     @Test

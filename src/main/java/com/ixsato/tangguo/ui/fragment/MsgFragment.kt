@@ -40,6 +40,8 @@ class MsgFragment : BaseTitleBarFragment(), MsgContract.MsgViewI, RxView.Action1
     }
 
     override fun initialize() {
+        // Back to this screen runs initialize again: the presenter and its categories stay.
+        if (mPresenter != null) return
         setTitle("消息中心")
         // This loading animation keeps running until loadAnimation stops it after the first load
         // finishes or fails.

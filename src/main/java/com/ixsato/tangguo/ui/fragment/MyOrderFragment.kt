@@ -37,6 +37,8 @@ class MyOrderFragment : BaseTitleBarFragment(), MyOrderContract.IMyOrderView, Rx
     }
 
     override fun initialize() {
+        // Back to this screen runs initialize again: the presenter keeps its pages.
+        if (::mPresenter.isInitialized) return
         mPresenter = MyOrderPresenter(requireContext(), this, childFragmentManager)
         setTitle("我的订单")
         rightTextView = titleHeaderBar.rightTextView

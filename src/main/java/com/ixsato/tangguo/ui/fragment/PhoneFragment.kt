@@ -42,6 +42,8 @@ class PhoneFragment : BaseTitleBarFragment(), LoginContract.LoginViewI, RxView.A
 
     @SuppressLint("SetTextI18n")
     override fun initialize() {
+        // Back to this screen runs initialize again: the bound presenter stays.
+        if (mPresenter != null) return
         mPresenter = LoginPresenter(this, activity)
         // The title follows type as it stands when initialize runs. A value from onEnter changes
         // the title only if it arrived before then.

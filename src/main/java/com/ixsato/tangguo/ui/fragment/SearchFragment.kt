@@ -92,6 +92,9 @@ class SearchFragment : BaseBarFragment(), SearchContract.SearchViewI, TextWatche
     }
 
     override fun initialize() {
+        // Back to this screen runs initialize again: the presenter keeps its platform tab and its
+        // suggestions.
+        if (mPresenter != null) return
         mPresenter = SearchPresenter(this, context, childFragmentManager, activity as SearchActivity)
         val mILayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         autoList?.layoutManager = mILayoutManager

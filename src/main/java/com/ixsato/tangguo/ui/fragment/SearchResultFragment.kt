@@ -80,6 +80,9 @@ class SearchResultFragment : BaseBarFragment(), SearchResultContract.SearchResul
     // This must run before createPresenter, which dereferences mPresenter with !! and would throw
     // if it were still null.
     override fun initialize() {
+        // Back to this screen runs initialize again: the presenter keeps the results, the word,
+        // the sort and the filter.
+        if (mPresenter != null) return
         if (!TextUtils.isEmpty(keyword)) {
             edSearch.setText(keyword)
             // With focus disabled, a tap on the field reaches onClick and opens SearchFragment

@@ -55,6 +55,8 @@ class TeamFragment : BaseBarFragment(), RxView.Action1, ViewPager.OnPageChangeLi
     }
 
     override fun initialize() {
+        // Back to this screen runs initialize again: the presenter keeps its pages.
+        if (mPresenter != null) return
         mPresenter = TeamPresenter(this, context, childFragmentManager)
         val userInfo = CommonDataManager.userInfo
         // Only an empty account string opens the dialog. A null userInfo compares as null, not "",

@@ -38,7 +38,8 @@ class UpdatePhoneFragment : BaseTitleBarFragment(),TextWatcher,RxView.Action1,Up
     override fun initialize() {
         setTitle("修改手机号")
         tvPhone.text = "原手机号：${CommonDataManager.userInfo?.mobile}"
-        mPresent = UpdatePhonePresenter(this,context)
+        // Back to this screen runs initialize again, and the bound presenter stays.
+        if (mPresent == null) mPresent = UpdatePhonePresenter(this,context)
     }
 
     override fun setEvent() {

@@ -82,8 +82,9 @@ class WithdrawFragment : BaseTitleBarFragment(), WithdrawContract.WithdrawViewI,
             view?.findViewById<TextView>(R.id.tvUpdate)?.text = "修改"
             type = 1
         }
-        // createPresenter throws unless this assignment has already run.
-        mPresent = WithdrawPresenter(context ?: throw NullPointerException(), this)
+        // createPresenter throws unless this assignment has already run. Back to this screen runs
+        // initialize again, and the bound presenter stays.
+        if (mPresent == null) mPresent = WithdrawPresenter(context ?: throw NullPointerException(), this)
         val filters = arrayOf<InputFilter>(CashierInputFilter())
         view?.findViewById<EditText>(R.id.edMoney)?.filters = filters
     }

@@ -22,6 +22,7 @@ import com.ixsato.tangguo.ui.activity.MainActivity
 import com.ixsato.tangguo.ui.activity.MineExtendActivity
 import com.ixsato.tangguo.ui.customview.MainTabBar
 import com.ixsato.tangguo.ui.customview.MyRecyclerView
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -73,10 +74,18 @@ abstract class AppTest {
     /** The intent Android starts the app with: the manifest's launcher. */
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
+    /** The screens this test started: closed after it, so that their requests end with them and answer into no later test. */
+    private val screens = ArrayList<ActivityController<Activity>>()
+
+    @After
+    fun closeScreens() {
+        screens.reversed().filter { !it.get().isDestroyed }.forEach { it.destroy() }
+    }
+
     /** Starts the activity the intent names, as Android would. */
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): ActivityController<Activity> =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { screens.add(it) }
 
     /** The activity the app started last (from an activity or from the Application), or null. */
     fun nextStarted(from: Activity? = null): Intent? =

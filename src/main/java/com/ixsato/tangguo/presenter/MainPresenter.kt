@@ -179,11 +179,13 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
 
 
     /**
-     * requestTabList is cleared only on success, so after an error the local menu is shown and a
-     * later call still asks the server; each reply rebuilds both adapters.
+     * requestTabList is cleared while the request is out and after a success, so the two calls at
+     * start (the permission callback and initRequestData) send one request; after an error the
+     * local menu is shown and a later call still asks the server. Each reply rebuilds both adapters.
      */
     fun getNav() {
         if(requestTabList) {
+            requestTabList=false
             model?.getNav()?.compose(SimpleDataTransformer(bindToLifecycle<ArrayList<MainMenuBean>>()))?.subscribe(object: SimpleObserver<ArrayList<MainMenuBean>>(this, compositeDisposable) {
                 override fun onNext(data: ArrayList<MainMenuBean>) {
                     super.onNext(data)
@@ -195,6 +197,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     tabList=getNavData()
+                    requestTabList=true
                     initAdapter()
                 }
 

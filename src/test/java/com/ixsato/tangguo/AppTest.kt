@@ -33,7 +33,8 @@ import java.time.Duration
 /**
  * Base of the app's tests: the backend replacement on a free loopback port (one per JVM, its data
  * reset before each test), HttpConfig pointed at it, the app's permissions granted, ARouter given
- * this test's Application (its static state outlives a test), and the app's preferences cleared.
+ * this test's Application (its static state outlives a test), and the app's preferences cleared;
+ * the screens a test started are closed after it.
  */
 abstract class AppTest {
     val app get() = RuntimeEnvironment.getApplication()
@@ -74,7 +75,7 @@ abstract class AppTest {
     /** The intent Android starts the app with: the manifest's launcher. */
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
-    /** The screens this test started: closed after it, so that their requests end with them and answer into no later test. */
+    /** The screens this test started: closed after it, so that their requests end with them and answer no later test. */
     private val screens = ArrayList<ActivityController<Activity>>()
 
     @After

@@ -65,6 +65,8 @@ class BannerAdapter : DelegateAdapter.Adapter<BannerAdapter.Holder> {
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
 
+        holder.ivTitleBanner.layoutParams = holder.ivTitleBanner.layoutParams.apply { this.height = this@BannerAdapter.height }
+
         // margin only acts as a flag here; its value is never used, and the side gap is always 5
         // dp.
         if (margin != 0) {
@@ -137,8 +139,7 @@ class BannerAdapter : DelegateAdapter.Adapter<BannerAdapter.Holder> {
         init {
             ivTitleBanner = itemView.findViewById(R.id.ivTitleBanner) as Banner
             llContent = itemView.findViewById(R.id.llContent) as LinearLayout
-            // Height is applied once when the holder is created and is never changed in later
-            // binds.
+            // Height is applied when the holder is created and again on every bind.
             ivTitleBanner.layoutParams.height=height
         }
 

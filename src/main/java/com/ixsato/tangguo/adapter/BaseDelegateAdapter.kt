@@ -95,8 +95,10 @@ abstract class BaseDelegateAdapter<B>(protected val mContext: Context) : Delegat
         private val mViews: SparseArray<View> = SparseArray()
 
         init {
-            createdTimes++
-            existing++
+            synchronized(Companion) {
+                createdTimes++
+                existing++
+            }
         }
 
         /**
@@ -104,7 +106,9 @@ abstract class BaseDelegateAdapter<B>(protected val mContext: Context) : Delegat
          * createdTimes only ever grows.
          */
         protected fun finalize() {
-            existing--
+            synchronized(Companion) {
+                existing--
+            }
         }
 
         // Looks the view up once and caches it by id

@@ -153,6 +153,11 @@ class GoodItemAdapter(private var data: ArrayList<GoodsInfoBean>, private val co
         holder.tvYugu.text = "返" + (if (CommonDataManager.userInfo?.is_team == 0 && bean.up_commission_money != "0") bean.commission_money else bean.up_commission_money) + '元'
 
 
+        for (i in holder.rlRankText.childCount - 1 downTo 0) {
+            val child = holder.rlRankText.getChildAt(i)
+            if (child is RankingView || child is DrawText) holder.rlRankText.removeViewAt(i)
+        }
+
         val view1 = RankingView(context)
 
         holder.rlRankText.addView(view1)

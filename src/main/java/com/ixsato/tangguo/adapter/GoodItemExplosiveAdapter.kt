@@ -98,7 +98,7 @@ class GoodItemExplosiveAdapter(
 
         }
         holder.tvOldPrice.text = "¥${goodsInfoBean.price}"
-        holder.tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.tvOldPrice.paintFlags = holder.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Both branches set visibility because holders are recycled. A coupon of 0 or less
         // collapses the coupon row with GONE.

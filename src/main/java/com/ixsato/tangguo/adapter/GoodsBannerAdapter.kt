@@ -97,6 +97,7 @@ class GoodsBannerAdapter(
             holder.tvImgSum.text = "1/" + urls.size
         }
         holder.viewPager.adapter = PagerAdapter()
+        holder.viewPager.removeOnPageChangeListener(this)
         holder.viewPager.addOnPageChangeListener(this)
         // Restores the page saved by onPageSelected, so rebinding keeps the same page.
         holder.viewPager.currentItem = curItem

@@ -116,8 +116,10 @@ class GoodsInfoBuyListAdapter(context: Context, private val mPresenter: GoodsDet
             if (index >= dataList.size) {
                 index = 0
             }
-            val itemView = getItemView(dataList[index])
-            llList?.addView(itemView)
+            if (dataList.isNotEmpty()) {
+                val itemView = getItemView(dataList[index])
+                llList?.addView(itemView)
+            }
             sendEmptyMessageDelayed(0, 2000)
             index++
         }

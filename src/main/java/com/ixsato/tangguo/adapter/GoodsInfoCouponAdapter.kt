@@ -47,9 +47,9 @@ class GoodsInfoCouponAdapter(mContext: Context,
         }
         // 优惠卷金额
         val couponMoney = holder.getView<TextView>(R.id.tvCouponMoney)
-        // coupon_money must be a plain integer string such as "20". Input like "20.5" or blank
-        // text makes parseInt throw NumberFormatException, and the bind fails.
-        couponMoney?.text = Integer.parseInt(goodInfo.coupon_money).toString()
+        // coupon_money may be an integer or decimal string such as "20" or "20.5", or blank.
+        // Trailing zeros are dropped, and text that is not a number shows as empty.
+        couponMoney?.text = goodInfo.coupon_money?.trim()?.toBigDecimalOrNull()?.stripTrailingZeros()?.toPlainString() ?: ""
         val couponTime = holder.getView<TextView>(R.id.tvCouponTime)
         // The start and end values are printed as they are, joined by a dash.
         couponTime?.text = "使用期限："  + goodInfo.coupon_start +"—" + goodInfo.coupon_end

@@ -99,11 +99,12 @@ class GoodsInfoImageAdapter(private var context: Context,
     }
 
     /**
-     * Replaces the list reference and redraws every item. scalesMap is left as it is and stays
-     * keyed by position.
+     * Replaces the list reference and redraws every item. scalesMap is cleared, since its
+     * ratios are keyed by position.
      */
     fun update(list: List<String>) {
         images = list
+        scalesMap.clear()
         notifyDataSetChanged()
     }
 

@@ -151,6 +151,7 @@ class GoodsItemAdapterH(private val context: Context, private var mHelper: Linea
 
             val rankingView = RankingView(context)
             val rl_rank_text = it.getView<RelativeLayout>(R.id.rlRankText)
+            rl_rank_text?.let { rl -> for (i in rl.childCount - 1 downTo 0) if (rl.getChildAt(i) is RankingView || rl.getChildAt(i) is DrawText) rl.removeViewAt(i) }
             rl_rank_text?.addView(rankingView)
 
             val rankText = DrawText(context)  //绘制对角线 和 文字

@@ -44,13 +44,13 @@ class HistoryAdapter(private var context: Context, private var data: ArrayList<G
     private lateinit var holder: HistoryHolder
     private var isShow = false
     /**
-     * lid and count are filled by getLid and reset only by clean.
+     * lid and count are rebuilt by getLid and reset by clean.
      */
     private var lid = ""
     private var count = 0
     /**
      * Month-day of the last bound row. A row shows its date header only when its month-day differs
-     * from this value, so the result depends on binding order.
+     * from that of the previous item in data.
      */
     private var addTime = ""
     /**
@@ -96,6 +96,7 @@ class HistoryAdapter(private var context: Context, private var data: ArrayList<G
             holder.tvTitle.setTextColor(textColor9f)
             holder.tvFh.setTextColor(textColor9f)
             holder.tvMoney.setTextColor(textColor9f)
+            holder.llCoupon.visibility = View.VISIBLE
             holder.llCoupon.setBackgroundResource(R.drawable.bg_color_d2d2d2_c3)
             holder.tvCoupon.visibility = View.GONE
             holder.tvQuan.text = "已失效"
@@ -158,7 +159,7 @@ class HistoryAdapter(private var context: Context, private var data: ArrayList<G
         // "0". Otherwise, including when getUserInfo() returns null, it shows up_commission_money.
         holder.tvYugu.text = "返" + if (CommonDataManager.userInfo?.is_team == 0 && goodsInfoBean.up_commission_money != "0") goodsInfoBean.commission_money + "元" else goodsInfoBean.up_commission_money + "元"
         holder.tvMoney.text = "" + goodsInfoBean.price
-        // An empty addtime leaves tvDate and addTime as they were.
+        // An empty addtime hides tvDate and leaves addTime as it was.
         if (!TextUtils.isEmpty(goodsInfoBean.addtime)) {
             val md = TimeUtils.getMD(goodsInfoBean.addtime)
             // The first row always shows its date and restarts the comparison.
@@ -167,7 +168,8 @@ class HistoryAdapter(private var context: Context, private var data: ArrayList<G
                 holder.tvDate.visibility = View.VISIBLE
                 holder.tvDate.text = md
             } else {
-                if (addTime == md) {
+                val prevTime = data[position - 1].addtime
+                if (!TextUtils.isEmpty(prevTime) && TimeUtils.getMD(prevTime) == md) {
                     holder.tvDate.visibility = View.GONE
                 } else {
                     holder.tvDate.visibility = View.VISIBLE
@@ -175,6 +177,8 @@ class HistoryAdapter(private var context: Context, private var data: ArrayList<G
                     holder.tvDate.text = addTime
                 }
             }
+        } else {
+            holder.tvDate.visibility = View.GONE
         }
         // Listeners are re-attached on every bind so they capture this row's bean and position.
         RxView.setOnClickListeners(RxView.Action1 {
@@ -244,11 +248,12 @@ class HistoryAdapter(private var context: Context, private var data: ArrayList<G
     }
 
     /**
-     * Appends to the lid and count left by earlier calls. For chosen lids 5 and 9 the result is
+     * Rebuilds lid and count from the chosen items. For chosen lids 5 and 9 the result is
      * "5,9" and count is 2, with the trailing comma trimmed.
      */
     fun getLid(): String {
-
+        lid = ""
+        count = 0
         for (i in data.indices) {
             if (data[i].isChoosed) {
                 lid += data[i].lid + ","

@@ -44,6 +44,8 @@ class MainShareImageAdapter(private var shareBean: MainShareBean,
             // A nonzero state marks the goods as sold out and shows the overlay.
             if(bean.state!=0){
                 layout.visibility=View.VISIBLE
+            } else {
+                layout.visibility=View.GONE
             }
 
         } else {

@@ -25,6 +25,7 @@ class MsgSettingAdapter(private var data: PushBean, private val context: Context
     }
 
     override fun onBindViewHolder(holder: MsgSettingHolder, position: Int) {
+        holder.sSwitch.setOnCheckedChangeListener(null)
         when (position) {
             0 -> {
                 holder.tvName.text = "精选活动"

@@ -81,6 +81,8 @@ class RedPocketWaitArrivedAdapter(
                 tvType?.text = "助力红包"
                 llCountDownTimer?.visibility = View.VISIBLE
                 tvTypeDesc?.visibility = View.GONE
+                llUser?.visibility = View.GONE
+                llZlProgress?.visibility = View.GONE
                 tvDetail?.text = "点击领取"
                 tvDetail?.setTextColor(Util.getResColor(mContext, R.color.white))
                 tvDetail?.setBackgroundResource(R.drawable.bg_them_red_c20)

@@ -125,6 +125,9 @@ class ShortVideoAdapter(private val mContext: Context, private val mPresenter: S
             holder.likeBtn.setOnClickListener {
 
             }
+        } else {
+            holder.likeBtn.isLiked = false
+            holder.likeBtn.setOnClickListener(holder.likeBtn)
         }
         holder.tvFavCount.text = FormatUtil.formatNumToW(goodsInfo.fav_count)
         holder.tvBuyNum.text = "${FormatUtil.formatNumToW(goodsInfo.volume)}人正在抢购中"

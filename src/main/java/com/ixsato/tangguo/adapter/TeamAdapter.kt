@@ -35,8 +35,8 @@ class TeamAdapter(
     private var siteType: Int
 ) : DelegateAdapter.Adapter<TeamAdapter.TeamHolder>() {
     /**
-     * One flag for the whole adapter, not per row: a tap on any row's llPoint flips it, so the
-     * next tap on any row takes the other branch.
+     * One flag for the whole adapter, not per row: a tap on any row's llPoint flips it. The
+     * branch a tap takes follows that row's own order panel.
      */
     private var isOpen = true
     /**
@@ -85,6 +85,8 @@ class TeamAdapter(
         holder.tvNick.text = userInfo.nickname
         holder.tvPhone.text = "手机号:${userInfo.mobile}"
         ImageViewBind.setImage(context, holder.ivAvatar, userInfo.headimg, null, "circleCrop")
+        holder.llOrder.visibility = View.GONE
+        holder.ivPoint.setImageResource(R.mipmap.icon_team_close)
 
         // siteType 2 hides the contact button and the expand control; any other value shows them.
         // Both branches set visibility because holders are recycled.
@@ -99,14 +101,14 @@ class TeamAdapter(
         RxView.setOnClickListeners(object : RxView.Action1 {
             override fun onClick(view: View) {
                 when (view.id) {
-                    // When isOpen is true, orders for this uid are requested and the open icon is
+                    // When this row's order panel is hidden, orders for this uid are requested and the open icon is
                     // left to updateOrder; otherwise the icon switches to closed. The flag flips
                     // either way.
                     R.id.llPoint -> {
                         /**
                          * 是否刷新的标记
                          */
-                        if (isOpen) mPresenter.getUserOrder(userInfo.uid, holder)
+                        if (holder.llOrder.visibility == View.GONE) mPresenter.getUserOrder(userInfo.uid, holder)
                         else holder.ivPoint.setImageResource(R.mipmap.icon_team_close)
                         isOpen = !isOpen
 

@@ -87,10 +87,15 @@ public abstract class BaseBarFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The wrapper is inflated once and kept, so a later onCreateView call reuses the same
-        // root.
+        // The wrapper and its content are inflated once and kept, so a later onCreateView call
+        // reuses the same root without adding the content again.
         if (barRootView == null) {
             barRootView = inflater.inflate(R.layout.base_bar_activity, container, false);
+            View contentView = inflater.inflate(getLayoutView(), container, false);
+            // Replaces the content root's own params so it fills base_left_content, which is a
+            // LinearLayout.
+            contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));//将布局的填充父控件
+            ((LinearLayout) barRootView.findViewById(R.id.base_left_content)).addView(contentView);
         }
         // barView stays null when the layout has no status_bar; setBarColor and setBarDrawable
         // then only change the icon colour.
@@ -100,11 +105,6 @@ public abstract class BaseBarFragment extends BaseFragment {
             // replaced by the runtime status bar height.
             barView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.INSTANCE.getStatusBarHeight(inflater.getContext())));
         }
-        View contentView = inflater.inflate(getLayoutView(), container, false);
-        // Replaces the content root's own params so it fills base_left_content, which is a
-        // LinearLayout.
-        contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));//将布局的填充父控件
-        ((LinearLayout) barRootView.findViewById(R.id.base_left_content)).addView(contentView);
         return barRootView;
 
 

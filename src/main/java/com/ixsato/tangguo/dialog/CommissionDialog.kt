@@ -40,10 +40,10 @@ class CommissionDialog(context: Context, private var orderBean: OrderBean
         setCancelable(false)
         setCanceledOnTouchOutside(true)
 
-        // The first price applies a fixed 10% raise and is shown as the raw Double string, not in
-        // the two-decimal format used on click.
-        val d = orderBean.user_money.toDouble() * 1.1
-        choice(findViewById(R.id.ivSelect), findViewById(R.id.ivUnSelect), d.toString())
+        // The first price applies the first option's raise and uses the two-decimal format used on
+        // click.
+        val d = DecimalFormat("0.00").format(orderBean.user_money.toDouble() * (proportions[0].data / 100.0 + 1))
+        choice(findViewById(R.id.ivSelect), findViewById(R.id.ivUnSelect), d)
         val proportionL = proportions[0].data
         val proportionH = proportions[1].data
         val tvSelectRaise: TextView? = findViewById(R.id.tvSelectRaise)

@@ -62,6 +62,8 @@ class SaveVideoDialog(context: Context, var type: Int, var callback: (Int) -> Un
                     val entity = response.entity //拿到实体
                     // fileLength is the server-reported size and becomes the divisor for progress.
                     fileLength = entity.contentLength//文件大小
+                    response.close()
+                    httpClient.close()
                     val url = URL(url)
                     inputStream = url.openStream()//取得输入流
                 } catch (e: Exception) {
@@ -115,15 +117,30 @@ class SaveVideoDialog(context: Context, var type: Int, var callback: (Int) -> Un
                         }
                         outputStream.flush()
                     } catch (e: Exception) {
-                        // A read or write failure is only logged. The partial file still reaches
-                        // the media scan and the completion message.
+                        // A read or write failure is logged and reported as a failure; the partial
+                        // file is removed, so it is not taken for a saved video.
                         e.printStackTrace()
+                        videoF.delete()
+                        handler.sendEmptyMessage(4)
+                        return
                     } finally {
+                        try {
+                            inputStream.close()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                         outputStream.close()
                     }
 
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
+                    try {
+                        inputStream.close()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    handler.sendEmptyMessage(4)
+                    return
                 }
 
                 if (videoF.path != null) {
@@ -158,7 +175,9 @@ class SaveVideoDialog(context: Context, var type: Int, var callback: (Int) -> Un
                 findViewById<RoundProgressBar>(R.id.rbProgress)?.max=100
             }else if (msg.what==2) {
                 // For example, 512000 of 1024000 bytes written gives 50.
-                findViewById<RoundProgressBar>(R.id.rbProgress)?.progress=(writeLength * 100 / fileLength).toInt()
+                if (fileLength > 0) {
+                    findViewById<RoundProgressBar>(R.id.rbProgress)?.progress=(writeLength * 100 / fileLength).toInt()
+                }
             }else if (msg.what==3) {
                 Toast.makeText(context, "下载完成", Toast.LENGTH_LONG).show()
                 callback.invoke(type)

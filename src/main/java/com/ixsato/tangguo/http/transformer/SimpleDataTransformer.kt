@@ -36,7 +36,7 @@ class SimpleDataTransformer<T>(private var lifecycle: LifecycleTransformer<T>?) 
                             val data = resultData.data
                             if (data != null) {
                                 emitter.onNext(data)
-                                Log.e("resultData", Gson().toJson(resultData))
+                                Log.e("resultData", "code=" + resultData.code)
                             } else {
                                 emitter.onError(
                                     BaseException(

@@ -47,6 +47,10 @@ class AlibcCartPresenter : BasePresenter<AlibcCartContract.IAlibcCartView>,
 
     private val alibcCartAdapter: AlibcCartAdapter
 
+    private var cartWebView: WebView? = null
+
+    private var retryTimer: CountDownTimer? = null
+
     constructor(mView: AlibcCartContract.IAlibcCartView, context: Activity) : super() {
         this.mView = mView
         this.context = context
@@ -103,7 +107,9 @@ class AlibcCartPresenter : BasePresenter<AlibcCartContract.IAlibcCartView>,
         } else {
             // This WebView is never added to a layout. It only loads the cart page so its script
             // can run.
+            cartWebView?.destroy()
             val view = WebView(context)
+            cartWebView = view
 
             setWebViewOptions(view)
 
@@ -123,7 +129,8 @@ class AlibcCartPresenter : BasePresenter<AlibcCartContract.IAlibcCartView>,
 
             // If no data has arrived after 6 s, this calls itself with a refresh, which creates
             // another WebView and timer. It keeps doing this every 6 s until the cache is filled.
-            object : CountDownTimer(6000, 1000) {
+            retryTimer?.cancel()
+            retryTimer = object : CountDownTimer(6000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                 }
 
@@ -191,6 +198,10 @@ class AlibcCartPresenter : BasePresenter<AlibcCartContract.IAlibcCartView>,
         super.destroy()
         // Unregistering here releases the receiver's hold on this presenter and its Activity.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
+        retryTimer?.cancel()
+        retryTimer = null
+        cartWebView?.destroy()
+        cartWebView = null
     }
 
     override fun loadErrorData() {

@@ -123,6 +123,8 @@ class FeedbackPresenter(var context:Context,var mView: FeedbackContract.Feedback
         // Cleared so a repeated submit does not resend earlier urls.
         picString=""
        if(bitmaps.size>0){
+           val total = bitmaps.size
+           var done = 0
            for (i in 0 until bitmaps.size){
                //把图片保存为文件
                val file = SaveBitmapToFile(context).saveBitmapFeedback(bitmaps[i]) ?: run {
@@ -143,8 +145,9 @@ class FeedbackPresenter(var context:Context,var mView: FeedbackContract.Feedback
                        // Urls are joined with ";", so two uploads give "a;b;".
                        picString+=data+";"
                        sumbitList.add(data)
-                       // Submission is started from the callback of the last-indexed upload.
-                       if(i==bitmaps.size-1){
+                       // Submission is started once every upload has returned its url.
+                       done++
+                       if(done==total){
                        feedback(content)
                        }
                    }
@@ -155,13 +158,16 @@ class FeedbackPresenter(var context:Context,var mView: FeedbackContract.Feedback
                    }
                })
            }
+       } else {
+           feedback(content)
        }
     }
     //意见反馈接口
     fun feedback(context:String){
-        // Drops the trailing ";", so "a;b;" becomes "a;b"; at least one url must have been
-        // appended.
-        picString = picString.substring(0,picString.length-1)
+        // Drops the trailing ";", so "a;b;" becomes "a;b"; an empty string is left as it is.
+        if (picString.isNotEmpty()) {
+            picString = picString.substring(0,picString.length-1)
+        }
         MineModel().feedback(context,picString)
                .compose(SimpleDataTransformer(bindToLifecycle()))
                .subscribe(object :SimpleObserver<ArrayList<String>>(this,compositeDisposable){

@@ -139,6 +139,7 @@ class GoAlibcPresenter(private val context: Activity, private var isBuyGoods: Bo
         if (CommonDataManager.uid == 0) {
             ARouter.getInstance().build("/tangguo/login").navigation()
             val filter = IntentFilter("com.ixsato.android.LOGIN_RESULT")
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(loginReceiver)
             LocalBroadcastManager.getInstance(context).registerReceiver(loginReceiver, filter)
             return
         } else {
@@ -241,6 +242,7 @@ class GoAlibcPresenter(private val context: Activity, private var isBuyGoods: Bo
 
     private val loginReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
+            LocalBroadcastManager.getInstance(this@GoAlibcPresenter.context).unregisterReceiver(this)
             requestData(goodsInfo)
         }
     }

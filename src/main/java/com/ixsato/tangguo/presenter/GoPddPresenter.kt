@@ -1,5 +1,6 @@
 package com.ixsato.tangguo.presenter
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -75,10 +76,15 @@ class GoPddPresenter : BasePresenter<Contract.View> {
                     val url = data.url!!
                     uri = Uri.parse(url)
                     val intent = Intent("android.intent.action.VIEW", uri)
-                    // This pins the stock browser activity. If that activity is absent,
-                    // startActivity throws and the catch below logs it.
+                    // This pins the stock browser activity. If that activity is absent, the pin
+                    // is dropped and any app that views the link handles it.
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity")
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        intent.component = null
+                        context.startActivity(intent)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -45,7 +45,7 @@ class HistoryPresenter(mView:HistoryContract.HistoryViewI, private var context: 
 
     /**
      * A refresh restarts at page 1. Loading more advances page before the request, and a failed
-     * request leaves it advanced.
+     * load-more request steps it back.
      */
     fun refresh(isRefresh: Boolean){
         this.isRefresh = isRefresh
@@ -63,6 +63,8 @@ class HistoryPresenter(mView:HistoryContract.HistoryViewI, private var context: 
                     }
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (!isRefresh)
+                            page--
                         mView.loadDataError()
                     }
                 })
@@ -103,7 +105,7 @@ class HistoryPresenter(mView:HistoryContract.HistoryViewI, private var context: 
     fun choiceDelete(){
         var lid = adapter.getLid()
         val counts = adapter.getCounts()
-        if (counts == adapter.itemCount) {
+        if (counts == adapter.itemCount && counts != 0) {
             mView.isDelete()
             delGood("0")// 全选删除
         } else if (counts == 0) {

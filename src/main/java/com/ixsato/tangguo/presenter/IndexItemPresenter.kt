@@ -215,6 +215,7 @@ class IndexItemPresenter(private var mView: IndexItemContract.IndexItemViewI, pr
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (!isRefresh && page > 1) page--
                 mView.loadFinishData(isRefresh)
             }
         }
@@ -234,7 +235,7 @@ class IndexItemPresenter(private var mView: IndexItemContract.IndexItemViewI, pr
     override fun showSortPop(ll: LinearLayout) {
 
         if (context == null) return
-        val view = LayoutInflater.from(context).inflate(R.layout.pop_sort_window, null)
+        val view = popupWindow?.contentView ?: LayoutInflater.from(context).inflate(R.layout.pop_sort_window, null)
         // The window is created and sized only on the first call and reused after that.
         if (popupWindow == null) {
             popupWindow = context?.let { BasePopWindow(it) }

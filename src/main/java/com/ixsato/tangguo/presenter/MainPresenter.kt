@@ -263,10 +263,9 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
     }
 
     fun onNetWorkChange(isConnection:Boolean){
-        if(!isConnection){
-            if(tabList.size==0){
-                getNav()
-            }
+        // getNav asks again only while the last request failed (the local menu is shown).
+        if(isConnection){
+            getNav()
         }
     }
 

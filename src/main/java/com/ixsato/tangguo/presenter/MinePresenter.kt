@@ -35,6 +35,7 @@ class MinePresenter(private var mView: MineContract.MineViewI, private var conte
         }
     }
     private var navList: ArrayList<TabBean> = ArrayList()
+    private var userNavList: ArrayList<TabBean> = ArrayList()
 
     init {
         // The action string must match exactly what senders broadcast through
@@ -61,7 +62,7 @@ class MinePresenter(private var mView: MineContract.MineViewI, private var conte
 
     fun getUserBottomNav() {
         // A request is made only when nothing is cached or after a re-login. Otherwise the cached
-        // list is shown with no request. getUserNav uses the same navList and reLogin flag.
+        // list is shown with no request. getUserNav keeps its own list and uses the same reLogin flag.
         if (navList.isEmpty() || CommonDataManager.reLogin) {
             model.getUserBottomNav()
                     .compose(SimpleDataTransformer(bindToLifecycle()))
@@ -82,20 +83,20 @@ class MinePresenter(private var mView: MineContract.MineViewI, private var conte
     }
 
     fun getUserNav() {
-        if (navList.isEmpty() || CommonDataManager.reLogin) {
+        if (userNavList.isEmpty() || CommonDataManager.reLogin) {
             model.getUserNav()
                     .compose(SimpleDataTransformer(bindToLifecycle()))
                     .subscribe(object : SimpleObserver<ArrayList<TabBean>>(this, compositeDisposable) {
                         override fun onNext(t: ArrayList<TabBean>) {
                             super.onNext(t)
-                            navList = t
+                            userNavList = t
 //                        获取成功之后把登陆状态改为false
                             mView.showUserNav(t)
                             CommonDataManager.reLogin = false
                         }
                     })
         } else {
-            mView.showUserNav(navList)
+            mView.showUserNav(userNavList)
         }
     }
 

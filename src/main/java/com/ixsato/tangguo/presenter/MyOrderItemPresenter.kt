@@ -74,5 +74,6 @@ class MyOrderItemPresenter(internal val mView: MyOrderContract.IMyOrderItemView,
      */
     fun deleteOrder(orderBean: OrderBean) {
         adapter?.removeData(dataList.indexOf(orderBean))
+        dataList.remove(orderBean)
     }
 }

@@ -138,8 +138,8 @@ class OrderPresenter(private var mView: OrderContract.OrderViewI,
     }
 
     /**
-     * teamType defaults to "my", not to the teamType field. getClickItemListener doesn't pass it,
-     * so "my" is used there.
+     * teamType defaults to "my", not to the teamType field. getClickItemListener passes the
+     * field explicitly.
      */
     fun refreshAllDate(teamType: String = "my", siteType: Int = 0, keyword : String = "",time: Int = 0){
         for(integer in pager.keys){
@@ -251,7 +251,7 @@ class OrderPresenter(private var mView: OrderContract.OrderViewI,
         // After a site type change, the status tabs are reloaded and the existing pages are
         // refreshed with the new site type and current time.
         getOrderStatus(siteType)
-        refreshAllDate(siteType = siteType, time = time)
+        refreshAllDate(teamType = teamType, siteType = siteType, time = time)
         orderTitleDialog?.update(choiceList)
         mView.setTitle(choiceList[pos].title)
 

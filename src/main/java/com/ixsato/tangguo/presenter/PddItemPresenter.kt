@@ -107,7 +107,7 @@ class PddItemPresenter(var context: Context?, var mView: PddContract.PddItemView
 
     /**
      * A refresh restarts at page 1, and anything else fetches the next page. If a load-more
-     * request fails, page stays advanced.
+     * request fails, page steps back.
      */
     fun refresh(isRefresh: Boolean) {
         this.isRefresh = isRefresh
@@ -131,6 +131,9 @@ class PddItemPresenter(var context: Context?, var mView: PddContract.PddItemView
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (!isRefresh) {
+                    page--
+                }
                 mView.finishLoad(isRefresh)
             }
         })
@@ -161,9 +164,8 @@ class PddItemPresenter(var context: Context?, var mView: PddContract.PddItemView
         this.order = order
         this.isScroll = isScroll
         mView.refreshAnimation()
-        // Only order is passed here, so price and discount are reset to "all" by conditionChange's
-        // defaults.
-        conditionChange(order = order)
+        // The current price and discount are passed along, so the chosen filters are kept.
+        conditionChange(order = order, price = price, discount = discount)
     }
 
     //获取排序
@@ -220,7 +222,7 @@ class PddItemPresenter(var context: Context?, var mView: PddContract.PddItemView
         if (context == null){
             return
         }
-        val contentView = LayoutInflater.from(context!!).inflate(R.layout.pop_sort_window, null)
+        val contentView = popupWindow?.contentView ?: LayoutInflater.from(context!!).inflate(R.layout.pop_sort_window, null)
         if (popupWindow == null) {
             popupWindow = BasePopWindow(context!!)
             popupWindow?.contentView = contentView
@@ -329,9 +331,8 @@ class PddItemPresenter(var context: Context?, var mView: PddContract.PddItemView
             }
         }
         mView.refreshAnimation()
-        // Order is not passed, so the sort falls back to GoodsListSortStatus.DEFAULT while the
-        // chosen price and discount are kept.
-        conditionChange(price = price,discount = discount)
+        // The current order is passed along, so the chosen sort, price and discount are kept.
+        conditionChange(order = order, price = price,discount = discount)
     }
 
     /**
@@ -367,9 +368,8 @@ class PddItemPresenter(var context: Context?, var mView: PddContract.PddItemView
     }
 
     /**
-     * Every call resets the filters it is not given to their defaults. orderChange passes only
-     * order, so price and discount go back to "all". A screen change passes only price and
-     * discount, so order goes back to the default sort.
+     * Every call resets the filters it is not given to their defaults. orderChange and a screen
+     * change pass the current order, price and discount, so the other filters are kept.
      */
     fun conditionChange(order: Int = GoodsListSortStatus.DEFAULT.order, price: String = "all", discount: String = "all",isRefresh:Boolean = true) {
         this.order = order

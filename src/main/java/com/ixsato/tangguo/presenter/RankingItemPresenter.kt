@@ -215,8 +215,8 @@ class RankingItemPresenter(context: Context, mView: RankingContract.RankingItemV
         }
         mView.closeScreenPopState()
         mView.refreshAnimation()
-        // order is not passed, so picking a filter resets the sort order to the default.
-        conditionChange(price = price)
+        // The current sort order is kept when picking a filter.
+        conditionChange(order = order, price = price)
     }
 
     /**
@@ -236,7 +236,7 @@ class RankingItemPresenter(context: Context, mView: RankingContract.RankingItemV
         price = "all"
         mView.closeScreenPopState()
         mView.refreshAnimation()
-        conditionChange(price = price)
+        conditionChange(order = order, price = price)
     }
 
     override fun closeScreenPopState() {
@@ -313,8 +313,8 @@ class RankingItemPresenter(context: Context, mView: RankingContract.RankingItemV
         }
 
         mView.refreshAnimation()
-       // price is not passed, so choosing a sort resets the filter price to "all".
-       conditionChange(order = order)
+       // The current filter price is kept when choosing a sort.
+       conditionChange(order = order, price = price)
         if (sortList.size != 0) {
             for (i in 0 until sortList.size) {
                 sortList[i].active = i == pos
@@ -327,7 +327,7 @@ class RankingItemPresenter(context: Context, mView: RankingContract.RankingItemV
 
     fun screen(order:Int){
         this.order=order
-        conditionChange(order = order)
+        conditionChange(order = order, price = price)
     }
 
     /**

@@ -52,6 +52,7 @@ class RedPocketBalancedPresenter constructor(var context: Context, var mView: Re
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (!isRefresh) page--
                         mView.loadFinishData(isRefresh)
                     }
                 })

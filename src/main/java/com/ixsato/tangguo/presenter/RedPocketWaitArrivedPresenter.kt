@@ -52,6 +52,7 @@ class RedPocketWaitArrivedPresenter constructor(var context: Context, var mView:
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (!isRefresh) p--
                         mView.loadFinishData(isRefresh)
                     }
                 })

@@ -52,7 +52,7 @@ class SearchPresenter(mView: SearchContract.SearchViewI, context: Context?, fr: 
         // 这样可以避免没有数据的时候, 产生的空布局
         var resultAuto = CommonDataManager.resultAuto
         if (resultAuto.size > 0) {
-            autoList = resultAuto
+            autoList = ArrayList(resultAuto)
             this.keyWord = keyWord
             resultAuto.clear()
         }

@@ -233,8 +233,8 @@ class SearchResultPresenter : BasePresenter<SearchResultContract.SearchResultVie
 
         mView!!.closeScreenPopState()
         mView!!.refreshAnimation()  //提前刷新
-        // order is not passed, so the sort goes back to the default order.
-        conditionChange(price = price, discount = discount)
+        // The current order is passed, so the chosen sort is kept.
+        conditionChange(order = order, price = price, discount = discount)
     }
 
     override fun resetData() {
@@ -261,7 +261,7 @@ class SearchResultPresenter : BasePresenter<SearchResultContract.SearchResultVie
         mView!!.closeScreenPopState()
 
         mView!!.refreshAnimation()
-        conditionChange(price = price, discount = discount)
+        conditionChange(order = order, price = price, discount = discount)
 
     }
 
@@ -344,8 +344,8 @@ class SearchResultPresenter : BasePresenter<SearchResultContract.SearchResultVie
             order = data.toInt()
         }
         mView!!.refreshAnimation()  //提前刷新
-        // price and discount are not passed, so both go back to "all".
-        conditionChange(order = order)
+        // The current price and discount are passed, so the chosen filters are kept.
+        conditionChange(order = order, price = price, discount = discount)
         if (sortList.size != 0) {
 
             for (i in 0..sortList.size - 1) {
@@ -364,11 +364,11 @@ class SearchResultPresenter : BasePresenter<SearchResultContract.SearchResultVie
     }
 
     /**
-     * This also resets price and discount to "all" and reloads from page 1.
+     * The chosen price and discount are kept; the list reloads from page 1.
      */
     fun screen(order: Int) {
         this.order = order
-        conditionChange(order = order)
+        conditionChange(order = order, price = price, discount = discount)
     }
 
     fun conditionChange(keyword: String = "",

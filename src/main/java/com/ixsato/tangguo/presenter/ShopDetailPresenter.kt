@@ -59,6 +59,7 @@ class ShopDetailPresenter(var mView: ShopDetailContract.ShopDetailViewI, private
                     }
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (!isRefresh) p--
                         mView.loadFinishData(isRefresh)
                     }
                 })

@@ -118,6 +118,8 @@ class ShortVideoPresenter(
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (!isRefresh)
+                        p--
                     mView.loadDataError()
                     if (loadingDialog.isShowing){
                         loadingDialog.dismiss()
@@ -279,7 +281,11 @@ class ShortVideoPresenter(
                         }
                         3 -> {
                             dataList[position].praise = data
-                            dataList[position].fav_count++
+                            if (data) {
+                                dataList[position].fav_count++
+                            } else {
+                                dataList[position].fav_count--
+                            }
                             adapter?.notifyItemChanged(position, "praise")
                         }
                     }

@@ -51,11 +51,12 @@ class VideoPresenter(private var mView:VideoContract.VideoViewI,private var cont
     }
 
     /**
-     * Divides by 10 until the value is at most 1. For example, 7 becomes 0.7, 15 becomes 0.15, and
-     * 0 stays 0.
+     * Divides by the music stream's maximum step, so the value lies between 0 and 1. For example,
+     * 7 of 15 becomes about 0.47, 15 of 15 becomes 1, and 0 stays 0.
      */
     private fun getVolume(currentVolume: Float): Float {
-        var volume = currentVolume / 10.0f
+        val maxVolume = (context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        var volume = currentVolume / maxVolume.coerceAtLeast(1)
         while (volume > 1) {
             volume /= 10.0f
         }

@@ -151,7 +151,11 @@ class WebPresenter(mView: com.ixsato.tangguo.contract.WebContract.webViewI, cont
                 val uri = Uri.parse(url)
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.data = uri
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             // Reset after every download callback, so only one download is ever skipped.
             isDownload = true

@@ -60,11 +60,11 @@ class UmReceiveService : Service() {
     @RequiresApi(Build.VERSION_CODES.O)
     private fun showNotification() {
 
-        // This random value (0–99) is both the PendingIntent request code and the notification id.
+        // This value, derived from the msg_id, is both the PendingIntent request code and the notification id.
         // With the msg_id tag, the same id replaces an earlier notification for that message. An
         // equal request code reuses one PendingIntent, and FLAG_UPDATE_CURRENT overwrites its
         // msg_id extra.
-        val tomtorro: Int = Random().nextInt(100)
+        val tomtorro: Int = pullModel?.msg_id.hashCode()
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

@@ -99,7 +99,8 @@ public final class AppRouteActivity extends BaseActivity implements AppRouteCont
 
             // A uid of 0 means no user is logged in, so the login screen opens and this screen
             // closes.
-            if (CommonDataManager.Companion.getUserInfo().getUid() != 0) {
+            if (CommonDataManager.Companion.getUserInfo() != null
+                    && CommonDataManager.Companion.getUserInfo().getUid() != 0) {
                 this.appRoutePresenter.route(routeType);
             } else {
                 ARouter.getInstance().build("/sweet/LoginActivity").navigation();

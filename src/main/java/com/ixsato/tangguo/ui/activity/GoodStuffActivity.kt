@@ -305,11 +305,16 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
 
     override fun onResume() {
         super.onResume()
-        handler.sendEmptyMessage(0)
+        if (isShow) handler.sendEmptyMessage(0)
     }
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }

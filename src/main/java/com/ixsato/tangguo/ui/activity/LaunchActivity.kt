@@ -101,6 +101,11 @@ class LaunchActivity : BaseActivity(), LaunchContract.LaunchViewI {
         super.initRequestData()
     }
 
+    override fun onDestroy() {
+        canJump = false
+        super.onDestroy()
+    }
+
     override fun setEvent() {
         super.setEvent()
         val tvJump = findViewById<TextView>(R.id.tvJump)

@@ -144,8 +144,8 @@ class OrderActivity : BaseBarActivity(), RxView.Action1, OrderContract.OrderView
                 if (isOpen) {
                     val ivDate = findViewById<ImageView>(R.id.ivDate)
                     ivDate?.setImageResource(R.mipmap.icon_order_date_click)
-                    showPopWindow()
                     isOpen = false
+                    showPopWindow()
                 } else {
                     dismissPop()
                     isOpen = true
@@ -230,7 +230,7 @@ class OrderActivity : BaseBarActivity(), RxView.Action1, OrderContract.OrderView
             val llDate = findViewById<LinearLayout>(R.id.llDate)
             popWindow?.showAsDropDown(llDate)
         } else {
-            isOpen = true
+            popStateChange()
         }
     }
 

@@ -24,6 +24,7 @@ import com.ixsato.tangguo.presenter.OrderDeterminationPresenter
 import com.ixsato.tangguo.utils.ImageViewBind
 import com.ixsato.tangguo.utils.RxView
 
+import java.math.BigDecimal
 import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_order_determination.*
@@ -48,7 +49,7 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
      * num 3 gives 30.
      */
     private val totalMoney: String
-        get() = ((goodsInfo.endprice.toDoubleOrNull() ?: 0.0).times(num).toString())
+        get() = ((goodsInfo.endprice.toBigDecimalOrNull() ?: BigDecimal.ZERO).times(num.toBigDecimal()).toPlainString())
 
     /**
      * 停止动画
@@ -142,7 +143,7 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
 
     @SuppressLint("SetTextI18n")
     override fun addressResult(list: ArrayList<AddressBean>) {
-        // Only the first address is shown. On an empty list, addressId keeps its earlier value.
+        // Only the first address is shown. On an empty list, addressId is reset to 0.
         if (list.size > 0) {
             llAdd.visibility = View.GONE
             llChangeAddress.visibility = View.VISIBLE
@@ -152,6 +153,7 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
             tvMobile.text = bean.mobile
             tvAddress.text = "${bean.province}${bean.city}${bean.county}${bean.address}"
         } else {
+            addressId = 0
             llAdd.visibility = View.VISIBLE
             llChangeAddress.visibility = View.GONE
         }
@@ -165,6 +167,7 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
             CommonDataManager.isSelectAddress = true
             AppRoute.openPage("managerAddress")
         } else if (view == tvGoPay) {
+            if (!::payTypeAdapter.isInitialized) return
             val goodsId = goodsInfo.id
             val skuString = goodsInfo.skuString
             val payId = payTypeAdapter.payId
@@ -176,6 +179,7 @@ class OrderDeterminationActivity : BaseTitleBarActivity(), OrderContract.OrderDe
                 num--
                 if (num == 1) ivReduce.setImageResource(R.mipmap.icon_tf_reduce)
                 else ivReduce.setImageResource(R.mipmap.icon_tf_reduces)
+                ivAdd.setImageResource(R.mipmap.icon_tf_adds)
                 tvNum.text = num.toString()
                 tvTotalPrice.text = totalMoney
             }

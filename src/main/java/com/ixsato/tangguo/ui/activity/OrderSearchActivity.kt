@@ -35,8 +35,8 @@ class OrderSearchActivity : BaseBarActivity(),RxView.Action1,OrderSearchContract
     }
 
     override fun copyContent(content: String) {}
-    // Set only by the pull-refresh and load-more listeners; loadDataError reads it to choose
-    // between the empty view and ending load-more.
+    // Set by the pull-refresh and load-more listeners and by each new search; loadDataError
+    // reads it to choose between the empty view and ending load-more.
     private var isRefresh = true
     private var mPresenter : OrderSearchPresenter?= null
     override fun createPresenter(presenter: MultiPresenter) {
@@ -69,6 +69,8 @@ class OrderSearchActivity : BaseBarActivity(),RxView.Action1,OrderSearchContract
             // An empty keyword skips the request, leaving the list as it was.
             if (!TextUtils.isEmpty(edOrder?.text.toString())){
                 mPresenter?.refresh(isRefresh, orderType = orderType, keyword = edOrder?.text.toString())
+            }else{
+                recyclerView?.loadFinish(isRefresh)
             }
         }
         recyclerView?.setOnLoadMoreListener{
@@ -79,6 +81,7 @@ class OrderSearchActivity : BaseBarActivity(),RxView.Action1,OrderSearchContract
     }
 
     override fun onClick(view: View) {
+        isRefresh = true
         if (view == tvMy){
             orderType = "my"
             changeBg(tvMy,tvTeam)
@@ -150,6 +153,7 @@ class OrderSearchActivity : BaseBarActivity(),RxView.Action1,OrderSearchContract
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        isRefresh = true
         KeyBoardUtils.closeKeyboard(this)
         if (!TextUtils.isEmpty(edOrder?.text.toString())){
             mPresenter?.refresh(orderType = orderType, keyword = edOrder?.text.toString())

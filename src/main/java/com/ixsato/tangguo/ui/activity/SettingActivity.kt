@@ -40,7 +40,7 @@ class SettingActivity : BaseTitleBarActivity(), SettingContract.SettingViewI, Rx
 
     private var commonDialog: CommonDialog? = null
 
-    // Route key for rlSetWeiXin. initialize() sets it to "updateWeixin" when a WeChat account is
+    // Route key for rlSetWeiXin. initialize() and refreshShowData() set it to "updateWeixin" when a WeChat account is
     // stored, otherwise "weixin".
     private var type = "weixin"
 
@@ -142,6 +142,16 @@ class SettingActivity : BaseTitleBarActivity(), SettingContract.SettingViewI, Rx
     //刷新相关数据数据
     private fun refreshShowData() {
         tvUserName.text = CommonDataManager.userInfo?.nickname
+        val userInfo = CommonDataManager.userInfo
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.wx_account)) {
+            tvWeixin?.text = "微信号"
+            tvSetWeixin?.text = userInfo.wx_account
+            type = "updateWeixin"
+        } else {
+            tvWeixin?.text = "设置微信号"
+            tvSetWeixin?.text = "去设置"
+            type = "weixin"
+        }
         //头像
         ImageViewBind.setImage(this, ivAvatar, CommonDataManager.userInfo?.headimg
                 ?: "", imageOption = "circleCrop")

@@ -96,13 +96,14 @@ class ShortVideoActivity : BaseActivity(), ShortVideoContract.IVideoView {
         // countdown is live.
         if (lastPosition != position) {
             countDownTimer?.cancel()
+            lastPosition = position
             // 3000 ms in total; the 1000 ms ticks do nothing.
             countDownTimer = object : CountDownTimer(3000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                 }
 
                 override fun onFinish() {
-                    val snapView = pagerSnapHelper.findSnapView(layoutManager)
+                    val snapView = pagerSnapHelper.findSnapView(layoutManager) ?: return
                     val viewHolder = recyclerView.getChildViewHolder(snapView)
                     if (viewHolder != null && viewHolder is ShortVideoAdapter.ViewHolder) {
                         // The buy panel is animated in only while still GONE, so a panel that is
@@ -169,6 +170,7 @@ class ShortVideoActivity : BaseActivity(), ShortVideoContract.IVideoView {
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         GSYVideoManager.releaseAllVideos()
 
     }

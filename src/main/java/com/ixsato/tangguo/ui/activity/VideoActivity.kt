@@ -40,7 +40,7 @@ class VideoActivity : BaseBarActivity() , MediaPlayer.OnPreparedListener {
         // With no path, only a toast is shown. The loading dialog never appears and playback never
         // starts.
         if (pathUrl != null) {
-            // The dialog stays up until onPrepared dismisses it.
+            // The dialog stays up until onPrepared or a playback error dismisses it.
             loadingDialog?.show()
             videoView?.setVideoURI(Uri.parse(pathUrl))
             videoView?.setMediaController(MediaController(this))
@@ -54,6 +54,12 @@ class VideoActivity : BaseBarActivity() , MediaPlayer.OnPreparedListener {
     override fun setEvent() {
         super.setEvent()
         videoView?.setOnPreparedListener(this)
+        videoView?.setOnErrorListener { _, _, _ ->
+            if (isRun && loadingDialog != null && loadingDialog!!.isShowing) {
+                loadingDialog!!.dismiss()
+            }
+            false
+        }
     }
 
     // 页面销毁后不再处理播放回调

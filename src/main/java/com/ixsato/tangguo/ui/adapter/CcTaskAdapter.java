@@ -183,6 +183,7 @@ public final class CcTaskAdapter extends BaseDelegateAdapter<CurrencyCenterBean>
       ViewPager mViewPager = (ViewPager)holder.getView(2131232593);
       this.tabBar = mTabBar;
       this.viewPager = mViewPager;
+      mViewPager.removeOnPageChangeListener(this);
       mViewPager.addOnPageChangeListener(this);
       mTabBar.onPageSelected(this.lastIndex);
       this.dataList = ((CurrencyCenterBean)this.getMDatas().get(position)).getTaskList();

@@ -56,14 +56,15 @@ public final class CdInfoAdapter extends BaseDelegateAdapter<GiftBean> {
         tvCurrency.setText(gb.getIntegral() + "");
         tvPrice.setText("￥" + gb.getPrice());
         // The strike-through marks the cash price as the crossed-out figure beside the points
-        // cost; this call replaces every paint flag the view had before.
-        tvPrice.setPaintFlags(Paint.HINTING_OFF | Paint.STRIKE_THRU_TEXT_FLAG);
+        // cost; the view's other paint flags are kept.
+        tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvExNum.setText("已兑" + gb.getUse_num() + "件");
         tvTitle.setText(gb.getTitle());
         // An empty description hides the whole description row rather than leaving a blank box.
         if (gb.getDesc().length() == 0) {
             rlDesc.setVisibility(View.GONE);
         } else {
+            rlDesc.setVisibility(View.VISIBLE);
             tvDesc.setText(gb.getDesc());
         }
     }

@@ -42,8 +42,8 @@ public final class ChoiceCouponAdapter extends BaseDelegateAdapter<CouponBean> {
         this.pos = pos;
         this.face = face;
         this.isUser = isUser;
-        // Starts true, so the first tap on the detail row reveals the remark and the next one
-        // hides it again.
+        // Starts true; each row's remark starts hidden, the first tap on its detail row reveals
+        // it and the next one hides it again.
         isShow = true;
     }
 
@@ -107,9 +107,10 @@ public final class ChoiceCouponAdapter extends BaseDelegateAdapter<CouponBean> {
         }
         tvDate.setText("有效期至" + TimeUtils.formatTime(couponBean.getUse_end(), "yyyy-MM-dd HH:mm:ss"));
         tvDetail.setText(couponBean.getRemark());
+        tvDetail.setVisibility(View.GONE);
         RxView.setOnClickListeners(v -> {
             if (v == llDetail) {
-                if (isShow) {
+                if (tvDetail.getVisibility() != View.VISIBLE) {
                     tvDetail.setVisibility(View.VISIBLE);
                     isShow = false;
                 } else {

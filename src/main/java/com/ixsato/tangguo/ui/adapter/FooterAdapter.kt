@@ -56,6 +56,8 @@ class FooterAdapter(
 
     // Appends the lids of the chosen items, comma separated, and counts them
     fun getLid(): String {
+        lid = ""
+        count = 0
         for (i in 0 until mDatas.size) {
             val b = mDatas[i]
             if (b.isChoosed) {

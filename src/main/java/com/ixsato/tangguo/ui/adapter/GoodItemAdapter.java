@@ -244,6 +244,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
                     llDiscount.setVisibility(View.GONE);
                     tvBug.setVisibility(View.GONE);
                 } else {
+                    llDiscount.setVisibility(View.GONE);
                     tvBug.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -260,6 +261,9 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
                     } else {
                         llDiscount.setVisibility(View.GONE);
                     }
+                } else {
+                    llDiscount.setVisibility(View.GONE);
+                    tvBug.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -294,6 +298,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             }
 
             // drawText shows the rank number, turned 315 degrees, for rows from the fourth onward.
+            rlRankText.removeAllViews();
             rlRankText.addView(new RankingView(context));
             DrawText drawText = new DrawText(context);
             drawText.setTextSize((float)11);

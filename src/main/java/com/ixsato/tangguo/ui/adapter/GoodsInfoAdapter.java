@@ -69,9 +69,9 @@ public final class GoodsInfoAdapter extends BaseDelegateAdapter<GoodsInfoBean> i
 
         ImageView ivUpdate = (ImageView) holder.getView(R.id.ivUpdate);
 
-        // setFlags replaces the paint's whole flag set with strike-through only, which crosses out
+        // Strike-through is added to the paint's existing flags, which crosses out
         // the original price.
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvOriginalPrice.setText("¥" + goodInfo.getPrice());
 
         // Roles 0 and 1 (and no signed-in user) get the VIP upgrade text and role 2 gets the sharer

@@ -113,20 +113,44 @@ public final class GoodsInfoLitmitAdapter extends BaseDelegateAdapter<GoodsInfoB
     }
 
     @SuppressLint("SetTextI18n")
-    private void startCountDownTimer(LinearLayout llTime, TextView tvHour, TextView tvMinute, TextView tvSecond, long endTime) {
+    private void startCountDownTimer(final LinearLayout llTime, final TextView tvHour, final TextView tvMinute, final TextView tvSecond, final long endTime) {
         //cancel the previous timer if needed.
         Object tag = llTime.getTag();
         // The running timer is kept in the view's tag. Rebinding a recycled row cancels it first,
         // so two timers never write into the same fields.
         if (tag instanceof CountDownTimer) {
             ((CountDownTimer) tag).cancel();
+            llTime.setTag(null);
         }
         //set new timer
         long millis = endTime * 1000 - (System.currentTimeMillis() - tempTime);
         if (millis > 0) {
-            CountDownTimer cdTimer = new Countdown(tvHour, tvMinute, tvSecond, millis, millis, 1000L);
+            final CountDownTimer cdTimer = new Countdown(tvHour, tvMinute, tvSecond, millis, millis, 1000L);
             cdTimer.start();
             llTime.setTag(cdTimer);
+            llTime.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                private boolean stopped;
+
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (stopped) {
+                        v.removeOnAttachStateChangeListener(this);
+                        if (v.getTag() == cdTimer) {
+                            startCountDownTimer(llTime, tvHour, tvMinute, tvSecond, endTime);
+                        }
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (v.getTag() == cdTimer) {
+                        cdTimer.cancel();
+                        stopped = true;
+                    } else {
+                        v.removeOnAttachStateChangeListener(this);
+                    }
+                }
+            });
         } else {
             // Time has already run out, so no timer is started and the fields show zeros.
             tvHour.setText("00");

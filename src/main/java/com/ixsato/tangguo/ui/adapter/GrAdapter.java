@@ -96,15 +96,19 @@ public final class GrAdapter extends BaseDelegateAdapter<CurrencyBillBean> {
             tvGrowup.setText("" + bean.getGrowup());
         }
         // At most two description lines are shown, and entries past the second are ignored. An
-        // empty list leaves both description views untouched.
+        // empty list hides both description views.
         ArrayList<String> descr_list = bean.getDescr_list();
         if (descr_list.size() > 0) {
             tvDescFirst.setText(descr_list.get(0));
             tvDescFirst.setVisibility(View.VISIBLE);
+        } else {
+            tvDescFirst.setVisibility(View.GONE);
         }
         if (descr_list.size() > 1) {
             tvDescSecond.setText(descr_list.get(1));
             tvDescSecond.setVisibility(View.VISIBLE);
+        } else {
+            tvDescSecond.setVisibility(View.GONE);
         }
     }
 }

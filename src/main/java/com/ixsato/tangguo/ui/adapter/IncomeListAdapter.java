@@ -30,8 +30,8 @@ import org.jetbrains.annotations.NotNull;
 public final class IncomeListAdapter extends BaseDelegateAdapter<EarningsItemBean> {
     private final Activity activity;
     /**
-     * One expand flag for the whole adapter, not one per row. True means the next tap on any row
-     * expands.
+     * One flag for the whole adapter, not one per row. True means the last tap on any row
+     * collapsed it.
      */
     private boolean isShow = true;
     public IncomeListAdapter(@NotNull Activity activity) {
@@ -98,6 +98,8 @@ public final class IncomeListAdapter extends BaseDelegateAdapter<EarningsItemBea
         earnList.setLayoutManager(new LinearLayoutManager(getMContext(), LinearLayoutManager.HORIZONTAL, false));
         BaseDelegateAdapter<EarningsItemBean.GroupBean> mIncomeOrderAdapter = new MyIncomeOrderAdapter(getMContext());
         earnList.setAdapter(mIncomeOrderAdapter);
+        earnList.setVisibility(View.GONE);
+        ivArrow.setImageResource(R.mipmap.icon_income_open);
 
         // With no group data the new inner adapter stays empty and the arrow is hidden.
         if (bean.getGroup_data().size() > 0) {
@@ -111,9 +113,9 @@ public final class IncomeListAdapter extends BaseDelegateAdapter<EarningsItemBea
         llFkYgEarn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap flips the shared flag and swaps the arrow icon and the list visibility
-                // together.
-                if (isShow) {
+                // Each tap reads this row's list visibility and swaps the arrow icon and the list
+                // visibility together.
+                if (earnList.getVisibility() != View.VISIBLE) {
                     ivArrow.setImageResource(R.mipmap.icon_income_retract);
                     isShow = false;
                     earnList.setVisibility(View.VISIBLE);

@@ -31,9 +31,8 @@ public final class IndexFreeAdapter extends BaseDelegateAdapter<IndexMenuBean> {
     public IndexFreeAdapter(@NotNull Context context) {
         super(context);
         this.context = context;
-        // This manager is created once and reused on every bind. A RecyclerView rejects a layout
-        // manager still attached to another RecyclerView, so reuse only holds while a single
-        // freeList is bound.
+        // This manager is created once. A RecyclerView rejects a layout manager still attached to
+        // another RecyclerView, so each freeList is given its own manager when it is bound.
         this.manager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
     }
 
@@ -77,7 +76,9 @@ public final class IndexFreeAdapter extends BaseDelegateAdapter<IndexMenuBean> {
             } else {
                 freeList.setVisibility(View.GONE);
             }
-            freeList.setLayoutManager(manager);
+            if (freeList.getLayoutManager() == null) {
+                freeList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            }
             // The inner adapter is built once, from the first list entry of the first bean bound
             // with a non-empty list. Later binds only replace its goods.
             if (adapter == null) {

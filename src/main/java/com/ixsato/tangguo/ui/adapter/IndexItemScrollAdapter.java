@@ -38,6 +38,7 @@ public final class IndexItemScrollAdapter extends BaseDelegateAdapter<Object> im
 	private ArrayList<IndexMenuBean> menuListArray;
 	private IndexMenuPagerAdapter pagerAdapter;
 	private int tag;
+	private ViewPager boundPager;
 
 	public IndexItemScrollAdapter(@NotNull Context context, @NotNull ArrayList<AdItemBean> data) {
 		// Uses a marginTop of 12 when none is given.
@@ -52,7 +53,7 @@ public final class IndexItemScrollAdapter extends BaseDelegateAdapter<Object> im
 		indicatorImages = new ArrayList<>();
 		menuListArray = new ArrayList<>();
 		// 1 means the row has not been bound yet. The first bind sets it to 2 so later binds
-		// return early.
+		// of the same pager return early.
 		tag = 1;
 		// Split the items into pages of 15
 		num = data.size() / 15;
@@ -101,11 +102,12 @@ public final class IndexItemScrollAdapter extends BaseDelegateAdapter<Object> im
 		final LinearLayout layout = holder.getView(R.id.llContent);
 		final ViewPager pager = holder.getView(R.id.pagerMenu);
 		LinearLayout llMenuSelect = holder.getView(R.id.llSelect);
-		// The content is bound only once
-		if (tag == 2) {
+		// The content is bound only once per pager
+		if (tag == 2 && pager == boundPager) {
 			return;
 		}
-		// Registered only once, because of the guard above.
+		// Removed first so the listener is never registered twice on one pager.
+		pager.removeOnPageChangeListener(this);
 		pager.addOnPageChangeListener(this);
 		if (num == 1) {
 			llMenuSelect.setVisibility(View.GONE);
@@ -116,8 +118,8 @@ public final class IndexItemScrollAdapter extends BaseDelegateAdapter<Object> im
 		// position, so the two must stay in step.
 		if (llMenuSelect.getChildCount() != 0) {
 			llMenuSelect.removeAllViews();
-			indicatorImages.clear();
 		}
+		indicatorImages.clear();
 		int count = num;
 		for (int i = 0; i < count; i++) {
 			View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_index_menu_choice, null);
@@ -141,6 +143,7 @@ public final class IndexItemScrollAdapter extends BaseDelegateAdapter<Object> im
 			layout.setVisibility(View.GONE);
 		}
 		tag = 2;
+		boundPager = pager;
 
 	}
 

@@ -122,8 +122,9 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
          }
       }
 
+      this.selectedIndex = position;
       // The guard keeps dataList.get in range when the list holds fewer entries than the pager has
-      // pages. Once a height is set, later pages with other goods counts do not resize the pager.
+      // pages. Each selected page resizes the pager to its own goods count.
       if (position < this.dataList.size()) {
          this.setViewPagerHeight(this.activity, this.dataList.get(position).getGoods().size());
       }
@@ -187,9 +188,9 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
    @Override
    public void onBindViewHolder(@NotNull final IndexLitmitAdapter.IndexLitmitHolder holder, int position) {
       this.currentHolder = holder;
-      if (this.isInitialized()) {
-         // The flag is cleared before the empty check, so a first bind with an empty list skips
-         // setup for good.
+      if (this.isInitialized() && this.dataList.size() > 0) {
+         // Setup waits for a non-empty list, so a first bind with an empty list leaves it for a
+         // later bind.
          this.setInitialized(false);
          holder.getTabBar().setNavigator(this.getCommonNavigator());
          holder.getViewPager().addOnPageChangeListener(this);
@@ -215,8 +216,7 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
                }
             }
 
-            // selectedIndex changes only on a tab click or in the active-sale scan above. Swiping
-            // pages leaves it alone, so this event reports the last of those.
+            // selectedIndex follows the selected page, so this event reports the visible sale.
             ClickHelper.setOnClick(new ClickHelper.ClickListener() {
                @Override
                public final void onClick(View v) {
@@ -239,11 +239,22 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
    }
 
    /**
-    * Only the list reference and a rebind happen here. The pager adapter built on first bind keeps
-    * the list it was given.
+    * Once setup has run, the pager adapter and tab bar are rebuilt on the new list before the
+    * rebind.
     */
    public final void updateData(@NotNull ArrayList<FlashSaleBean> list) {
       this.dataList = list;
+      IndexLitmitAdapter.IndexLitmitHolder boundHolder = this.currentHolder;
+      if (!this.isInitialized() && boundHolder != null) {
+         this.pagerAdapter = new IndexLimitPagerAdapter(this.activity, list, this.countDownFace, this.presenter);
+         boundHolder.getTabBar().setNavigator(this.getCommonNavigator());
+         boundHolder.getViewPager().setAdapter(this.pagerAdapter);
+         this.selectedIndex = boundHolder.getViewPager().getCurrentItem();
+         boundHolder.getTabBar().b(this.selectedIndex);
+         if (this.selectedIndex < list.size()) {
+            this.setViewPagerHeight(this.activity, list.get(this.selectedIndex).getGoods().size());
+         }
+      }
       this.notifyDataSetChanged();
    }
 
@@ -274,7 +285,7 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
 
    }
 
-   // Sets the pager height once, 141dp per goods row
+   // Sets the pager height, 141dp per goods row
    private final void setViewPagerHeight(Context context, int size) {
       if (size > 0) {
          ViewGroup.LayoutParams layoutParams = null;
@@ -286,10 +297,9 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
             }
          }
 
-         // Android's MATCH_PARENT (-1) and WRAP_CONTENT (-2) pass this check, so the first
-         // positive count wins. For 3 goods the height becomes 3 × dp2px(141), and a count of 0
-         // leaves it untouched.
-         if (layoutParams != null && layoutParams.height <= 0) {
+         // Each positive count sets the height. For 3 goods the height becomes 3 × dp2px(141),
+         // and a count of 0 leaves it untouched.
+         if (layoutParams != null) {
             layoutParams.height = DensityUtils.dp2px(context, 141.0F) * size;
             IndexLitmitAdapter.IndexLitmitHolder current = this.currentHolder;
             if (current != null) {

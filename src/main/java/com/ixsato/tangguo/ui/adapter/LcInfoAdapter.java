@@ -64,6 +64,10 @@ public final class LcInfoAdapter extends BaseDelegateAdapter<LcBean> {
         EditText editText = (EditText) vh.getView(R.id.etLink);
         TextView convertView = (TextView) vh.getView(R.id.tvConvert);
         LcBean bean = getMDatas().get(position);
+        Object oldWatcher = editText.getTag(R.id.etLink);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
 
         // An empty keyword means no converted result yet, so the raw link is shown and conversion
         // is offered. Otherwise the keyword is shown and copying is offered.
@@ -74,7 +78,7 @@ public final class LcInfoAdapter extends BaseDelegateAdapter<LcBean> {
             editText.setText(bean.getKeyword());
             convertView.setText("点击复制");
         }
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
 
@@ -95,7 +99,9 @@ public final class LcInfoAdapter extends BaseDelegateAdapter<LcBean> {
                     }
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.etLink, watcher);
 
         RxView.setOnClickListeners(new RxView.Action1() {
             @Override

@@ -106,6 +106,7 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
 
         // Shown here first, but the coupon check further down can still hide it.
         couponLayout.setVisibility(View.VISIBLE);
+        cashBackText.setVisibility(View.VISIBLE);
         //活动
         switch (bean.getFlash_type()) {
             case 0:

@@ -47,8 +47,8 @@ class MainShareAdapter(
     private var numColumns = 3
     private var dividerWidth = 0
     /**
-     * Shared by every row. Each bind of a single ★ image overwrites it, and the play and
-     * save-video handlers read whatever it holds at the moment of the tap.
+     * Shared by every row. Each bind of a single ★ image overwrites it, and the save-video
+     * handler reads whatever it holds at the moment of the tap.
      */
     private var videoUrl = ""
 
@@ -150,7 +150,7 @@ class MainShareAdapter(
         if (type == 1) {
             showGoods(holder)
             // The goods card is filled only when there is exactly one goods item. With any other
-            // count it keeps whatever the recycled holder last showed.
+            // count it is hidden.
             if (bean.goods.size == 1) {
                 val goodsInfo = bean.goods[0] as GoodsInfoBean
                 holder.tvTitle.text = goodsInfo.title
@@ -169,6 +169,8 @@ class MainShareAdapter(
                 }
                 holder.tvQHJ.text = "¥${goodsInfo.endprice}"
                 holder.tvYgSy.text = "¥${CouponPriceUtils.getEstimatedEarnings(goodsInfo)}"
+            } else {
+                holder.rlBuy.visibility = View.GONE
             }
             if (!TextUtils.isEmpty(bean.desc)) {
                 holder.tvGoodsDesc.visibility = View.VISIBLE
@@ -182,17 +184,17 @@ class MainShareAdapter(
             showGridView(holder, true)
             val imgList = if (bean.img_list.size > 0) {
                 bean.img_list
+            } else if (bean.goods.size == 0) {
+                bean.img_list
             } else {
-                // With no img_list the goods' pic_list is used instead, so goods must hold at
-                // least one item on this path.
+                // With no img_list the goods' pic_list is used instead.
                 bean.tempList = (bean.goods[0] as GoodsInfoBean).pic_list
                 (bean.goods[0] as GoodsInfoBean).pic_list
             }
             // 视频部分
             if (!TextUtils.isEmpty(bean.video)) {
-                // The cover comes from the first image, so the list must be non-empty whenever
-                // video is set, or the index throws.
-                showVideo(true, holder, imgList[0])
+                // The cover comes from the first image, or is empty when there is none.
+                showVideo(true, holder, imgList.firstOrNull() ?: "")
             } else {
                 showVideo(false, holder)
             }
@@ -241,6 +243,7 @@ class MainShareAdapter(
                 }
                 holder.myGridView.adapter = ShareImageAdapter(context, bean.goods, bean.img_list, type, imgHeight)
             } else {
+                holder.flVideo.visibility = View.GONE
                 if (!TextUtils.isEmpty(bean.img)) {
                     showGridView(holder, false)
                     if (bean.img.contains("★")) {
@@ -248,6 +251,7 @@ class MainShareAdapter(
                         // 去掉前缀后按"|"分为封面和视频地址
                         val split = bean.img.substring(2, bean.img.length).split("|")
                         var coverImg = ""
+                        val rowVideoUrl = if (split.size > 1) split[1] else ""
                         if (split.size > 1) {
                             coverImg = split[0]
                             videoUrl = split[1]
@@ -260,8 +264,8 @@ class MainShareAdapter(
                         )
                         RxView.setOnClick(object :RxView.Action1{
                             override fun onClick(v: View?) {
-                                if (!TextUtils.isEmpty(videoUrl)){
-                                    Analytics.playVideo(videoUrl)
+                                if (!TextUtils.isEmpty(rowVideoUrl)){
+                                    Analytics.playVideo(rowVideoUrl)
                                 }
                             }
 

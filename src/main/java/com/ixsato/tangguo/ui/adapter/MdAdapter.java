@@ -61,10 +61,12 @@ public final class MdAdapter extends BaseDelegateAdapter<MonthlyDetailBean> {
         tvTeamEarn.setText("团队收益  " + bean.getTeam_money());
 
         // getSource() must not be null, as size() is called on it; the grid gets a new adapter
-        // only when there are entries.
+        // when there are entries and is cleared when there are none.
         if (bean.getSource().size() > 0) {
             adapter = new MdSourceAdapter(context, bean.getSource());
             gridView.setAdapter(adapter);
+        } else {
+            gridView.setAdapter(null);
         }
     }
 

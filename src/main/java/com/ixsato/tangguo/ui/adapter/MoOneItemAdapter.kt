@@ -95,10 +95,16 @@ class MoOneItemAdapter(
             3 -> {
                 tvUseEnd.visibility = View.GONE
                 tvStatus.text = Util.formatHtml("状态：已退款")
+                cancelCountDownerTimer(tvSee)
+                tvSee.text = "查看详情"
+                tvSee.setTextColor(Util.getResColor(context, R.color.yellow_da9e36))
             }
             4 -> {
                 tvUseEnd.visibility = View.GONE
                 tvStatus.text = Util.formatHtml("状态：售后中")
+                cancelCountDownerTimer(tvSee)
+                tvSee.text = "查看详情"
+                tvSee.setTextColor(Util.getResColor(context, R.color.yellow_da9e36))
             }
             5 -> {
                 tvUseEnd.visibility = View.VISIBLE

@@ -72,6 +72,9 @@ public final class MyFansListAdapter extends BaseDelegateAdapter<MyFansListBean>
         recyclerView.setAdapter(itemAdapter);
         // With an empty list the nested list stays blank.
         if (data.size() > 0) itemAdapter.setData(data.get(0));
+        // Every bind shows just the first row, so the header starts collapsed again.
+        isExpan = true;
+        arrow.setImageResource(R.mipmap.icon_fans_up);
 
         RxView.setOnClickListeners(new RxView.Action1() {
             @Override

@@ -80,9 +80,11 @@ public final class PrivilegesListAdapter extends BaseDelegateAdapter<PrivilegesB
         if (CommonDataManager.Companion.getConfig().getEquityProjectorAd().size() == 0) {
             carousel.setVisibility(View.GONE);
         } else {
+            carousel.setVisibility(View.VISIBLE);
             carousel.setData(CommonDataManager.Companion.getConfig().getEquityProjectorAd(), true, 8);
         }
 
+        this.manager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(this.manager);
         this.adapter = new PrivilegesListItemAdapter(this.context);
         recyclerView.setAdapter(this.adapter);

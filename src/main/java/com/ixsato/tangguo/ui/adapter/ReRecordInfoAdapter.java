@@ -58,7 +58,7 @@ public final class ReRecordInfoAdapter extends BaseDelegateAdapter<RedCodeLogBea
         TextView mTvValence = (TextView) holder.getView(R.id.mTvValence);
         RedCodeLogBean bean = (RedCodeLogBean) getMDatas().get(position);
         ImageViewBind.Companion.setImage(context, mIvHeader, bean.getAvatar(), null, "circleCrop", 8);
-        mTvName.setText(Util.INSTANCE.formatHtml("我发出<font color='##ff0034'>" + bean.getTotal() + "</font>个红包，共"));
+        mTvName.setText(Util.INSTANCE.formatHtml("我发出<font color='#ff0034'>" + bean.getTotal() + "</font>个红包，共"));
         mTvValence.setText(MathUtils.INSTANCE.format(bean.getAmount()));
     }
 

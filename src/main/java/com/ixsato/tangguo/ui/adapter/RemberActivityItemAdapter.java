@@ -68,9 +68,9 @@ public final class RemberActivityItemAdapter extends BaseDelegateAdapter<GoodsIn
 
         ImageViewBind.Companion.setImage(context, ivCover, bean.getPic(), null, "round", 15);
         tvTitle.setText(bean.getTitle());
-        // setPaintFlags replaces the whole flag set with strike-through alone, so the original
+        // Strike-through is added to the existing paint flags, so the original
         // price reads as crossed out.
-        tvPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvPrice.setText(bean.getPrice());
         // The double is printed through String.valueOf, so 56.87 shows as "56.87", while a
         // trailing zero is dropped, e.g. 56.80 shows as "56.8".

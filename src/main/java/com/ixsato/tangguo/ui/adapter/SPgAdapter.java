@@ -64,7 +64,7 @@ public final class SPgAdapter extends BaseDelegateAdapter<IndexMenuBean> {
 
     @Override
     public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
-        GridView gridView = (NoScrollGridView) holder.getView(R.id.noScrollgridview);
+        final GridView gridView = (NoScrollGridView) holder.getView(R.id.noScrollgridview);
         final LinearLayout operate = (LinearLayout) holder.getView(R.id.llOpearte);
         final TextView operateText = (TextView) holder.getView(R.id.tvOpeateText);
         final ImageView operateIcon = (ImageView) holder.getView(R.id.ivOpearte);
@@ -83,6 +83,10 @@ public final class SPgAdapter extends BaseDelegateAdapter<IndexMenuBean> {
         }
         final Ref.ObjectRef listRef = new Ref.ObjectRef();
         listRef.element = new ArrayList();
+        final Ref.BooleanRef collapsedRef = new Ref.BooleanRef();
+        collapsedRef.element = true;
+        operateText.setText("展开");
+        operateIcon.setImageResource(R.mipmap.icon_search_pg_open);
         if (bean.getList().size() > 0) {
             if (bean.getList().size() > 4) {
                 for (int i = 0; i <= 3; ++i) {
@@ -93,33 +97,34 @@ public final class SPgAdapter extends BaseDelegateAdapter<IndexMenuBean> {
                 listRef.element = bean.getList();
                 operate.setVisibility(View.GONE);
             }
-            SPgItemAdapter currentAdapter = this.adapter;
+            SPgItemAdapter currentAdapter = (SPgItemAdapter) gridView.getAdapter();
             if (currentAdapter == null) {
-                this.adapter = new SPgItemAdapter(context, (ArrayList) listRef.element);
-                gridView.setAdapter(this.adapter);
+                currentAdapter = new SPgItemAdapter(context, (ArrayList) listRef.element);
+                gridView.setAdapter(currentAdapter);
             } else if (currentAdapter != null) {
                 currentAdapter.setData((ArrayList) listRef.element);
             }
+            this.adapter = currentAdapter;
         }
         RxView.setOnClickListener(new RxView.Action1() {
             @Override
             public final void onClick(View view) {
-                if (SPgAdapter.this.isOpen) {
-                    SPgItemAdapter listAdapter = SPgAdapter.this.adapter;
+                if (collapsedRef.element) {
+                    SPgItemAdapter listAdapter = (SPgItemAdapter) gridView.getAdapter();
                     if (listAdapter != null) {
                         listAdapter.setData(bean.getList());
                     }
                     operateText.setText("收起");
                     operateIcon.setImageResource(R.mipmap.icon_search_pg_retract);
-                    SPgAdapter.this.isOpen = false;
+                    collapsedRef.element = false;
                 } else {
-                    SPgItemAdapter listAdapter = SPgAdapter.this.adapter;
+                    SPgItemAdapter listAdapter = (SPgItemAdapter) gridView.getAdapter();
                     if (listAdapter != null) {
                         listAdapter.setData((ArrayList) listRef.element);
                     }
                     operateText.setText("展开");
                     operateIcon.setImageResource(R.mipmap.icon_search_pg_open);
-                    SPgAdapter.this.isOpen = true;
+                    collapsedRef.element = true;
                 }
             }
         }, operate);

@@ -429,9 +429,9 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 		holder.getTvCouponMoney().setText(goodsInfo.getCoupon_money() + "元");
 		holder.getTvYugu().setText("佣金:" + CouponPriceUtils.getCommission(CouponPriceUtils.INSTANCE, goodsInfo, false, 2, null) + "元");
 		holder.getTvPrice().setText(String.valueOf(goodsInfo.getEndprice()));
-		// Sets the paint's whole flag set to strike-through. The paint belongs to the recycled
+		// Adds strike-through to the paint's existing flags. The paint belongs to the recycled
 		// view, so the flag stays for later binds.
-		holder.getTvOldPrice().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中间划线画笔
+		holder.getTvOldPrice().getPaint().setFlags(holder.getTvOldPrice().getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中间划线画笔
 		holder.getTvOldPrice().setText("¥"+goodsInfo.getPrice());
 
 		// For an already praised item, the button shows liked and its taps are swallowed, so the
@@ -439,6 +439,9 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 		if (goodsInfo.getPraise()) {//已喜爱
 			holder.getLikeBtn().setLiked(goodsInfo.getPraise());
 			holder.getLikeBtn().setOnClickListener(NoOpLikeClickListener.instance);
+		} else {
+			holder.getLikeBtn().setLiked(false);
+			holder.getLikeBtn().setOnClickListener(holder.getLikeBtn());
 		}
 
 		holder.getTvFavCount().setText(NumberFormatter.INSTANCE.formatCount(goodsInfo.getPraise_count()));

@@ -77,7 +77,7 @@ public final class UIItemAdapter extends BaseDelegateAdapter<String> {
                 if (resource != null) {
                     ViewGroup.LayoutParams params = imageView.getLayoutParams();
                     int width = params.width = Util.INSTANCE.getScreenWidth(getContext())
-                            - DisplayUtils.dp2px(getContext(), 16.0F);
+                            - 40;
                     // The ratio is width over height, so a 1200 x 600 image gives 2.0.
                     float scale = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
                     params.height = (int) (width / scale);

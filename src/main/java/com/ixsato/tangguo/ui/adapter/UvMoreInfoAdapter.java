@@ -93,6 +93,7 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
         flipper.setInAnimation(context, R.anim.flipper_into);
         flipper.setOutAnimation(context, R.anim.flipper_out);
 
+        flipper.removeAllViews();
         ArrayList<UpgradeBean.Equity> equity = bean.getBase().getEquity();
         if (equity.size() > 0) {
             for (int i = 0, len = equity.size(); i < len; i++) {

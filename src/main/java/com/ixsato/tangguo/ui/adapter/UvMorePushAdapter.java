@@ -23,8 +23,8 @@ public final class UvMorePushAdapter extends BaseDelegateAdapter<UpgradeBean> {
     public UvMorePushAdapter(@NotNull Context context) {
         super(context);
         this.context = context;
-        // One vertical manager is built here and reused on every bind; RecyclerView accepts it
-        // only while it is not attached to another RecyclerView.
+        // One vertical manager is built here and a fresh one on every bind; RecyclerView accepts
+        // a manager only while it is not attached to another RecyclerView.
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     }
 
@@ -50,6 +50,7 @@ public final class UvMorePushAdapter extends BaseDelegateAdapter<UpgradeBean> {
         // own R.
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
         UpgradeBean bean = getDatas().get(position);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         itemAdapter = new UvMorePushItemAdapter(context);
         recyclerView.setAdapter(itemAdapter);

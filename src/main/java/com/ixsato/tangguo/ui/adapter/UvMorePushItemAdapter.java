@@ -96,7 +96,7 @@ public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBe
         tvTitle.setText(goods.getTitle());
         tvPrice.setText(goods.getEndprice() + "");
         // 已抢购数量占限量的百分比
-        int progress = (int) ((float) goods.getVolume() / goods.getLimit() * 100);
+        int progress = goods.getLimit() == 0 ? 0 : (int) ((float) goods.getVolume() / goods.getLimit() * 100);
         // After fromHtml, the font tag colors only the percentage.
         String s = "已抢购<font color='#ff0034'>"+progress+"%</font>";
         progressBar.setProgress(progress);

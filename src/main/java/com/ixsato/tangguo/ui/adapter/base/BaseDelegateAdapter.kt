@@ -111,7 +111,7 @@ abstract class BaseDelegateAdapter<B>(protected val mContext: Context) :
 
         init {
             createdCount++
-            liveCount++
+            synchronized(Companion) { liveCount++ }
         }
 
         /**
@@ -119,7 +119,7 @@ abstract class BaseDelegateAdapter<B>(protected val mContext: Context) :
          * collected.
          */
         protected fun finalize() {
-            liveCount--
+            synchronized(Companion) { liveCount-- }
         }
 
         @Suppress("UNCHECKED_CAST")

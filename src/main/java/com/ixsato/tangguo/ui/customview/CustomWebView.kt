@@ -23,7 +23,7 @@ class CustomWebView : WebView {
             super.loadUrl(url)
             return
         }
-        val tempQuery = uri.query ?: ""
+        val tempQuery = uri.rawQuery ?: ""
         var query = "v=${CommonDataManager.versionName}&os=android"
         // uid is appended only when greater than zero.
         if (CommonDataManager.uid > 0) {
@@ -41,7 +41,7 @@ class CustomWebView : WebView {
         }
 
         // Only scheme, host and path are kept; port and fragment are not carried over.
-        val newUrl = "${uri.scheme}://${uri.host}${uri.path}?${query}"
+        val newUrl = "${uri.scheme}://${uri.host}${uri.rawPath}?${query}"
         Log.i("IndexItem",newUrl)
         super.loadUrl(newUrl)
     }

@@ -38,9 +38,9 @@ class BalanceFragment : BaseTitleBarFragment(), BalanceContract.BalanceViewI, Rx
         setTitle("可用余额")
         mPresent = BalancePresenter(this, context)
         val userInfoBean = CommonDataManager.userInfo
-        // With no user info, money is null and toString() gives the text "null".
+        // With no user info, money is null and the field is left empty.
         val money = userInfoBean?.money
-        view!!.findViewById<TextView>(R.id.tvBalance)?.text = money.toString() + ""
+        view!!.findViewById<TextView>(R.id.tvBalance)?.text = money?.toString() ?: ""
         if (context != null) {
             view!!.findViewById<TextView>(R.id.tvDesc)?.text = context!!.resources.getString(R.string.balanceDesc)
         }

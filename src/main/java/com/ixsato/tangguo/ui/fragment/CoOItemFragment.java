@@ -121,7 +121,7 @@ public final class CoOItemFragment extends BaseFragment implements CoContract.Co
         if (isMore && isRefresh) {
             MyRecyclerView myRecyclerView1 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (myRecyclerView1 != null) {
-                myRecyclerView1.noData(true);
+                myRecyclerView1.noData(false);
             }
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) findCachedView(R.id.myRecyclerView);
             if (myRecyclerView2 != null) {

@@ -67,14 +67,14 @@ public final class CurrencyBillItemFragment extends BaseFragment implements Curr
             billList.loadFinish(isRefresh);
         }
 
-        // A failed refresh re-enables load-more. Every other outcome, including a successful
-        // refresh, goes to noMoreData and marks the list as fully loaded.
-        if (!requestSuccess && isRefresh) {
+        // A successful refresh re-enables load-more. An unsuccessful request goes to noMoreData
+        // and marks the list as fully loaded.
+        if (requestSuccess && isRefresh) {
             billList = (MyRecyclerView)this.findCachedViewById(com.ixsato.tangguo.R.id.billList);
             if (billList != null) {
                 billList.resetLoadMore(true);
             }
-        } else {
+        } else if (!requestSuccess) {
             noMoreData();
         }
     }

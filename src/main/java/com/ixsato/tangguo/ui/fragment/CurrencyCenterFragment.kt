@@ -67,7 +67,7 @@ class CurrencyCenterFragment : BaseTitleBarFragment(), CurrencyCenterContract.Cc
         if (shopList.size > 0) {
             view?.findViewById<LinearLayout?>(R.id.llContent)?.let { it.visibility = View.GONE }
         } else {
-            view?.findViewById<LinearLayout?>(R.id.llContent)?.let { it.visibility = View.GONE }
+            view?.findViewById<LinearLayout?>(R.id.llContent)?.let { it.visibility = View.VISIBLE }
         }
     }
 

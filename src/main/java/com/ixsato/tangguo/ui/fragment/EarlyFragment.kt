@@ -86,7 +86,7 @@ class EarlyFragment:BaseBarFragment(),EarlyContract.EarlyViewI ,RxView.Action1{
         // onDestroy removes it.
         handler.sendEmptyMessageDelayed(0,15000)
 
-        if(hasReturn){
+        if(hasReturn || arguments?.getBoolean("hasReturn") == true){
             back.visibility=View.VISIBLE
         }else{
             back.visibility=View.GONE

@@ -46,7 +46,7 @@ class FootprintItemPresenter @Inject constructor(private val context: Context) :
                 override fun onNext(data: PageBean<GoodsInfoBean>) {
                     if (isRefresh) adapter().setDatas(data.list) else adapter().addDatas(data.list)
                     page++
-                    getView()?.showListState(isRefresh, isRefresh && data.list.isEmpty())
+                    getView()?.showListState(isRefresh, data.list.isEmpty() || !isRefresh && data.endPage)
                     getView()?.notifyTabChanged(type, adapter().itemCount > 0)
                 }
             })

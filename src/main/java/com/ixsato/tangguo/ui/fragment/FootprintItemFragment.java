@@ -109,7 +109,7 @@ public final class FootprintItemFragment extends BaseFragment implements Footpri
         } else {
             MyRecyclerView view1 = (MyRecyclerView) findCachedViewById(R.id.footList);
             if (view1 != null) {
-                view1.setUnLoadMore(false);
+                view1.setUnLoadMore(isNoData);
             }
         }
     }

@@ -68,6 +68,7 @@ class HistoryFragment : BaseBarFragment(), RxView.Action1, HistoryContract.Histo
      * 初始化
      */
     override fun initialize() {
+        if (type == 0) type = arguments?.getInt("type", 0) ?: 0
         mPresent = HistoryPresenter(this, context, type)
         when(type){
             0 -> tvTitle.text = "我的收藏"

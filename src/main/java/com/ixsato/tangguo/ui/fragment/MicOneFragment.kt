@@ -27,7 +27,7 @@ class MicOneFragment : BaseTitleBarFragment(), MicContract.MicOneViewI, RxView.A
      * breaks and the big/bold tags give the section headings.
      */
     val desc =
-        "<big><bold>邀请邀请码的作用</bold></big><br/>1.邀请邀请码可用于好友下载APP注册时填写。<br/>2.好友通过您的邀请邀请码注册后，将成为您的粉丝。<br/><big><bold>敏感词的说明</bold></big><br/>1.不可申请带有政治、情色、赌博等违规的邀请码<br/>2.不可申请带有有惠官方名义的邀请码，例如合伙人、团长、官方、高级团长等<br/><big><bold>专属邀请码申请/修改条件</bold></big><br/>1.邀请人数>3人时，可申请一次专属邀请码</br>2.邀请人数>150且有效下单人数275人，可修改- -次专属邀请码<br/>两次修改机会使用完毕，将不允许用户修改专属邀请码，请谨慎设置"
+        "<big><b>邀请邀请码的作用</b></big><br/>1.邀请邀请码可用于好友下载APP注册时填写。<br/>2.好友通过您的邀请邀请码注册后，将成为您的粉丝。<br/><big><b>敏感词的说明</b></big><br/>1.不可申请带有政治、情色、赌博等违规的邀请码<br/>2.不可申请带有有惠官方名义的邀请码，例如合伙人、团长、官方、高级团长等<br/><big><b>专属邀请码申请/修改条件</b></big><br/>1.邀请人数>3人时，可申请一次专属邀请码</br>2.邀请人数>150且有效下单人数275人，可修改- -次专属邀请码<br/>两次修改机会使用完毕，将不允许用户修改专属邀请码，请谨慎设置"
 
 
     override fun getLayoutView(): Int {

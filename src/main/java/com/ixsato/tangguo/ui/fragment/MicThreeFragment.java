@@ -52,7 +52,7 @@ public final class MicThreeFragment extends BaseTitleBarFragment implements RxVi
 
     @Override
     public void onClick(View view) {
-        if (Intrinsics.areEqual(view, getTitleBar().getLeftImageView())) {
+        if (Intrinsics.areEqual(view, getTitleBar().getLeftLinear())) {
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();

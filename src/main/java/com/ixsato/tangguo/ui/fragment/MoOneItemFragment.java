@@ -122,12 +122,12 @@ public final class MoOneItemFragment extends BaseFragment implements MoContract.
         if (myRecyclerView != null) {
             myRecyclerView.loadFinish(isRefresh);
         }
-        if (!requestSuccess && isRefresh) {
+        if (requestSuccess && isRefresh) {
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView2 != null) {
                 myRecyclerView2.resetLoadMore(true);
             }
-        } else {
+        } else if (!requestSuccess) {
             noMoreData();
         }
     }

@@ -68,7 +68,7 @@ class MyIncomeFragment : BaseTitleBarFragment(), MyIncomeContract.MyIncomeViewI,
                 showError("日预估名词解释")
             }
             view == requireView().findViewById<LinearLayout>(R.id.llMNounInterpretation) -> {
-                showError("日预估名词解释")
+                showError("月预估名词解释")
             }
         }
     }

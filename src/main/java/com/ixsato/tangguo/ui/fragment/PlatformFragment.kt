@@ -53,6 +53,7 @@ class PlatformFragment : BaseBarFragment(),
     override fun getLayoutView(): Int {
         // `type` is read here, before the layout is inflated, so the bar drawable follows whatever
         // `type` holds at that moment.
+        arguments?.getString("type")?.takeIf { it.isNotEmpty() }?.let { type = it }
         setBarColor()
         // 判断是否有title
         CommonDataManager.showTitle = arguments?.getBoolean("hasTitle") ?: false
@@ -63,7 +64,7 @@ class PlatformFragment : BaseBarFragment(),
         super.onEnter(data)
         if (data != null) {
             (data as Bundle).apply {
-                // This is the only place `type` changes, so without a Bundle here it stays "sn".
+                // Without a Bundle here, `type` comes from the arguments or stays "sn".
                 // Any `data` that is not a Bundle throws ClassCastException.
                 type = getString("type", "sn")
                 hasTitle = getBoolean("hasTitle", false)

@@ -143,8 +143,11 @@ public final class RankItemFragment extends BaseFragment implements RankContract
         if (myRecyclerView != null) {
             myRecyclerView.loadFinish(isRefresh);
         }
-        if (requestSuccess || !isRefresh) {
+        if (!requestSuccess) {
             noMoreData();
+            return;
+        }
+        if (!isRefresh) {
             return;
         }
         MyRecyclerView myRecyclerView2 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);

@@ -233,6 +233,10 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
             stringBuilder.append(editable.length());
             stringBuilder.append("/15");
             textView.setText(stringBuilder.toString());
+        } else {
+            TextView textView = (TextView) findCachedView(R.id.tvEpNum);
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tvEpNum");
+            textView.setText("0/15");
         }
     }
 

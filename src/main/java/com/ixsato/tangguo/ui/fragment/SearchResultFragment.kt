@@ -43,7 +43,6 @@ class SearchResultFragment : BaseBarFragment(), SearchResultContract.SearchResul
     private var keyword = ""
     private var isRefresh = true
     private var popWindow: MsgPopWindow? = null
-    private var isOpen = true
     private var isScreen = true
     private var spanCount = 1
     private var isSort = true
@@ -160,13 +159,12 @@ class SearchResultFragment : BaseBarFragment(), SearchResultContract.SearchResul
 
             }
             llMsg -> {
-                // isOpen true means the next tap shows the popup; it flips on every tap.
-                if (isOpen) {
+                // The tap shows the popup, or closes it while it is showing.
+                if (popWindow?.isShowing != true) {
                     showPopWindow()
                 } else {
                     dismissPop()
                 }
-                isOpen = !isOpen
             }
             llSortOrder -> {
                 closeScreenPop()

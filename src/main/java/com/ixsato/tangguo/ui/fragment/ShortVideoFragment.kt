@@ -192,6 +192,7 @@ class ShortVideoFragment : BaseFragment(), ShortVideoContract.IVideoView {
                     } ?: return
                 }
             }
+            lastPosition = position
             countDownTimer!!.start()
         }
     }

@@ -146,7 +146,7 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
                 @Override
                 public Unit invoke(@NotNull com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
-                    SoItemFragment.this.getPresenter().loadOrders(true, SoItemFragment.this.orderType, SoItemFragment.this.keyWord, SoItemFragment.this.startTime, SoItemFragment.this.endTime);
+                    SoItemFragment.this.getPresenter().loadOrders(false, SoItemFragment.this.orderType, SoItemFragment.this.keyWord, SoItemFragment.this.startTime, SoItemFragment.this.endTime);
                     return Unit.INSTANCE;
                 }
             });

@@ -68,7 +68,7 @@ class TeamFragment : BaseBarFragment(), RxView.Action1, ViewPager.OnPageChangeLi
             // work.
             object : CountDownTimer(1000, 1000) {
                 override fun onFinish() {
-                    WChartDialog(context!!, mPresenter!!).show()
+                    WChartDialog(context ?: return, mPresenter!!).show()
                 }
 
                 override fun onTick(millisUntilFinished: Long) {

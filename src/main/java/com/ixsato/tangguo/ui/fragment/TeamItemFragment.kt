@@ -77,6 +77,7 @@ class TeamItemFragment : BaseFragment(), TeamContract.TeamItemViewI, DialogClick
     fun refresh(isRefresh: Boolean, search: String = "") {
         // Kept so later pull-to-refresh and load-more reuse the same search term.
         this.search = search
+        this.isRefresh = isRefresh
         if(null != mPresenter)
         mPresenter!!.refresh(isRefresh, search)
     }

@@ -183,12 +183,20 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
   }
 
   /**
-   * Typed text overrides num; empty text keeps the previous count.
+   * Typed text overrides num, held within 1..maxNum; empty text keeps the previous count.
    */
   override fun afterTextChanged(s: Editable?) {
     val num = etNum.text.toString()
     if (!TextUtils.isEmpty(num)) {
-      this.num = num.toInt()
+      this.num = (num.toLongOrNull() ?: maxNum.toLong()).coerceAtMost(maxNum.toLong()).coerceAtLeast(1L).toInt()
+      if (num != this.num.toString()) {
+        etNum?.setText("" + this.num)
+        etNum?.setSelection(etNum.text.length)
+      }
+      //刷新支付数据
+      tvOp?.text = MathUtils.format(BigDecimal(bean.price * this.num))
+      tvTPrice?.text = MathUtils.format(BigDecimal(bean.promotion_price * this.num))
+      tvSaveMoney?.text = "立省" + MathUtils.format(BigDecimal((bean.price - bean.promotion_price) * this.num)) + "元"
 
     }
 

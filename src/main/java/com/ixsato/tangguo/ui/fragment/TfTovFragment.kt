@@ -183,6 +183,7 @@ class TfTovFragment : BaseTitleBarFragment(), TfContract.MtTovViewI, ViewPager.O
                     ).layoutParams
                 params.height = DisplayUtils.dp2px(context, 197f)
             }
+            requireView().findViewById<ViewPager>(R.id.viewPager).requestLayout()
         }
     }
 

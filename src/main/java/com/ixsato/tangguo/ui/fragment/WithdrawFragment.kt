@@ -122,7 +122,7 @@ class WithdrawFragment : BaseTitleBarFragment(), WithdrawContract.WithdrawViewI,
                     return
                 }
 
-                if (money.toDouble() > this.money.toDouble()) {
+                if (money.toDouble() > (this.money.toDoubleOrNull() ?: 0.0)) {
                     toast("提现金额需要小于余额")
                     return
                 }

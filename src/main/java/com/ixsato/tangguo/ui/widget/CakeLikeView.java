@@ -113,8 +113,7 @@ public final class CakeLikeView extends View {
             i++;
         }
 
-        // animationValue is never reset, so data set after the first pass is drawn in full without
-        // replaying the animation.
+        // setData resets animationValue, so data set after the first pass replays the animation.
         if (this.animationValue < (float) 360) {
             this.postInvalidateDelayed((long) this.animationDelay);
         }
@@ -131,6 +130,7 @@ public final class CakeLikeView extends View {
 
     public final void setData(@NotNull ArrayList<CakeBean> data) {
         this.data = data;
+        this.animationValue = 0.0F;
         this.invalidate();
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -30,9 +31,10 @@ public class DrawText extends TextView {
         setGravity(Gravity.CENTER);
 //从自定义属性读取旋转角度
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RotateTextView);
-        // The angle is read as a dimension and converted to pixels, so its unit and the screen
-        // density change the value used as degrees.
-        degrees = typedArray.getDimensionPixelSize(0, DEFAULT_DEGREES);
+        // The angle is written as a dimension; its number is used as degrees, without unit or
+        // screen density scaling.
+        TypedValue value = typedArray.peekValue(0);
+        degrees = value == null ? DEFAULT_DEGREES : Math.round(TypedValue.complexToFloat(value.data));
         typedArray.recycle();
     }
 
@@ -65,7 +67,8 @@ public class DrawText extends TextView {
      * @param degrees 角度
      */
     public void setDegrees(int degrees) {
-        // Does not call invalidate, so the new angle appears only at the next redraw.
+        // Calls invalidate, so the new angle appears at once.
         this.degrees = degrees;
+        invalidate();
     }
 }

@@ -52,6 +52,7 @@ public final class GoodsSkuView extends LinearLayout {
             // If several items arrive active, the last one wins for chooseTitle and lastIndex.
             if (tableItemBean2.getActive()) {
                 this.chooseTitle = tableItemBean2.getTitle();
+                this.chooseIds = this.tabId + ":" + tableItemBean2.getId();
                 this.lastIndex = i;
             }
             LinearLayout goodsSkuItemView = new GoodsSkuItemView(context, tableItemBean2);
@@ -138,6 +139,11 @@ public final class GoodsSkuView extends LinearLayout {
                 // This is a plain substring test, so the key "3:1" is also found inside "3:12".
                 // Items that match keep their active state.
                 if (!searchId.contains(this.tabId + ':' + ((GoodsSkuItemView) childAt).getSkuId())) {
+                    if (((GoodsSkuItemView) childAt).getActive()) {
+                        this.lastIndex = -1;
+                        this.chooseTitle = "";
+                        this.chooseIds = "";
+                    }
                     ((GoodsSkuItemView) childAt).setState(false, false);
                 } else {
                     ((GoodsSkuItemView) childAt).setState(((GoodsSkuItemView) childAt).getActive(), true);

@@ -127,6 +127,7 @@ public class ScrollRecyclerView extends RelativeLayout {
      */
     public void buildColumns() {
         String message = dataList.size() + "   ss";
+        columnViews.clear();
         // There is one slot per column, starting null, so setSelectAt's range check passes for
         // every column index.
         selectList = new ArrayList<>();
@@ -170,10 +171,11 @@ public class ScrollRecyclerView extends RelativeLayout {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // As soon as a fling starts settling, it jumps to the snapped row so the
-                    // column always stops aligned to whole rows.
-                    if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                        recyclerView.scrollToPosition(scrollPosition);
+                    // As soon as a fling starts settling or a drag ends, it jumps to the snapped
+                    // row so the column always stops aligned to whole rows.
+                    if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        recyclerView.stopScroll();
+                        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, 0);
                     }
                 }
 
@@ -370,7 +372,7 @@ public class ScrollRecyclerView extends RelativeLayout {
             // firstBind forces a child refresh after new data even when the selected row did not
             // change.
             if (!hasPrevSelect || firstBind)
-                updateColumn(selectedPosition, items.get(position).getList());
+                updateColumn(selectedPosition, items.get(position).getList() == null ? null : new ArrayList<>(items.get(position).getList()));
             firstBind = false;
 
         }

@@ -90,6 +90,10 @@ public class SimpleRoundProgress extends View {
         if (max < 0)
             throw new IllegalArgumentException("max not less than 0");
         this.max = max;
+        if (progress > max) {
+            progress = max;
+        }
+        postInvalidate();
     }
 
     public synchronized int getProgress(){
@@ -122,8 +126,6 @@ public class SimpleRoundProgress extends View {
         paint.setColor(trackColor);
         paint.setStrokeCap(Paint.Cap.ROUND);    // 将画笔的线头设置成圆形的。
         paint.setAntiAlias(true);   //消除锯齿
-        canvas.drawCircle(centre, centre, radius, paint);   //画出圆环
-
         switch (style) {
             case STYLE_STROKE: ;
                 paint.setStyle(Paint.Style.STROKE);
@@ -133,6 +135,7 @@ public class SimpleRoundProgress extends View {
                 break;
             default:;
         }
+        canvas.drawCircle(centre, centre, radius, paint);   //画出圆环
         //画进度圆环
         paint.setStrokeWidth(progressWidth);
         paint.setColor(progressColor);
@@ -144,7 +147,7 @@ public class SimpleRoundProgress extends View {
         );
         // Integer math with the multiplication first, so progress 25 of max 100 gives a 90 degree
         // sweep.
-        int sweepAngle = progress*360/max;
+        int sweepAngle = max > 0 ? progress*360/max : 0;
         switch (style) {
             case STYLE_STROKE:;
                 canvas.drawArc(oval, startAngle, sweepAngle, false, paint);

@@ -8,6 +8,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -47,10 +48,11 @@ public class TextProgress extends View {
     public float currentValue = 0;//每次刷新视图中的当前值，用于制作动画
     public float speed = 5;//动画时间为0时，每帧增加的值
     /**
-     * Above 0 the bar steps toward value in fixed increments; at 0 it steps by speed; below 0 it
+     * Above 0 the bar moves toward value over animationTime ms; at 0 it steps by speed; below 0 it
      * jumps straight to value.
      */
     public float animationTime = 3000;//动画时间，单位是毫秒，为0时按速度运动，为负数时无动画效果
+    public long animationStart;//动画开始时间
 
     public float fontSize = 0;//进度条文字大小，可以通过布局文件设置，代码设置后有可能不会立刻生效
 
@@ -96,6 +98,7 @@ public class TextProgress extends View {
         frameDelay = ta.getInteger(1, 5); //帧延时
         textOffset = ta.getInteger(2, 0); //显示文字偏移量
         alignType = ta.getInteger(0, 0); //显示文字位置
+        ta.recycle();
         // Only 0 gives CENTER and any other value gives LEFT, so RIGHT can be reached only through
         // setAlign.
         if (alignType == 0) {
@@ -326,11 +329,14 @@ public class TextProgress extends View {
                     }
                     postInvalidateDelayed(100);
                 } else if (animationTime > 0) { // 如果动画时间大于0，根据动画时间和最终值平滑运动到指定值
-                    // Each frame adds value / (animationTime / 50). At 3000 ms that is 60 frames
-                    // of value / 60, spaced frameDelay ms apart.
-                    currentValue = currentValue + value / (animationTime / 50);
-                    if (currentValue > value) { // 如果到了最终值，停止运动
+                    // The step follows the time since the animation began, so it lasts
+                    // animationTime ms whatever the real spacing of the frames.
+                    long now = SystemClock.uptimeMillis();
+                    if (animationStart == 0) animationStart = now;
+                    currentValue = value * Math.min(1f, (now - animationStart) / animationTime);
+                    if (currentValue >= value) { // 如果到了最终值，停止运动
                         currentValue = value;
+                        animationStart = 0;
                     }
                     postInvalidateDelayed(frameDelay);
                 } else { // 如果动画时间小于0，直接设置为最终值
@@ -390,10 +396,10 @@ public class TextProgress extends View {
         this.valueRight = valueHPadding;
         this.valueTop = valueVPadding;
         this.valueBottom = valueVPadding;
-        this.bgLeft = valueHPadding;
-        this.bgRight = valueHPadding;
-        this.bgTop = valueVPadding;
-        this.bgBottom = valueVPadding;
+        this.bgLeft = bgHPadding;
+        this.bgRight = bgHPadding;
+        this.bgTop = bgVPadding;
+        this.bgBottom = bgVPadding;
     }
 
     /**
@@ -442,6 +448,7 @@ public class TextProgress extends View {
         // Restarting from 0 makes the next draw begin the animation loop toward value.
         this.value = value;
         this.currentValue = 0;
+        this.animationStart = 0;
         postInvalidate();
     }
 

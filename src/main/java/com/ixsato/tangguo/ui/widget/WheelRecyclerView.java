@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,7 +161,7 @@ public class WheelRecyclerView extends RecyclerView {
         // 存储选中的下标
         this.selectedPosition = selected;
         // 滚动到选中项
-        this.layoutManager.scrollToPosition(this.selectedPosition);
+        this.layoutManager.scrollToPositionWithOffset(this.selectedPosition, 0);
     }
 
     /**
@@ -193,8 +194,10 @@ public class WheelRecyclerView extends RecyclerView {
             // Row n of the 2n + 1 visible rows is the middle one, between the divider lines.
             if (i == visibleItemCount) {
                 itemTextView.setTextColor(selectedColor);
+                itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
             } else {
                 itemTextView.setTextColor(textColor);
+                itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
     }
@@ -278,6 +281,7 @@ public class WheelRecyclerView extends RecyclerView {
          */
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
+            holder.itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // 首项和尾项填充空字符串
             if (position < visibleItemCount || position > items.size() + visibleItemCount - 1) {
                 holder.itemText.setText("");

@@ -54,6 +54,6 @@ class GlideRoundTransform(dp: Int) : BitmapTransformation() {
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-
+        messageDigest.update(("com.ixsato.tangguo.utils.GlideRoundTransform" + radius).toByteArray(Charsets.UTF_8))
     }
 }

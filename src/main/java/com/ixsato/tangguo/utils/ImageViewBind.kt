@@ -344,10 +344,10 @@ class ImageViewBind {
 
             val options =
                 DrawableTransitionOptions.withCrossFade()
-            // A null url also passes this test, because only the exact empty string fails it. The
+            // A null url passes this test only when neither a resource id nor a bitmap is given. The
             // null model is then loaded, and the fallback is shown if a placeholder was given. The
-            // local resource and the bitmap are reached only when url is "".
-            if (!("" == url)) {
+            // local resource and the bitmap are reached when url is "" or null.
+            if (!url.isNullOrEmpty() || (url == null && localResId == 0 && bitmap == null)) {
                 when (imageOption) {
 
                     CORNER -> {
@@ -391,7 +391,7 @@ class ImageViewBind {
                     }
                 }
             } else if (bitmap != null) {
-                // The bitmap is used only when url is "" and localResId is 0. If none of the three
+                // The bitmap is used only when url is "" or null and localResId is 0. If none of the three
                 // sources is given, nothing is loaded.
                 when (imageOption) {
                     CORNER -> {

@@ -16,5 +16,5 @@ fun WebView.injectJSObj(appJSApi: JsAppApi) {
 
 fun WebView.initJSApi() {
     val ins = context.assets.open("js/AppApiJS.js")
-    this.evaluateJavascript(ins.reader().readText(), null)
+    this.evaluateJavascript(ins.reader().use { it.readText() }, null)
 }

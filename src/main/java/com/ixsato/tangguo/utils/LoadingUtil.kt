@@ -14,8 +14,9 @@ object LoadingUtil {
 
     fun showLoading(context: Context?, transformer: LifecycleTransformer<Any>) {
         if (context == null || dialog?.isShowing == true) return
-        dialog = LoadingDialog(context).apply { show() }
-        Observable.never<Any>().compose(transformer).subscribe({}, {}, { dismissLoading() })
+        val shown = LoadingDialog(context).apply { show() }
+        dialog = shown
+        Observable.never<Any>().compose(transformer).subscribe({}, {}, { if (dialog === shown) dismissLoading() })
     }
 
     fun dismissLoading() {

@@ -53,7 +53,19 @@ public class RxView {
     public static void setOnItemClickListeners(final OnItemClickFace face, View... views) {
         for (View view : views) {
             if (view instanceof AdapterView) {
-                ((AdapterView<?>) view).setOnItemClickListener((parent, v, position, id) -> face.onItemClick(position));
+                ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    private long last;
+                    private int lastPosition = AdapterView.INVALID_POSITION;
+
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                        long now = SystemClock.elapsedRealtime();
+                        if (position == lastPosition && now - last < WINDOW_MS) return;
+                        last = now;
+                        lastPosition = position;
+                        face.onItemClick(position);
+                    }
+                });
             } else if (view instanceof RecyclerView) {
                 final RecyclerView list = (RecyclerView) view;
                 list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {

@@ -105,7 +105,7 @@ public class TimeUtils {
             String time = timeSection.get(i);
             int min = Integer.parseInt(time.split(";")[0]) * 60 + Integer.parseInt(time.split(";")[1]);
             int r = Math.abs(min - nowTime);
-            if (miu == 0 || miu > r) {
+            if (position == -1 || miu > r) {
                 miu = r;
                 position = i;
             }
@@ -162,10 +162,8 @@ public class TimeUtils {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
         try {
             Date date = format.parse(time);
-            // This keeps the first ten digits of the millisecond value. That equals whole seconds
-            // while the value has thirteen digits. A shorter value throws, the exception is
-            // caught, and the result is null.
-            timeStamp = String.valueOf(date.getTime()).substring(0, 10);
+            // This keeps the whole seconds of the millisecond value.
+            timeStamp = String.valueOf(date.getTime() / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

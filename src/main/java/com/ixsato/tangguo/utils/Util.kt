@@ -74,6 +74,11 @@ object Util {
             } else {
                 callback.invoke(true)
             }
+        } else {
+            callback.invoke(false)
+            if (showErrorString) {
+                Toast.makeText(context, "复制失败，请重试", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 

@@ -235,7 +235,9 @@ abstract class XActivity : AppCompatActivity(), NetChangeFace {
         // popBackStackImmediate runs synchronously, so the count is fresh on each pass.
         while (fm.backStackEntryCount > 1)
             fm.popBackStackImmediate()
-        popTopFragment(data)
+        if (tryToUpdateCurrentAfterPop()) {
+            currentFragment?.onBackWithData(data)
+        }
     }
 
     /**

@@ -16,7 +16,9 @@ object StatusBarUtil {
     /** Dark status bar icons (for a light bar colour), else light ones. */
     fun setStatusBarDarkIcons(activity: Activity, dark: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            activity.window.decorView.systemUiVisibility = if (dark) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else 0
+            val decor = activity.window.decorView
+            decor.systemUiVisibility = if (dark) decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            else decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
     }
 

@@ -32,8 +32,7 @@ public abstract class BaseBarFragment extends BaseFragment {
 
     /**
      * Colours the strip and, on API 23 and up, sets the status bar icon colour: blackText true
-     * gives dark icons, false sets system UI visibility to 0. Either branch replaces every other
-     * system UI flag on the decor view.
+     * gives dark icons, false light ones. The decor view's other system UI flags are kept.
      */
     public final void setBarColor(@ColorRes final int id, final boolean blackText) {
         View view = barView;
@@ -46,12 +45,12 @@ public abstract class BaseBarFragment extends BaseFragment {
                 Intrinsics.checkExpressionValueIsNotNull((Object) getActivity(), "activity!!");
                 View decorView = getActivity().getWindow().getDecorView();
                 Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "activity!!.window.decorView");
-                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 Intrinsics.checkExpressionValueIsNotNull((Object) getActivity(), "activity!!");
                 View decorView = getActivity().getWindow().getDecorView();
                 Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "activity!!.window.decorView");
-                decorView.setSystemUiVisibility(0);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
@@ -70,12 +69,12 @@ public abstract class BaseBarFragment extends BaseFragment {
                 Intrinsics.checkExpressionValueIsNotNull((Object) getActivity(), "activity!!");
                 View decorView = getActivity().getWindow().getDecorView();
                 Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "activity!!.window.decorView");
-                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 Intrinsics.checkExpressionValueIsNotNull((Object) getActivity(), "activity!!");
                 View decorView = getActivity().getWindow().getDecorView();
                 Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "activity!!.window.decorView");
-                decorView.setSystemUiVisibility(0);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }

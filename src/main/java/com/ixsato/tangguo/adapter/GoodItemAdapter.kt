@@ -134,7 +134,7 @@ class GoodItemAdapter(private var data: ArrayList<GoodsInfoBean>, private val co
             holder.tvOldPrice.visibility = View.VISIBLE
         }
         holder.tvOldPrice.text = "¥" + bean.price
-        holder.tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.tvOldPrice.paintFlags = holder.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // coupon_money must parse as a number. Zero or less removes the coupon block from the
         // layout.

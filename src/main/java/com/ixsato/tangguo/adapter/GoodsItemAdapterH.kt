@@ -128,7 +128,7 @@ class GoodsItemAdapterH(private val context: Context, private var mHelper: Linea
                 it.getView<TextView>(R.id.tvOriginPrice)?.visibility = View.VISIBLE
             val tvOriginPrice = it.getView<TextView>(R.id.tvOriginPrice)
             tvOriginPrice?.text = "\u00A5${bean.price}"
-            tvOriginPrice?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvOriginPrice?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
             // 优惠券
             if (bean.coupon_money.toDouble() > 0) {
                 it.getView<LinearLayout>(R.id.llCoupon)?.visibility = View.VISIBLE

@@ -56,7 +56,7 @@ class IndexItemHotListAdapter(private val context: Context, private var data: Ar
         }
         holder.tvOldPrice.text = "¥" + bean.price
         // Assigning replaces every other paint flag, so strike-through is the only one left.
-        holder.tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.tvOldPrice.paintFlags = holder.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // coupon_money must also parse as a number. A zero or negative amount hides the coupon
         // block with GONE, so it takes no space.

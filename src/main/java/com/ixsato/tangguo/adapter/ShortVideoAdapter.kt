@@ -116,7 +116,7 @@ class ShortVideoAdapter(private val mContext: Context, private val mPresenter: S
         }
         holder.tvPrice.text = goodsInfo.endprice
         val paint = holder.tvOldPrice.paint
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         holder.tvOldPrice.text = "¥${goodsInfo.price}"
         // An empty listener replaces the default toggle, so tapping a liked item cannot unlike it.
         if (goodsInfo.praise) {

@@ -50,7 +50,7 @@ class SearchDialog(context: Context, private var onClick: DialogClickFace, priva
             findViewById<TextView>(R.id.tvOldPrice)?.visibility = View.VISIBLE
         }
         findViewById<TextView>(R.id.tvOldPrice)?.text = "¥" + goodsInfoBean.price
-        findViewById<TextView>(R.id.tvOldPrice)?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        findViewById<TextView>(R.id.tvOldPrice)?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         // A coupon of zero or less removes the coupon row from the layout.
         if (goodsInfoBean.coupon_money.toDouble() > 0) {
             findViewById<LinearLayout>(R.id.rlCoupon)?.visibility = View.VISIBLE

@@ -1,6 +1,7 @@
 package com.ixsato.tangguo.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -302,9 +303,8 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
             tvOPrice.setText("官方价¥" + bean.getPrice());
         }
         if (tvOPrice != null) {
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the official price. This
-            // call replaces all other paint flags.
-            tvOPrice.setPaintFlags(16);
+            // Strikes through the official price; the other paint flags are kept.
+            tvOPrice.setPaintFlags(tvOPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         TextView tvSpecification = (TextView) getCachedView(R.id.tvSpecification);
         if (tvSpecification != null) {
@@ -354,7 +354,7 @@ public final class ConfirmOrderActivity extends BaseTitleBarActivity implements 
             tvOPrice.setText("官方价¥" + bean.getPrice());
         }
         if (tvOPrice != null) {
-            tvOPrice.setPaintFlags(16);
+            tvOPrice.setPaintFlags(tvOPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         TextView tvSpecification = (TextView) getCachedView(R.id.tvSpecification);
         if (tvSpecification != null) {

@@ -124,7 +124,7 @@ class GoodStuffActivity : BaseBarActivity(), RxView.Action1, GoodStuffContract.G
         val animation = AnimationUtils.loadAnimation(this, R.anim.notify_from_right_to_left)
         tvNotice?.text = bean.goods.remark
         llNotice?.startAnimation(animation)
-        tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice.paintFlags = tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         tvTitle.text = bean.goods.title
         tvWatchers.text = "${bean.watch}人观看"
         tvPrice.text = "${bean.goods.endprice}"

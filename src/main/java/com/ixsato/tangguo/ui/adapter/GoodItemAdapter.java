@@ -232,7 +232,7 @@ public final class GoodItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             /** 设置原价格*/
             tvPrice.setText("¥"+mGoodsInfoBean.getPrice());
             /** 设置删除线*/
-            tvPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             /** 设置优惠券*/
             if (mGoodsInfoBean.getCoupon_money().length() > 0 &&
                     Double.parseDouble(mGoodsInfoBean.getCoupon_money()) > 0) {

@@ -42,7 +42,7 @@ public final class GoodsInfoFreeAdapter extends BaseDelegateAdapter<GoodsInfoBea
         TextView tvCount = (TextView) holder.getView(R.id.tvCount);
         TextView originalPrice = (TextView) holder.getView(2131232331);
         // setFlags replaces the paint's flag set with strike-through only.
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         originalPrice.setText("¥" + goodsInfo.getPrice());
 

@@ -92,7 +92,7 @@ public final class GoodsInfoLitmitAdapter extends BaseDelegateAdapter<GoodsInfoB
         tvTitle.setText(goodInfo.getTitle());
         tvPrice.setText("" + goodInfo.getEndprice());
         tvLimit.setText("限量" + goodInfo.getTotal_num() + "件");
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
         tvOldPrice.setText("¥" + "" + goodInfo.getPrice());
         tvRebate.setText("返现¥" + CouponPriceUtils.getRebate$default(CouponPriceUtils.INSTANCE, goodInfo, false, 2, null));
 

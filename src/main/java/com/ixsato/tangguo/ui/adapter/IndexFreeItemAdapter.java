@@ -71,7 +71,7 @@ public final class IndexFreeItemAdapter extends BaseDelegateAdapter<GoodsInfoBea
 		itemPeople.setText("0");
 		// This replaces all paint flags rather than adding one, leaving only strike-through on the
 		// price.
-		itemPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		itemPrice.setPaintFlags(itemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		itemPrice.setText("¥" + bean.getEndprice());
 
 		// A new handler is set on every bind. Either view reports the same ad, whichever row was

@@ -245,7 +245,7 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             originalPriceText.setVisibility(View.VISIBLE);
         }
         // This sets the paint flags to strike-through alone, replacing any flags the view had.
-        originalPriceText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText("¥" + bean.getPrice());
 
 

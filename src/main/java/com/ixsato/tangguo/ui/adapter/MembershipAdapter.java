@@ -71,7 +71,7 @@ public final class MembershipAdapter extends BaseDelegateAdapter<GoodsInfoBean> 
         tvTitle.setText(bean.getTitle());
         // This replaces all paint flags with strike-through alone, clearing any others the view
         // had.
-        tvPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvPrice.setText(bean.getPrice());
 
         // String.valueOf makes setText get text, whatever numeric type endprice has.

@@ -2,6 +2,7 @@ package com.ixsato.tangguo.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,7 +58,7 @@ public final class MtItemAdapter extends BaseDelegateAdapter<PrivilegesItemBean>
         textView.setText(privilegesItemBean.getTitle());
         textView2.setText("¥" + privilegesItemBean.getPrice());
         // Strike-through original price
-        textView2.setPaintFlags(16);
+        textView2.setPaintFlags(textView2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textView3.setText(String.valueOf(privilegesItemBean.getPromotion_price()));
         // The discount value is shown with the 折 suffix, so 8.5 becomes "8.5折".
         textView4.setText(privilegesItemBean.getDiscount() + "折");

@@ -92,7 +92,7 @@ public final class RankAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
             priceView.setVisibility(View.VISIBLE);
         }
         priceView.setText("¥" + item.getPrice());
-        priceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //设置返现
         cashBackView.setText("返现:¥" + CouponPriceUtils.INSTANCE.getCommission(item));

@@ -103,7 +103,7 @@ public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBe
         textView.setText(Util.INSTANCE.formatHtml(s));
         tvPriceOld.setText("原价" + goods.getPrice()+"");
         // Replaces the view's paint flags with strike-through alone, marking the original price.
-        tvPriceOld.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPriceOld.setPaintFlags(tvPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvSmallTitle.setText(goods.getSmall_title());
 
         // Share only shows a message; the buy button and the whole row both report the goods

@@ -353,7 +353,7 @@ class PddItemPresenter(var context: Context?, var mView: PddContract.PddItemView
         price = "all"
         discount = "all"
         mView.refreshAnimation()
-        conditionChange(price = price,discount = discount)
+        conditionChange(order = order, price = price,discount = discount)
     }
 
     override fun closeScreenPopState(){

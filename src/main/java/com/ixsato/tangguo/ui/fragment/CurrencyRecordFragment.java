@@ -186,14 +186,14 @@ public final class CurrencyRecordFragment extends BaseTitleBarFragment implement
             recordList.loadFinish(isRefresh);
         }
 
-        // Any refresh re-enables load-more, whether it succeeded or not. A finished load-more
-        // always marks the list as having no more data.
+        // Any refresh re-enables load-more, whether it succeeded or not. A failed load-more marks
+        // the list as having no more data; the presenter marks the last page itself.
         if (isRefresh) {
             recordList = (MyRecyclerView) this.findCachedViewById(com.ixsato.tangguo.R.id.recordList);
             if (recordList != null) {
                 recordList.resetLoadMore(true);
             }
-        } else {
+        } else if (!requestSuccess) {
             this.noMoreData();
         }
 

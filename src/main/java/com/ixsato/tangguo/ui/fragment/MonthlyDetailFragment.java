@@ -106,7 +106,7 @@ public final class MonthlyDetailFragment extends BaseTitleBarFragment implements
             if (myRecyclerView2 != null) {
                 myRecyclerView2.resetLoadMore(true);
             }
-        } else {
+        } else if (!requestSuccess) {
             noMoreData();
         }
     }

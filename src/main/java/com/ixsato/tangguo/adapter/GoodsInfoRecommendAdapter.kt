@@ -41,7 +41,7 @@ class GoodsInfoRecommendAdapter(private var context: Context, goodsInfo: GoodsIn
         val bean: GoodsInfoBean = getItem(position)
         ImageViewBind.setImage(context, holder.getView(R.id.ivImg) as ImageView?, bean.pic, null, "round")
         holder.getView<TextView>(R.id.tvCoupon)?.let {
-            (it as TextView).text = "${bean.coupon_money.toInt()}元"
+            (it as TextView).text = "${bean.coupon_money.toBigDecimalOrNull()?.stripTrailingZeros()?.toPlainString() ?: ""}元"
         }
         holder.getView<TextView>(R.id.tvPrice)?.let {
             (it as TextView).text = bean.endprice

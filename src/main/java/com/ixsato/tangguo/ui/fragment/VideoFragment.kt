@@ -68,6 +68,12 @@ class VideoFragment:BaseFragment(),RxView.Action1, MediaPlayer.OnPreparedListene
         RxView.setOnClickListeners(this,ivPlay,ivVoice,ivVideo)
         videoView?.setOnPreparedListener(this)
         videoView?.setOnCompletionListener(this)
+        // A video that cannot play ends the loading spinner; the view still shows its own error.
+        videoView?.setOnErrorListener { _, _, _ ->
+            zhuanView?.animation?.cancel()
+            llLoading?.visibility = View.GONE
+            false
+        }
 
     }
 

@@ -47,8 +47,8 @@ class MainShareAdapter(
     private var numColumns = 3
     private var dividerWidth = 0
     /**
-     * Shared by every row. Each bind of a single ★ image overwrites it, and the save-video
-     * handler reads whatever it holds at the moment of the tap.
+     * Shared by every row. Each bind of a single ★ image overwrites it; the play and save-video
+     * handlers read their own row's address instead.
      */
     private var videoUrl = ""
 
@@ -406,13 +406,15 @@ class MainShareAdapter(
                         // branch of the bind. A type 4 ★ image falls through to getPicList, which
                         // saves its cover instead.
                         if (type == 2 && data.img_list.size <= 1 && data.img.contains("★")) {
-                            // 保存视频
-                            if (!TextUtils.isEmpty(videoUrl)) {
+                            // 保存视频: the address comes from this row's own ★ image
+                            val split = data.img.substring(2, data.img.length).split("|")
+                            val rowVideoUrl = if (split.size > 1) split[1] else ""
+                            if (!TextUtils.isEmpty(rowVideoUrl)) {
                                 val dialog = DownloadVideoDialog(context!!) { }
                                 dialog.show()
                                 // A millisecond timestamp as the file name keeps successive
                                 // downloads from sharing a name.
-                                dialog.download(videoUrl, "${System.currentTimeMillis()}.mp4")
+                                dialog.download(rowVideoUrl, "${System.currentTimeMillis()}.mp4")
                             } else {
                                 ToastHelper.show(context!!, "视频地址获取失败，请重试！")
                             }

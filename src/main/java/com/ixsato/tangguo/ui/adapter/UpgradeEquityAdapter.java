@@ -48,8 +48,8 @@ public final class UpgradeEquityAdapter extends BaseDelegateAdapter<UpgradeBean>
     public UpgradeEquityAdapter(@NotNull Context context) {
         super(context);
         this.context = context;
-        // Four equity icons per row. Both managers are created once and reused on every bind, and
-        // a LayoutManager can be attached to only one RecyclerView at a time.
+        // Four equity icons per row. Both managers are created once; a LayoutManager can be
+        // attached to only one RecyclerView at a time, so each list is given its own when bound.
         this.manager = new GridLayoutManager(this.context, 4);
         this.moreManager = new LinearLayoutManager(this.context, 1, false);
     }
@@ -59,7 +59,7 @@ public final class UpgradeEquityAdapter extends BaseDelegateAdapter<UpgradeBean>
         RecyclerView equityList = (RecyclerView) holder.getView(R.id.equityList);
         LinearLayout llGrowUp = (LinearLayout) holder.getView(R.id.llGrowUp);
         RecyclerView growthMoreList = (RecyclerView) holder.getView(R.id.growthMoreList);
-        equityList.setLayoutManager(this.manager);
+        if (equityList.getLayoutManager() == null) equityList.setLayoutManager(new GridLayoutManager(this.context, 4));
         // mask 12: the third and fourth arguments keep their default values
         this.adapter = new URemberPgItemAdapter(getMContext(), 40.0f, 0.0f, 0, new LinearLayoutHelper(), 12, null);
         equityList.setAdapter(this.adapter);
@@ -71,7 +71,7 @@ public final class UpgradeEquityAdapter extends BaseDelegateAdapter<UpgradeBean>
                 equityAdapter.setDatas(upgradeBean.getEquityList());
             }
         }
-        growthMoreList.setLayoutManager(this.moreManager);
+        if (growthMoreList.getLayoutManager() == null) growthMoreList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         // A new inner adapter is built on each bind, so rows never carry over from an earlier
         // bean.
         UGMoreItemAdapter moreItemAdapter = new UGMoreItemAdapter(this.context);

@@ -28,7 +28,7 @@ class HttpConfig {
         val httpLoggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger {
             Log.d("HttpLogInfo", "$it")
         })
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         // NetInterceptor is an application interceptor and the logger a network interceptor, so
         // the logged request already carries the added headers and query parameters.
         val okHttpClient =

@@ -75,8 +75,8 @@ class LaunchActivity : BaseActivity(), LaunchContract.LaunchViewI {
                 }
 
                 override fun onFinish() {
-                    // Either click handler clears canJump, so the timer does not navigate a second
-                    // time after the user has already left.
+                    // Either click handler, or leaving the screen, clears canJump, so the timer does
+                    // not navigate after the user has already gone on or left.
                     if (canJump) {
                         if (CommonDataManager.firstOpenApp) {
                             ARouter.getInstance().build("/tangguo/guidance").navigation()

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ixsato.tangguo.common.CommonDataManager
 import com.ixsato.tangguo.ui.activity.GoodsDetailActivity
@@ -105,6 +106,18 @@ class GoodsTest : AppTest() {
         goods.findViewById<View>(R.id.llFav).performClick()
         waitUntil("favoured") { shadowOf(fav.drawable).createdFromResId == R.mipmap.goods_detail_faved }
         assertEquals(1, logs(0).size)
+    }
+
+    @Test
+    fun goodsNobodyBoughtShowNoBuyerWhenTheListStops() {
+        server.data().add("orders", JsonArray())
+        server.data().add("goodsLogs", JsonArray())
+        val goods = openGoods()
+        val buyers = goods.find(R.id.llList) as ViewGroup
+        settle()
+        goods.findViewById<MyRecyclerView>(R.id.goodsDetailRecycler).rows().smoothScrollBy(0, 10)
+        idleFor(5000)
+        assertEquals(0, buyers.childCount)
     }
 
     @Test

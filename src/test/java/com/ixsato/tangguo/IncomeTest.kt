@@ -64,6 +64,13 @@ class IncomeTest : AppTest() {
         assertEquals("订单编号：     2612170000003039", detail.findViewById<TextView>(R.id.tvOrderNO).text.toString())
         detail.findViewById<View>(R.id.tvDeleteOrder).performClick()
         waitUntil("the order off the list") { paid.adapter!!.itemCount == 2 }
+        // a second deletion takes its own order off, not its neighbour
+        val kept = paid.row(0).findViewById<TextView>(R.id.tvOrderNum).text.toString()
+        idleFor(600)
+        paid.row(1).findViewById<View>(R.id.llContent).performClick()
+        activity.shown(MyOrderDetailFragment::class.java).requireView().findViewById<View>(R.id.tvDeleteOrder).performClick()
+        waitUntil("the second order off the list") { paid.adapter!!.itemCount == 1 }
+        assertEquals(kept, paid.row(0).findViewById<TextView>(R.id.tvOrderNum).text.toString())
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.ixsato.tangguo.ui.activity.GuidanceActivity
 import com.ixsato.tangguo.ui.activity.LaunchActivity
 import com.ixsato.tangguo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,18 @@ class LaunchTest : AppTest() {
         waitForStarted(MainActivity::class.java)
         val target = waitForStarted(AppAdManagerActivity::class.java)
         assertEquals("keyword", target.getStringExtra("type"))
+    }
+
+    @Test
+    fun leavingDuringTheCountdownOpensNothingLater() {
+        CommonDataManager.firstOpenApp = false
+        val screen = start(launcherIntent())
+        idleFor(500)
+        waitUntil("the start ad") { screen.get().findViewById<View>(R.id.llAd)!!.visibility == View.VISIBLE }
+        screen.get().onBackPressed()
+        screen.pause().stop().destroy()
+        idleFor(4000)
+        assertNull(nextStarted())
     }
 
     @Test

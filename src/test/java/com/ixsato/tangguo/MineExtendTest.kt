@@ -55,6 +55,16 @@ class MineExtendTest : AppTest() {
     }
 
     @Test
+    fun feedbackWithoutAPictureIsSent() {
+        val v = mineExtend("feedback").shown(FeedBackFragment::class.java).requireView()
+        v.findViewById<EditText>(R.id.edFeedback).setText("首页加载有点慢")
+        idleFor(600)
+        v.findViewById<View>(R.id.tvFeedbackSubmit).performClick()
+        waitUntil("the feedback sent") { server.data().getAsJsonArray("feedbacks").size() == 1 }
+        assertEquals(0, server.data().getAsJsonArray("feedbacks")[0].asJsonObject.getAsJsonArray("images").size())
+    }
+
+    @Test
     fun historyFindsSimilarGoodsAndOpensOne() {
         val v = mineExtend("history").shown(HistoryFragment::class.java).requireView()
         val rows = list(v.findViewById(R.id.hisList))

@@ -38,6 +38,17 @@ class TeamTest : AppTest() {
     private fun ViewPager.page(i: Int): View = (adapter!!.instantiateItem(this, i) as Fragment).requireView()
 
     @Test
+    fun leavingTheTeamBeforeItsWeChatPromptIsSafe() {
+        login(1003)  // no WeChat account: the team screen asks for one after a second
+        AppRoute.adJump(AdItemBean().apply { types = "invite" })
+        val screen = start(waitForStarted(AppAdManagerActivity::class.java))
+        (screen.get() as AppAdManagerActivity).shown(TeamFragment::class.java)
+        screen.pause().stop().destroy()
+        idleFor(1500)
+        assertTrue(screen.get().isDestroyed)
+    }
+
+    @Test
     fun teamShowsCountsFansTheirEarningsAndFindsAFan() {
         login()
         AppRoute.adJump(AdItemBean().apply { types = "invite" })

@@ -55,7 +55,7 @@ class IndexItemHotListAdapter(private val context: Context, private var data: Ar
             holder.tvOldPrice.visibility = View.VISIBLE
         }
         holder.tvOldPrice.text = "¥" + bean.price
-        // Assigning replaces every other paint flag, so strike-through is the only one left.
+        // Strike-through is added to the other paint flags.
         holder.tvOldPrice.paintFlags = holder.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // coupon_money must also parse as a number. A zero or negative amount hides the coupon

@@ -41,7 +41,7 @@ public final class GoodsInfoFreeAdapter extends BaseDelegateAdapter<GoodsInfoBea
         TextView tvComeMoney = (TextView) holder.getView(R.id.tvComeMoney);
         TextView tvCount = (TextView) holder.getView(R.id.tvCount);
         TextView originalPrice = (TextView) holder.getView(2131232331);
-        // setFlags replaces the paint's flag set with strike-through only.
+        // Strike-through is added to the paint's flag set.
         originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         originalPrice.setText("¥" + goodsInfo.getPrice());

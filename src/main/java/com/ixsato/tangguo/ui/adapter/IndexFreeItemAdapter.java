@@ -69,8 +69,7 @@ public final class IndexFreeItemAdapter extends BaseDelegateAdapter<GoodsInfoBea
 		ImageViewBind.Companion.setImage(context, itemImage, bean.getPic(), null, "corner", 10);
 		itemText.setText(bean.getTitle());
 		itemPeople.setText("0");
-		// This replaces all paint flags rather than adding one, leaving only strike-through on the
-		// price.
+		// This adds strike-through to the price's paint flags.
 		itemPrice.setPaintFlags(itemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		itemPrice.setText("¥" + bean.getEndprice());
 

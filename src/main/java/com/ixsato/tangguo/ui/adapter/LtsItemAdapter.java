@@ -244,7 +244,7 @@ public final class LtsItemAdapter extends BaseDelegateAdapter<GoodsInfoBean> {
         } else {
             originalPriceText.setVisibility(View.VISIBLE);
         }
-        // This sets the paint flags to strike-through alone, replacing any flags the view had.
+        // This adds strike-through to the paint flags the view has.
         originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceText.setText("¥" + bean.getPrice());
 

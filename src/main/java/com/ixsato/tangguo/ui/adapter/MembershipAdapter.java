@@ -69,8 +69,7 @@ public final class MembershipAdapter extends BaseDelegateAdapter<GoodsInfoBean> 
         ImageViewBind.Companion.setImage(context, ivPic, bean.getPic(), null, "corner", 10);
 
         tvTitle.setText(bean.getTitle());
-        // This replaces all paint flags with strike-through alone, clearing any others the view
-        // had.
+        // Strike-through is added to the paint flags the view already has.
         tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvPrice.setText(bean.getPrice());
 

@@ -102,7 +102,7 @@ public final class UvMorePushItemAdapter extends BaseDelegateAdapter<GoodsInfoBe
         progressBar.setProgress(progress);
         textView.setText(Util.INSTANCE.formatHtml(s));
         tvPriceOld.setText("原价" + goods.getPrice()+"");
-        // Replaces the view's paint flags with strike-through alone, marking the original price.
+        // Adds strike-through to the view's paint flags, marking the original price.
         tvPriceOld.setPaintFlags(tvPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvSmallTitle.setText(goods.getSmall_title());
 

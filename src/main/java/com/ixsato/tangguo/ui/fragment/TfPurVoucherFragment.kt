@@ -77,7 +77,7 @@ class TfPurVoucherFragment : BaseTitleBarFragment(), RxView.Action1, TextWatcher
 
     //动态关联数据
     tvOp?.text = bean.price.toString()
-    // Assignment replaces every existing paint flag with strike-through alone.
+    // Strike-through is added to the existing paint flags.
     tvOp?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }//中划线
     tvTPrice?.text = bean.promotion_price.toString()
     tvLitmitNum.text = "限购" + maxNum + "件"

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Jobs 33-39: log in, log out, profile, phone change, WeChat ID and binding, Taobao authorisation, Alipay account and login password. */
+/** Log in, log out, profile, phone change, WeChat ID and binding, Taobao authorisation, Alipay account and login password. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTest() {
 

@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 13-17: the category tab, the PDD zone, topic channels, rankings and preferential topics. */
+/** The category tab, the PDD zone, topic channels, rankings and preferential topics. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelsTest : AppTest() {
 

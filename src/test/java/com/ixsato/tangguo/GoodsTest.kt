@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 25-30: goods detail, photos, buying on Taobao and PDD, the shop page and the share post. */
+/** Goods detail, photos, buying on Taobao and PDD, the shop page and the share post. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsTest : AppTest() {
 

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 10-12: the home tab, its featured feed and its category lists, from the program's start. */
+/** The home tab, its featured feed and its category lists, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 43-46: my orders, my income, the red-pocket centre, withdrawals and their records. */
+/** My orders, my income, the red-pocket centre, withdrawals and their records. */
 @RunWith(RobolectricTestRunner::class)
 class IncomeTest : AppTest() {
 

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: the launcher shows the start ad with its "跳过" countdown, or routes on at once; skip, timer and ad lead on. */
+/** The launcher shows the start ad with its "跳过" countdown, or routes on at once; skip, timer and ad lead on. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest : AppTest() {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 49-51: favourites and history, feedback, about. */
+/** Favourites and history, feedback, about. */
 @RunWith(RobolectricTestRunner::class)
 class MineExtendTest : AppTest() {
 

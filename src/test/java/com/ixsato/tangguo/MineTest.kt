@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 40-42: the Mine tab, messages and their switches, a tapped push. */
+/** The Mine tab, messages and their switches, a tapped push. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest : AppTest() {
 

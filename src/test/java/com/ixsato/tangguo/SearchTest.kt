@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** Jobs 23-24: the search entry (history, discover words, suggestions, platform tabs) and its results. */
+/** The search entry (history, discover words, suggestions, platform tabs) and its results. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : AppTest() {
 

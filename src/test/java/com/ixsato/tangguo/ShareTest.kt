@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 21-22: the share-material library and the daren page. */
+/** The share-material library and the daren page. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest : AppTest() {
 

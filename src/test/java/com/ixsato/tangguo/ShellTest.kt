@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 2-5: the first-run guide, the main screen's tabs, the start-up prompts and the product found from the clipboard. */
+/** The first-run guide, the main screen's tabs, the start-up prompts and the product found from the clipboard. */
 @RunWith(RobolectricTestRunner::class)
 class ShellTest : AppTest() {
 

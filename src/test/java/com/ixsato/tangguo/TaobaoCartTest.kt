@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 31-32: the Taobao cart coupon scan, and the Taobao cart, orders or a Taobao URL shown in the app. */
+/** The Taobao cart coupon scan, and the Taobao cart, orders or a Taobao URL shown in the app. */
 @RunWith(RobolectricTestRunner::class)
 class TaobaoCartTest : AppTest() {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 47-48: the team and its fans, invite posters and themes. */
+/** The team and its fans, invite posters and themes. */
 @RunWith(RobolectricTestRunner::class)
 class TeamTest : AppTest() {
 

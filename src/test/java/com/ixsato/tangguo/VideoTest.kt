@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 18-20: the short-video feed, sharing or saving a video, reporting one. */
+/** The short-video feed, sharing or saving a video, reporting one. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTest : AppTest() {
 

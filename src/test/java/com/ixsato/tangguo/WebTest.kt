@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 6-9: the ad dispatcher, the in-app web pages, the pages' bridge to the app and a page's video. */
+/** The ad dispatcher, the in-app web pages, the pages' bridge to the app and a page's video. */
 @RunWith(RobolectricTestRunner::class)
 class WebTest : AppTest() {
 

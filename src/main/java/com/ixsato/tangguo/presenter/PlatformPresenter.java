@@ -166,7 +166,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
             }
             PlatformViewI mvpView1 = getMvpView();
             if (mvpView1 != null) {
-                mvpView1.dividerVisible(0);
+                mvpView1.dividerVisible(View.VISIBLE);
             }
         }
     }

@@ -89,12 +89,12 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
                         if (data.size() == 1) {
                             RankContract.RankViewI view = RankPresenter.this.getView();
                             if (view != null) {
-                                view.visibleTab(8);
+                                view.visibleTab(View.GONE);
                             }
                         } else {
                             RankContract.RankViewI view = RankPresenter.this.getView();
                             if (view != null) {
-                                view.visibleTab(0);
+                                view.visibleTab(View.VISIBLE);
                             }
                         }
                         if (commonAdapter != null) {

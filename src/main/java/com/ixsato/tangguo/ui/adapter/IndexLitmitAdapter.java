@@ -269,7 +269,7 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
             if (holder != null) {
                ViewGroup viewPager = holder.getViewPager();
                if (viewPager != null) {
-                  viewPager.setVisibility(0);
+                  viewPager.setVisibility(View.VISIBLE);
                }
             }
          }
@@ -278,7 +278,7 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
          if (holder != null) {
             ViewGroup viewPager = holder.getViewPager();
             if (viewPager != null) {
-               viewPager.setVisibility(8);
+               viewPager.setVisibility(View.GONE);
             }
          }
       }

@@ -2,6 +2,7 @@ package com.ixsato.tangguo.ui.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,14 +57,14 @@ public final class MyOrderAdapter extends BaseDelegateAdapter<OrderBean> {
         // since a recycled holder may still be hidden.
         if (TextUtils.isEmpty(bean.getSmall_title())) {
             if (tvSmallTitle != null) {
-                tvSmallTitle.setVisibility(8);
+                tvSmallTitle.setVisibility(View.GONE);
             }
         } else {
             if (tvSmallTitle != null) {
                 tvSmallTitle.setText(bean.getSmall_title());
             }
             if (tvSmallTitle != null) {
-                tvSmallTitle.setVisibility(0);
+                tvSmallTitle.setVisibility(View.VISIBLE);
             }
         }
         // A tap on the row is handed to OrderClickListener for this bean.

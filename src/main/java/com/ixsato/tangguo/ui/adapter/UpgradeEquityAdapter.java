@@ -1,6 +1,7 @@
 package com.ixsato.tangguo.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -76,12 +77,12 @@ public final class UpgradeEquityAdapter extends BaseDelegateAdapter<UpgradeBean>
         // bean.
         UGMoreItemAdapter moreItemAdapter = new UGMoreItemAdapter(this.context);
         growthMoreList.setAdapter(moreItemAdapter);
-        // 0 is VISIBLE and 8 is GONE, so the growth block is hidden when there are no tasks.
+        // The growth block is hidden when there are no tasks.
         if (upgradeBean.getGrowupList().size() > 0) {
-            llGrowUp.setVisibility(0);
+            llGrowUp.setVisibility(View.VISIBLE);
             moreItemAdapter.setDatas(upgradeBean.getGrowupList());
         } else {
-            llGrowUp.setVisibility(8);
+            llGrowUp.setVisibility(View.GONE);
         }
     }
 }

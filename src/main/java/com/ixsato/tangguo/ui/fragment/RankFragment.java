@@ -89,7 +89,7 @@ public final class RankFragment extends BaseFragment implements ViewPager.OnPage
         }
         if (descEmpty) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.llDesc);
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvTTitle);
         if (textView != null) {

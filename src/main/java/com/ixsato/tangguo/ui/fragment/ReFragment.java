@@ -256,7 +256,7 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
             descView.setText("单个金额");
             TextView spellView = (TextView) findCachedView(R.id.tvSpell);
             if (spellView != null) {
-                spellView.setVisibility(8);
+                spellView.setVisibility(View.GONE);
             }
             TextView styleView = (TextView) findCachedView(R.id.tvGetStyle);
             if (styleView != null) {
@@ -272,7 +272,7 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
             descView.setText("总金额");
             TextView spellView = (TextView) findCachedView(R.id.tvSpell);
             if (spellView != null) {
-                spellView.setVisibility(0);
+                spellView.setVisibility(View.VISIBLE);
             }
             TextView styleView = (TextView) findCachedView(R.id.tvGetStyle);
             if (styleView != null) {

@@ -613,22 +613,22 @@ public final class SearchRItemFragment extends BaseFragment implements RxView.Ac
         if(isNoData) {
             noDataLayout = (LinearLayout)this.findCachedViewById(R.id.llNoData);
             if(noDataLayout != null) {
-                noDataLayout.setVisibility(0);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
 
             searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
             if(searchList != null) {
-                searchList.setVisibility(8);
+                searchList.setVisibility(View.GONE);
             }
         } else {
             noDataLayout = (LinearLayout)this.findCachedViewById(R.id.llNoData);
             if(noDataLayout != null) {
-                noDataLayout.setVisibility(8);
+                noDataLayout.setVisibility(View.GONE);
             }
 
             searchList = (MyRecyclerView)this.findCachedViewById(R.id.searchList);
             if(searchList != null) {
-                searchList.setVisibility(0);
+                searchList.setVisibility(View.VISIBLE);
             }
         }
 

@@ -233,22 +233,22 @@ public final class SoItemFragment extends BaseFragment implements RxView.Action1
                 if (isData) {
                     LinearLayout shownNoData = (LinearLayout) this.findCachedViewById(R.id.llNoData);
                     if (shownNoData != null) {
-                        shownNoData.setVisibility(0);
+                        shownNoData.setVisibility(View.VISIBLE);
                     }
 
                     LinearLayout hiddenData = (LinearLayout) this.findCachedViewById(R.id.llData);
                     if (hiddenData != null) {
-                        hiddenData.setVisibility(8);
+                        hiddenData.setVisibility(View.GONE);
                     }
                 } else {
                     LinearLayout hiddenNoData = (LinearLayout) this.findCachedViewById(R.id.llNoData);
                     if (hiddenNoData != null) {
-                        hiddenNoData.setVisibility(8);
+                        hiddenNoData.setVisibility(View.GONE);
                     }
 
                     LinearLayout shownData = (LinearLayout) this.findCachedViewById(R.id.llData);
                     if (shownData != null) {
-                        shownData.setVisibility(0);
+                        shownData.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

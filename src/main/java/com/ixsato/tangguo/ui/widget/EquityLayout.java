@@ -47,10 +47,10 @@ public final class EquityLayout extends LinearLayout {
         if (list.size() == 0) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.llGoods);
             // 8 is View.GONE and 0 is View.VISIBLE.
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         } else {
             LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(R.id.llGoods);
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
             if (list.size() == 1) {
                 GoodsInfoBean goodsInfoBean = list.get(0);
                 ImageViewBind.Companion.setImage(context, (ImageView) _$_findCachedViewById(R.id.ivImg1), goodsInfoBean.getPic(), null, "round", 15);
@@ -60,7 +60,7 @@ public final class EquityLayout extends LinearLayout {
                 textView.setText("¥" + goodsInfoBean.getEndprice());
                 FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(R.id.flImg2);
                 // With a single item the second image slot is hidden, so no empty frame is shown.
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
             }
             if (list.size() == 2) {
                 GoodsInfoBean goodsInfoBean2 = list.get(0);

@@ -39,11 +39,11 @@ public final class GcTabView extends QTabView {
          View vDivider = this._$_findCachedViewById(R.id.vDivider);
          // 0 is View.VISIBLE. 8 in the other branch is View.GONE, so the hidden divider takes no
          // space.
-         vDivider.setVisibility(0);
+         vDivider.setVisibility(View.VISIBLE);
       } else {
          ((TextView)this._$_findCachedViewById(R.id.tvTitle)).setTextColor(Util.INSTANCE.getResColor(this.getContext(), R.color.black));
          View vDivider = this._$_findCachedViewById(R.id.vDivider);
-         vDivider.setVisibility(8);
+         vDivider.setVisibility(View.GONE);
       }
 
    }

@@ -28,7 +28,7 @@ public final class GoodsDetailTitleBar extends LinearLayout implements IPagerTit
    public void onDeselected(int p0, int p1) {
       View line = this._$_findCachedViewById(R.id.line);
       // 8 is View.GONE, so the deselected underline takes no space.
-      line.setVisibility(8);
+      line.setVisibility(View.GONE);
       TextView tvTitle = (TextView)this._$_findCachedViewById(R.id.tvTitle);
       tvTitle.setTextColor(this.deselectedTextColor);
    }
@@ -44,7 +44,7 @@ public final class GoodsDetailTitleBar extends LinearLayout implements IPagerTit
    @Override
    public void onSelected(int p0, int p1) {
       View line = this._$_findCachedViewById(R.id.line);
-      line.setVisibility(0);
+      line.setVisibility(View.VISIBLE);
       TextView tvTitle = (TextView)this._$_findCachedViewById(R.id.tvTitle);
       tvTitle.setTextColor(this.selectedTextColor);
    }

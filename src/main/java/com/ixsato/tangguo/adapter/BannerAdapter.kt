@@ -1,5 +1,6 @@
 package com.ixsato.tangguo.adapter
 
+import com.youth.banner.BannerConfig
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
@@ -95,7 +96,7 @@ class BannerAdapter : DelegateAdapter.Adapter<BannerAdapter.Holder> {
         }
 
         // The banner is reconfigured and restarted on every bind, switching slides every 3000 ms.
-        holder.ivTitleBanner.setBannerStyle(1)
+        holder.ivTitleBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 //设置图片集合
                 .setImages(list)
                 //设置轮播时间

@@ -170,7 +170,7 @@ class AlibcCartPresenter : BasePresenter<AlibcCartContract.IAlibcCartView>,
                 super.onPageFinished(view, url)
                 // On API levels above 18, initJSApi runs. On 18 and below, the page is reloaded
                 // instead, and only when url is non-empty and view is non-null.
-                if (Build.VERSION.SDK_INT > 18) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     view?.initJSApi()
                 } else if (!TextUtils.isEmpty(url) && view != null) {
                     view.loadUrl(url)

@@ -267,7 +267,7 @@ class GoAlibcPresenter(private val context: Activity, private var isBuyGoods: Bo
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
 
-                if (Build.VERSION.SDK_INT > 18) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     view?.initJSApi()
                 } else {
                     if (!TextUtils.isEmpty(url)) {

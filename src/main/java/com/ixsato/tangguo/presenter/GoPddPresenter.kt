@@ -61,7 +61,7 @@ class GoPddPresenter : BasePresenter<Contract.View> {
                 // An empty openApp link opens nothing. A parse or start failure is only logged.
                 if (!TextUtils.isEmpty(openApp)) {
                     uri = Uri.parse(openApp)
-                    val intent = Intent("android.intent.action.VIEW", uri)
+                    val intent = Intent(Intent.ACTION_VIEW, uri)
                     context.startActivity(intent)
                 }
             } catch (e: Exception) {
@@ -75,7 +75,7 @@ class GoPddPresenter : BasePresenter<Contract.View> {
                     // A null url throws here and is caught below, so nothing opens.
                     val url = data.url!!
                     uri = Uri.parse(url)
-                    val intent = Intent("android.intent.action.VIEW", uri)
+                    val intent = Intent(Intent.ACTION_VIEW, uri)
                     // This pins the stock browser activity. If that activity is absent, the pin
                     // is dropped and any app that views the link handles it.
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity")

@@ -92,7 +92,7 @@ class MainPresenter(private val fr: FragmentManager,mainViewI: MainContract.Main
 
     private fun checkPermission() {             //检查允许状况
         // Runtime permissions exist only from API 23; below that the menu loads at once.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             PermissionsUtil.requestPermission(activity, object : PermissionListener {
                 override fun permissionGranted(permission : Array<String>) {
                     hashPermission=true

@@ -104,7 +104,7 @@ public final class PlatformPresenter extends BasePresenter<PlatformViewI> {
                 if (context == null) return null;
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(selectColor);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setLineHeight(UIUtil.dip2px(context, 2d));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 1d));
                 return indicator;

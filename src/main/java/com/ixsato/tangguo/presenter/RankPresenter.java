@@ -69,7 +69,7 @@ public final class RankPresenter extends BasePresenter<RankContract.RankViewI> {
             @Nullable
             public IPagerIndicator getIndicator(@Nullable Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 1.0));
                 indicator.setColors(Util.INSTANCE.getResColor(context, R.color.yellow_fbeece));

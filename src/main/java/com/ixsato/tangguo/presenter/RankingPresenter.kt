@@ -113,10 +113,9 @@ class RankingPresenter(context: Context?, mView: RankingContract.RankingViewI,pr
                     indicator = LinePagerIndicator(context)
                     indicator.setColors(ContextCompat.getColor(context, R.color.them_f60000))
                     if(type==""){
-                        // Mode 1 sizes the line to the title text and mode 0 spans the tab edges.
-                        indicator.mode = 1
+                        indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                     } else {
-                        indicator.mode = 0
+                        indicator.mode = LinePagerIndicator.MODE_MATCH_EDGE
                     }
                     indicator.lineHeight = 4f
                 }

@@ -1,5 +1,6 @@
 package com.ixsato.tangguo.presenter;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.view.View;
 
@@ -53,7 +54,7 @@ public final class RcPresenter extends BasePresenter<RcContract.RcViewI> {
                 titleView.setText(getList().get(index).getTitle());
                 titleView.setNormalColor(ContextCompat.getColor(RcPresenter.this.getActivity(), R.color.black));
                 titleView.setSelectedColor(ContextCompat.getColor(RcPresenter.this.getActivity(), R.color.them_red));
-                titleView.setTextSize(1, 14.0F);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -72,7 +73,7 @@ public final class RcPresenter extends BasePresenter<RcContract.RcViewI> {
                 if (context != null) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setColors(ContextCompat.getColor(context, R.color.them_red));
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                     indicator.setRoundRadius(UIUtil.dip2px(context, 1.0));
                     return indicator;

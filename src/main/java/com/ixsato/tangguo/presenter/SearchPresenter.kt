@@ -136,7 +136,7 @@ class SearchPresenter(mView: SearchContract.SearchViewI, context: Context?, fr: 
 
             override fun getIndicator(pagerContext: Context?): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator(context)
-                linePagerIndicator.mode = 1
+                linePagerIndicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                 linePagerIndicator.lineHeight = 6f
                 linePagerIndicator.roundRadius = UIUtil.dip2px(context, 1.0).toFloat()
                 linePagerIndicator.setColors(Color.parseColor("#ff3751"))

@@ -1,5 +1,6 @@
 package com.ixsato.tangguo.presenter;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.view.View;
 
@@ -109,7 +110,7 @@ public final class SpecailPresenter extends BasePresenter<SpecialContract.Specai
                     simplePagerTitleView.setNormalColor(Util.INSTANCE.getResColor(context, R.color.black));
                     simplePagerTitleView.setSelectedColor(Util.INSTANCE.getResColor(context, R.color.them_red));
                     // Unit 1 is dip, so the title is 13dp.
-                    simplePagerTitleView.setTextSize(1, 13f);
+                    simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
                     simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
@@ -129,7 +130,7 @@ public final class SpecailPresenter extends BasePresenter<SpecialContract.Specai
             public IPagerIndicator getIndicator(@Nullable Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setColors(ContextCompat.getColor(context, R.color.them_red));
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 2.0D));
                 // Radius is half the 2dp line height, which rounds the ends fully; at density 3
                 // that gives a 6px line with a 3px radius.

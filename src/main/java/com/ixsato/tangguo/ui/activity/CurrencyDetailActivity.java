@@ -177,7 +177,7 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
     private void setTitleLayout(){
         // Below API 21 goodsInfoBarView keeps its layout height and visibility. From 21 on it is
         // sized to the status bar height.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             View view = getCachedView(R.id.goodsInfoBarView);
             Intrinsics.checkExpressionValueIsNotNull(view, "goodsInfoBarView");
             ViewGroup.LayoutParams params = view.getLayoutParams();

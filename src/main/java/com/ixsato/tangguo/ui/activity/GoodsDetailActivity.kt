@@ -286,7 +286,7 @@ class GoodsDetailActivity : BaseActivity(), GoodsDetailContract.GoodsDetailViewI
 
         // On API 21 and up, the status-bar placeholder takes the bar's height. On API 21 and 22
         // lineView is also resized to it.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 lineView.layoutParams = RelativeLayout.LayoutParams(

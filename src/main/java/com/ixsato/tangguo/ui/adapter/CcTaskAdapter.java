@@ -117,7 +117,7 @@ public final class CcTaskAdapter extends BaseDelegateAdapter<CurrencyCenterBean>
             if(context != null) {
                LinePagerIndicator indicator = new LinePagerIndicator(context);
                indicator.setColors(ContextCompat.getColor(context, R.color.text_1e));
-               indicator.setMode(1);
+               indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                indicator.setRoundRadius(4.0F);
                indicator.setLineHeight(6.0F);
                return indicator;

@@ -1,5 +1,6 @@
 package com.ixsato.tangguo.ui.adapter;
 
+import com.youth.banner.BannerConfig;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -76,7 +77,7 @@ public final class IndexBannerAdapter extends BaseDelegateAdapter<Object> {
                         AppRoute.Companion.adJump(data.get(i));
                     }
                 })
-                .setBannerStyle(1)
+                .setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 .setImages(urlList)
                 .setIndicatorGravity(6)
                 .setDelayTime(3000)

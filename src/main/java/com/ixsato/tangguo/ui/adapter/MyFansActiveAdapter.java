@@ -65,7 +65,7 @@ public final class MyFansActiveAdapter extends BaseDelegateAdapter<FansBean> {
                 cake.setAngle((Float.valueOf(itemBean.getValue()) / 100.0f) * 360);
                 cake.setText(Integer.valueOf(itemBean.getValue()) + "%");
                 // -1 is opaque white as an ARGB int.
-                cake.setTextColor(-1);
+                cake.setTextColor(Color.WHITE);
                 dataList.add(cake);
             }
         }

@@ -52,7 +52,7 @@ public final class UpgradeEquityAdapter extends BaseDelegateAdapter<UpgradeBean>
         // Four equity icons per row. Both managers are created once; a LayoutManager can be
         // attached to only one RecyclerView at a time, so each list is given its own when bound.
         this.manager = new GridLayoutManager(this.context, 4);
-        this.moreManager = new LinearLayoutManager(this.context, 1, false);
+        this.moreManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class UpgradeEquityAdapter extends BaseDelegateAdapter<UpgradeBean>
                 equityAdapter.setDatas(upgradeBean.getEquityList());
             }
         }
-        if (growthMoreList.getLayoutManager() == null) growthMoreList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        if (growthMoreList.getLayoutManager() == null) growthMoreList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
         // A new inner adapter is built on each bind, so rows never carry over from an earlier
         // bean.
         UGMoreItemAdapter moreItemAdapter = new UGMoreItemAdapter(this.context);

@@ -1,5 +1,6 @@
 package com.ixsato.tangguo.ui.fragment
 
+import com.youth.banner.BannerConfig
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
@@ -217,7 +218,7 @@ class DarenFragment : BaseBarFragment(), DarenContract.DarenViewI, RxView.Action
 
 
     private fun starBanner(banner: Banner, agentAd: ArrayList<AdItemBean>) {
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         val pathList = ArrayList<String?>()
         agentAd.forEach {
             pathList.add(it.img)

@@ -1,5 +1,6 @@
 package com.ixsato.tangguo.ui.widget;
 
+import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -46,15 +47,15 @@ public final class CakeLikeView extends View {
     public float animationValue;
 
     public final void initAttributes(@NotNull Context context, @Nullable AttributeSet attrs) {
-        // Attributes are read by index within the CakeView styleable. The defaults are 155x155,
-        // white text (-1), a start angle of -90 (straight up), size 28 and a 5 ms delay.
+        // The defaults are 155x155, white text, a start angle of -90 (straight up), size 28 and a
+        // 5 ms delay.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CakeView);
-        this.viewWidth = typedArray.getInteger(5, 155);
-        this.viewHeight = typedArray.getInteger(0, 155);
-        this.textColor = typedArray.getColor(3, -1);
-        this.startAngle = typedArray.getFloat(2, -90.0F);
-        this.textSize = typedArray.getInteger(4, 28);
-        this.animationDelay = typedArray.getInteger(1, 5);
+        this.viewWidth = typedArray.getInteger(R.styleable.CakeView_cakeWidth, 155);
+        this.viewHeight = typedArray.getInteger(R.styleable.CakeView_cakeHeight, 155);
+        this.textColor = typedArray.getColor(R.styleable.CakeView_cakeTextColor, Color.WHITE);
+        this.startAngle = typedArray.getFloat(R.styleable.CakeView_cakeStartAngle, -90.0F);
+        this.textSize = typedArray.getInteger(R.styleable.CakeView_cakeTextSize, 28);
+        this.animationDelay = typedArray.getInteger(R.styleable.CakeView_cakeAnimDelay, 5);
         typedArray.recycle();
         this.paint = new Paint();
         this.paint.setStyle(Paint.Style.FILL);

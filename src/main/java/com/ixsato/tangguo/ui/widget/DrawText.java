@@ -33,7 +33,7 @@ public class DrawText extends TextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RotateTextView);
         // The angle is written as a dimension; its number is used as degrees, without unit or
         // screen density scaling.
-        TypedValue value = typedArray.peekValue(0);
+        TypedValue value = typedArray.peekValue(R.styleable.RotateTextView_rotateDegrees);
         degrees = value == null ? DEFAULT_DEGREES : Math.round(TypedValue.complexToFloat(value.data));
         typedArray.recycle();
     }

@@ -72,17 +72,17 @@ public class SimpleRoundProgress extends View {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SimpleRoundProgress);
         // These numbers are positions in the SimpleRoundProgress styleable array, so they must
         // match the order of its attributes.
-        trackColor = attributes.getColor(4, Color.RED);
-        trackWidth = attributes.getDimension(5, 5);
-        progressColor = attributes.getColor(2, Color.parseColor("#f2f2f2"));
+        trackColor = attributes.getColor(R.styleable.SimpleRoundProgress_srpTrackColor, Color.RED);
+        trackWidth = attributes.getDimension(R.styleable.SimpleRoundProgress_srpTrackWidth, 5);
+        progressColor = attributes.getColor(R.styleable.SimpleRoundProgress_srpProgressColor, Color.parseColor("#f2f2f2"));
         // If no value is given, the progress ring is as wide as the track.
-        progressWidth = attributes.getDimension(3, trackWidth);
-        max = attributes.getInteger(1, 100);
-        progress = attributes.getInt(0, 0);
-        style = attributes.getInt(7, STYLE_STROKE);
+        progressWidth = attributes.getDimension(R.styleable.SimpleRoundProgress_srpProgressWidth, trackWidth);
+        max = attributes.getInteger(R.styleable.SimpleRoundProgress_srpMax, 100);
+        progress = attributes.getInt(R.styleable.SimpleRoundProgress_srpProgress, 0);
+        style = attributes.getInt(R.styleable.SimpleRoundProgress_srpStyle, STYLE_STROKE);
         // Canvas angles run clockwise from three o'clock, so the default of 90 starts the arc at
         // the bottom.
-        startAngle = attributes.getInt(6, 90);
+        startAngle = attributes.getInt(R.styleable.SimpleRoundProgress_srpStartAngle, 90);
         attributes.recycle();
     }
 

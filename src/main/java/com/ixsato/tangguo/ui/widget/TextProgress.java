@@ -85,19 +85,17 @@ public class TextProgress extends View {
 
         /** 提取自定义属性 */
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.textProgress);
-        // These indexes are positions inside R.styleable.textProgress, so reordering the attrs in
-        // that styleable changes what each index reads.
-        gradientStartColor = ta.getColor(5, Color.WHITE); //渐变开始颜色
-        gradientEndColor = ta.getColor(6, Color.WHITE); //渐变结束颜色
-        textColor = ta.getColor(4, Color.BLACK); //文字颜色
-        bgColor = ta.getColor(3, Color.GRAY); //背景颜色
-        valueColor = ta.getColor(10, Color.RED); //进度颜色
-        useGradient = ta.getBoolean(7, false);//是否使用渐变
-        fontSize = ta.getDimension(9, 0);//文字大小
-        showTextAfterThird = ta.getBoolean(8, false); //进度超过1/3显示文字
-        frameDelay = ta.getInteger(1, 5); //帧延时
-        textOffset = ta.getInteger(2, 0); //显示文字偏移量
-        alignType = ta.getInteger(0, 0); //显示文字位置
+        gradientStartColor = ta.getColor(R.styleable.textProgress_tpGradientStartColor, Color.WHITE); //渐变开始颜色
+        gradientEndColor = ta.getColor(R.styleable.textProgress_tpGradientEndColor, Color.WHITE); //渐变结束颜色
+        textColor = ta.getColor(R.styleable.textProgress_tpTextColor, Color.BLACK); //文字颜色
+        bgColor = ta.getColor(R.styleable.textProgress_tpBgColor, Color.GRAY); //背景颜色
+        valueColor = ta.getColor(R.styleable.textProgress_tpValueColor, Color.RED); //进度颜色
+        useGradient = ta.getBoolean(R.styleable.textProgress_tpUseGradient, false);//是否使用渐变
+        fontSize = ta.getDimension(R.styleable.textProgress_tpFontSize, 0);//文字大小
+        showTextAfterThird = ta.getBoolean(R.styleable.textProgress_tpShowTextAfterThird, false); //进度超过1/3显示文字
+        frameDelay = ta.getInteger(R.styleable.textProgress_tpFrameDelay, 5); //帧延时
+        textOffset = ta.getInteger(R.styleable.textProgress_tpTextOffset, 0); //显示文字偏移量
+        alignType = ta.getInteger(R.styleable.textProgress_tpAlign, 0); //显示文字位置
         ta.recycle();
         // Only 0 gives CENTER and any other value gives LEFT, so RIGHT can be reached only through
         // setAlign.

@@ -69,20 +69,18 @@ public class WheelRecyclerView extends RecyclerView {
 
         // 获取自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelRecyclerView);
-        // These indexes are positions inside R.styleable.WheelRecyclerView, so reordering its
-        // attrs changes what each index reads.
-        itemHeight = (int) typedArray.getDimension(3, defaultItemHeight);
-        selectedColor = typedArray.getColor(4, defaultSelectedColor);
-        textColor = typedArray.getColor(6, defaultTextColor);
-        textSize = typedArray.getDimension(5, defaultTextSize);
-        selectedTextSize = typedArray.getDimension(7, defaultSelectedTextSize);
+        itemHeight = (int) typedArray.getDimension(R.styleable.WheelRecyclerView_wheelItemHeight, defaultItemHeight);
+        selectedColor = typedArray.getColor(R.styleable.WheelRecyclerView_wheelSelectedTextColor, defaultSelectedColor);
+        textColor = typedArray.getColor(R.styleable.WheelRecyclerView_wheelTextColor, defaultTextColor);
+        textSize = typedArray.getDimension(R.styleable.WheelRecyclerView_wheelTextSize, defaultTextSize);
+        selectedTextSize = typedArray.getDimension(R.styleable.WheelRecyclerView_wheelSelectedTextSize, defaultSelectedTextSize);
         // This is the number of rows shown above and below the selected row. The total visible
         // rows are 2n + 1, so n = 1 shows 3 rows.
-        visibleItemCount = typedArray.getInteger(8, minOffset);
+        visibleItemCount = typedArray.getInteger(R.styleable.WheelRecyclerView_wheelOffsetCount, minOffset);
         // -1 means unset, and onMeasure later replaces it with the measured width.
-        lineWidth = typedArray.getDimension(2, -1);
-        dividerStrokeWidth = typedArray.getDimension(1, defaultDividerWidth);
-        dividerColor = typedArray.getColor(0, defaultDividerColor);
+        lineWidth = typedArray.getDimension(R.styleable.WheelRecyclerView_wheelDividerLineWidth, -1);
+        dividerStrokeWidth = typedArray.getDimension(R.styleable.WheelRecyclerView_wheelDividerStrokeWidth, defaultDividerWidth);
+        dividerColor = typedArray.getColor(R.styleable.WheelRecyclerView_wheelDividerColor, defaultDividerColor);
         typedArray.recycle();
 
         items = new ArrayList<>();

@@ -27,7 +27,7 @@ interface MainShareContract {
 
         fun loadFinish()
 
-        fun tableClick(position: Int)
+        fun tabClick(position: Int)
 
         fun initPager(
             commonAdapter: CommonNavigator,
@@ -40,7 +40,7 @@ interface MainShareContract {
      */
     interface MainShareSeViewI : Contract.View {
 
-        fun tableClick(position: Int)
+        fun tabClick(position: Int)
 
         fun initPager(
             commonAdapter: CommonNavigator,

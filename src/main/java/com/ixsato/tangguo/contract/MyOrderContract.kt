@@ -16,7 +16,7 @@ interface MyOrderContract {
     interface IMyOrderView : Contract.View {
         fun initPage(commonNavigator: CommonNavigator, adapter: MyOrderPagerAdapter)
 
-        fun tableClick(pos: Int)
+        fun tabClick(pos: Int)
     }
 
     /**

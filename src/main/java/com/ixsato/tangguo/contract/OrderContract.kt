@@ -21,7 +21,7 @@ interface OrderContract {
 
         fun initPage(commonNavigator: CommonNavigator, adapter: OrderPagerAdapter)
 
-        fun tableClick(pos: Int)
+        fun tabClick(pos: Int)
 
         fun setTitle(title: String)
 

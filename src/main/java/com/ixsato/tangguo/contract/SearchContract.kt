@@ -32,7 +32,7 @@ interface SearchContract {
         //传递viewpager
         fun initPager(commonAtap: CommonNavigator, adapter: SearchTabPagerAdapter,mList:ArrayList<TabBean>)
 
-        fun tableClick(pos: Int)
+        fun tabClick(pos: Int)
     }
 
     /** A search result tab of the other screens (com.ixsato.tangguo.base). */

@@ -20,7 +20,7 @@ interface TeamContract {
 
         fun initPager(commonNavigator: CommonNavigator, adapter: TeamPagerAdapter)
 
-        fun tableClick(pos: Int) //搜索成功隐藏viewpager
+        fun tabClick(pos: Int) //搜索成功隐藏viewpager
 
         fun litmitSize(size: Int) //更新我的团队人数
 
@@ -65,7 +65,7 @@ interface TeamContract {
     interface TeamSearchViewI : Contract.View {
         fun initPager(commonNavigator: CommonNavigator, adapter: TeamPagerAdapter)
 
-        fun tableClick(pos: Int) //搜索成功隐藏viewpager
+        fun tabClick(pos: Int) //搜索成功隐藏viewpager
 
         /**
          * Same role as litmitSize in TeamViewI, but under the shorter name litmit.

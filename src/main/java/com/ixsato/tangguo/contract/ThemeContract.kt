@@ -15,10 +15,6 @@ interface ThemeContract {
          * Navigator and pager adapter arrive together, so tabs and pages are set up in one call.
          */
         fun initPager(commonNavigator: CommonNavigator,adapter: ThemePagerAdapter)
-        /**
-         * Spelled tabClick here, while the Search and Team views use tableClick for an Int
-         * position.
-         */
         fun tabClick(index:Int)
     }
 

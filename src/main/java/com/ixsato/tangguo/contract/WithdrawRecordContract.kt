@@ -17,7 +17,7 @@ interface WithdrawRecordContract {
         fun initViewPager(commation: CommonNavigator, adapter: WithdrawPagerAdapter)
 
         /**
-         * index selects the tab; named tabClick here but tableClick in the Search and Team views.
+         * index selects the tab.
          */
         fun tabClick(index: Int) //标题点击事件
     }

@@ -73,7 +73,7 @@ class MainSharePresenter(private var mView: MainShareContract.MainShareViewI, pr
             override fun getTitleView(context: Context?, pos: Int): IPagerTitleView {
                 val shareBar = ShareBar(context, tabList[pos].title)
                 shareBar.setOnClickListener {
-                    mView.tableClick(pos)
+                    mView.tabClick(pos)
                 }
                 return shareBar
             }

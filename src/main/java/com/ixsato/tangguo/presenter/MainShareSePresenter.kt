@@ -76,7 +76,7 @@ class MainShareSePresenter(private var context: Context?, private var mView: Mai
                     simplePagerTitleView.selectedColor = ContextCompat.getColor(context, R.color.them_ff2346)
                     simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                     simplePagerTitleView.setOnClickListener {
-                        mView.tableClick(pos)
+                        mView.tabClick(pos)
                     }
                 }
                 return simplePagerTitleView

@@ -31,7 +31,7 @@ class MyOrderPresenter(private val context: Context, private var mView: MyOrderC
      */
     private fun initAdapter(dataList: ArrayList<ClassifyBean>) {
         val adapter = MyOrderCommonAdapter(dataList) {
-            mView.tableClick(it)
+            mView.tabClick(it)
         }
         val commonNavigator = CommonNavigator(context)
         commonNavigator.adapter = adapter

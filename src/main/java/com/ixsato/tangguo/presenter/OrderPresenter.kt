@@ -113,7 +113,7 @@ class OrderPresenter(private var mView: OrderContract.OrderViewI,
                     simplePagerTitle.selectedColor = ContextCompat.getColor(context,R.color.them_ff2346)
                     simplePagerTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                     simplePagerTitle.setOnClickListener {
-                        mView.tableClick(pos)
+                        mView.tabClick(pos)
                     }
                 }
                 return simplePagerTitle

@@ -126,7 +126,7 @@ class SearchPresenter(mView: SearchContract.SearchViewI, context: Context?, fr: 
                 colorTransitionPagerTitleView.normalColor = Color.parseColor("#333333")
                 colorTransitionPagerTitleView.selectedColor = Color.parseColor("#ff3751")
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-                colorTransitionPagerTitleView.setOnClickListener { mView.tableClick(index) }
+                colorTransitionPagerTitleView.setOnClickListener { mView.tabClick(index) }
                 return colorTransitionPagerTitleView
             }
 

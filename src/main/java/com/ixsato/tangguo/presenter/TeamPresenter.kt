@@ -90,7 +90,7 @@ class TeamPresenter(mView: TeamContract.TeamViewI, private val context: Context?
                     view.selectedColor = ContextCompat.getColor(context, R.color.them_ff2346)
                     view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                     // The tab position is forwarded so the view can switch pages.
-                    view.setOnClickListener { mView.tableClick(pos) }
+                    view.setOnClickListener { mView.tabClick(pos) }
                     return view
                 }
                 return view

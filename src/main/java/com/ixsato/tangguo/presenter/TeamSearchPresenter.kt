@@ -59,7 +59,7 @@ class TeamSearchPresenter(mView: TeamContract.TeamSearchViewI, private val conte
                     view.normalColor = ContextCompat.getColor(context, R.color.text_1d)
                     view.selectedColor = ContextCompat.getColor(context, R.color.them_ff2346)
                     view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
-                    view.setOnClickListener { mView.tableClick(pos) }
+                    view.setOnClickListener { mView.tabClick(pos) }
                     return view
                 }
                 return view

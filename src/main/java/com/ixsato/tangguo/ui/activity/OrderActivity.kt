@@ -171,7 +171,7 @@ class OrderActivity : BaseBarActivity(), RxView.Action1, OrderContract.OrderView
         orderPager?.offscreenPageLimit = size
     }
 
-    override fun tableClick(pos: Int) {
+    override fun tabClick(pos: Int) {
         val orderPager = findViewById<ViewPager>(R.id.orderPager)
         // false switches pages without the scroll animation.
         orderPager?.setCurrentItem(pos, false)

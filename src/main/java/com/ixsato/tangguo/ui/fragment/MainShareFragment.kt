@@ -67,7 +67,7 @@ class MainShareFragment : BaseBarFragment(),MainShareContract.MainShareViewI,RxV
         loadView?.visibility = View.GONE
     }
 
-    override fun tableClick(position: Int) {
+    override fun tabClick(position: Int) {
         // `false` skips the smooth-scroll animation, so a tab tap jumps straight to its page.
         mSharePager?.setCurrentItem(position,false)
     }

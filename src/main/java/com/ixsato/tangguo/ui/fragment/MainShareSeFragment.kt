@@ -90,7 +90,7 @@ class MainShareSeFragment : BaseFragment(),MainShareContract.MainShareSeViewI, V
         mSePager?.adapter = adapter
     }
 
-    override fun tableClick(position: Int) {
+    override fun tabClick(position: Int) {
         mSePager?.setCurrentItem(position,false)
     }
 

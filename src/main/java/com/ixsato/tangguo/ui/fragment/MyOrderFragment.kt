@@ -101,7 +101,7 @@ class MyOrderFragment : BaseTitleBarFragment(), MyOrderContract.IMyOrderView, Rx
         }
     }
 
-    override fun tableClick(pos: Int) {
+    override fun tabClick(pos: Int) {
         requireView().findViewById<ViewPager>(R.id.myOrderViewPager)?.let {
             // Passing false jumps straight to the page without the smooth-scroll animation.
             it.setCurrentItem(pos, false)

@@ -204,7 +204,7 @@ class SearchFragment : BaseBarFragment(), SearchContract.SearchViewI, TextWatche
         }
     }
 
-    override fun tableClick(position: Int) {
+    override fun tabClick(position: Int) {
         // Jumps without the smooth-scroll animation.
         searchPager?.setCurrentItem(position, false)
     }

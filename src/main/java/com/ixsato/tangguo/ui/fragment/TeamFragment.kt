@@ -134,7 +134,7 @@ class TeamFragment : BaseBarFragment(), RxView.Action1, ViewPager.OnPageChangeLi
         requireView().findViewById<ViewPager?>(R.id.teamPager)?.offscreenPageLimit = size
     }
 
-    override fun tableClick(pos: Int) {
+    override fun tabClick(pos: Int) {
         // false jumps straight to the tab without the slide animation.
         requireView().findViewById<ViewPager?>(R.id.teamPager)?.setCurrentItem(pos, false)
     }

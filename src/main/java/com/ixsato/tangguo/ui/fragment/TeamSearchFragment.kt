@@ -105,7 +105,7 @@ class TeamSearchFragment : BaseBarFragment(), RxView.Action1, ViewPager.OnPageCh
         searchPager?.adapter = adapter
     }
     
-    override fun tableClick(pos: Int) {
+    override fun tabClick(pos: Int) {
         // false jumps straight to the tab without animating through the pages in between.
         searchPager?.let { it.setCurrentItem(pos, false) }
     }

@@ -23,10 +23,7 @@ interface SearchResultContract {
 
         fun sortTitle(str: String)      //重置排名title
 
-        /**
-         * Despite its name, getAd returns nothing; it hands the AdItemBean to the view.
-         */
-        fun getAd(mAd: AdItemBean)      //广告赋值
+        fun setAd(ad: AdItemBean)      //广告赋值
 
         fun share(shareBean: ShareBean) //分享
 

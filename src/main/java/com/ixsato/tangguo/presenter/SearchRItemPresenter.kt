@@ -48,8 +48,8 @@ class SearchRItemPresenter @Inject constructor(private val context: Context) :
             getView()?.sortTitle(str)
         }
 
-        override fun getAd(mAd: AdItemBean) {
-            getView()?.setAdBean(mAd)
+        override fun setAd(ad: AdItemBean) {
+            getView()?.setAdBean(ad)
         }
 
         override fun share(shareBean: ShareBean) {

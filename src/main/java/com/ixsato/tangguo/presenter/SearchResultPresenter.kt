@@ -75,7 +75,7 @@ class SearchResultPresenter : BasePresenter<SearchResultContract.SearchResultVie
         //广告
         if (null != CommonDataManager.adBean && CommonDataManager.adBean!!.searchLeftLowerAd.size > 0) {
             var adItemBean = CommonDataManager.adBean!!.searchLeftLowerAd[0]
-            mView.getAd(adItemBean)
+            mView.setAd(adItemBean)
         }
         //加载latout
         changeSpanCount(spanCount)

@@ -277,7 +277,7 @@ class SearchResultFragment : BaseBarFragment(), SearchResultContract.SearchResul
 
     private var adBean : AdItemBean ?= null
     // The bean is kept so a later tap on ivAd can route with it.
-    override fun getAd(ad: AdItemBean) {
+    override fun setAd(ad: AdItemBean) {
         adBean = ad
         ImageViewBind.setImage(context,ivAd , ad.img, null, "fitCenter")
     }

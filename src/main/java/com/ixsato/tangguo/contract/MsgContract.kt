@@ -23,9 +23,10 @@ interface MsgContract {
     interface MsgViewI : Contract.View {
 
         /**
-         * Takes an Int, while MsgSettingViewI.isopen takes a String.
+         * Takes the visibility of the notification prompt, while MsgSettingViewI.isopen takes a
+         * String.
          */
-        fun isOpenNotify(isOpen: Int)
+        fun isOpenNotify(visibility: Int)
 
         fun addAdapter(
             manager: LinearLayoutManager,

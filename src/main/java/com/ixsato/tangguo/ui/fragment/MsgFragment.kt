@@ -106,12 +106,9 @@ class MsgFragment : BaseTitleBarFragment(), MsgContract.MsgViewI, RxView.Action1
         }
     }
 
-    /**
-     * isOpen is used directly as a visibility constant such as View.GONE, not as a flag.
-     */
-    override fun isOpenNotify(isOpen: Int) {
+    override fun isOpenNotify(visibility: Int) {
         requireView().findViewById<LinearLayout>(R.id.llOpen)?.let {
-            it.visibility = isOpen
+            it.visibility = visibility
         }
     }
 

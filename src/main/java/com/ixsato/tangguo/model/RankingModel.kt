@@ -17,11 +17,11 @@ class RankingModel {
         return HttpConfig.apiFace.getActivityCat(type)
     }
 
-    fun getGoodsList(p: Int, cid: Int, order: Int, type: String,price: String)
+    fun getGoodsList(page: Int, cid: Int, order: Int, type: String,price: String)
             : Observable<LoadResultBean<PageBean<GoodsInfoBean>>> {
         // type and price are passed by name, so they stay bound to the right parameters even if
         // the API adds parameters before them.
-        return HttpConfig.apiFace.getGoodsList(p, cid, order, activity = type, price = price)
+        return HttpConfig.apiFace.getGoodsList(page, cid, order, activity = type, price = price)
     }
 
     /**

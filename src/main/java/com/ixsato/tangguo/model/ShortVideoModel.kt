@@ -7,7 +7,7 @@ import com.obrivia.mvp.framelibrary.bean.PageBean
 import io.reactivex.Observable
 
 class ShortVideoModel {
-    fun getShortVideo(p: Int, iid: String): Observable<LoadResultBean<PageBean<GoodsInfoBean>>> = HttpConfig.apiFace.getShortVideo(p, iid)
+    fun getShortVideo(page: Int, iid: String): Observable<LoadResultBean<PageBean<GoodsInfoBean>>> = HttpConfig.apiFace.getShortVideo(page, iid)
 
     /**
      * Arguments are reordered: the api call takes type first, then id, then gtype.

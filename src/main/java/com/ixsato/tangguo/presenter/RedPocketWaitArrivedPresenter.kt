@@ -17,7 +17,7 @@ class RedPocketWaitArrivedPresenter constructor(var context: Context, var mView:
 
     private lateinit var adapter: RedPocketWaitArrivedAdapter
     private val model = RedPocketModel()
-    private var p = 1
+    private var page = 1
     private val loadingDialog = LoadingDialog(context)
 
     fun initView() {
@@ -32,11 +32,11 @@ class RedPocketWaitArrivedPresenter constructor(var context: Context, var mView:
      */
     fun refresh(isRefresh: Boolean) {
         if (isRefresh) {
-            p = 1
+            page = 1
         } else {
-            p++
+            page++
         }
-        model.getUserOderHelp(p)
+        model.getUserOderHelp(page)
                 .compose(SimpleDataTransformer(bindToLifecycle()))
                 .subscribe(object : SimpleObserver<PageBean<OrderBean>>(this) {
                     override fun onNext(data: PageBean<OrderBean>) {
@@ -52,7 +52,7 @@ class RedPocketWaitArrivedPresenter constructor(var context: Context, var mView:
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        if (!isRefresh) p--
+                        if (!isRefresh) page--
                         mView.loadFinishData(isRefresh)
                     }
                 })

@@ -24,7 +24,7 @@ class ShopDetailPresenter(var mView: ShopDetailContract.ShopDetailViewI, private
         BasePresenter<ShopDetailContract.ShopDetailViewI>(),ShopDetailContract.ShopDetailPresenterI{
 
     lateinit var adapter: GoodItemAdapter
-    private var p:Int = 1
+    private var page:Int = 1
     private lateinit var objectAnimation: ObjectAnimator
     var dataList = ArrayList<GoodsInfoBean>()
 
@@ -39,12 +39,12 @@ class ShopDetailPresenter(var mView: ShopDetailContract.ShopDetailViewI, private
         // A refresh restarts at page 1 and drops the loaded items. Otherwise the next page is
         // requested and appended.
         if (isRefresh) {
-            p = 1
+            page = 1
             dataList.clear()
         }else{
-            p++
+            page++
         }
-        HttpConfig.apiFace.getGoodsList(p,0,0,sellerId)
+        HttpConfig.apiFace.getGoodsList(page,0,0,sellerId)
                 .compose<PageBean<GoodsInfoBean>>(SimpleDataTransformer<PageBean<GoodsInfoBean>>(bindToLifecycle()))
                 .subscribe(object : SimpleObserver<PageBean<GoodsInfoBean>>(this, compositeDisposable) {
                     override fun onNext(data: PageBean<GoodsInfoBean>) {
@@ -59,7 +59,7 @@ class ShopDetailPresenter(var mView: ShopDetailContract.ShopDetailViewI, private
                     }
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        if (!isRefresh) p--
+                        if (!isRefresh) page--
                         mView.loadFinishData(isRefresh)
                     }
                 })

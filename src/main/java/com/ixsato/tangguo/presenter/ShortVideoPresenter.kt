@@ -39,7 +39,7 @@ class ShortVideoPresenter(
 ) :
     BasePresenter<ShortVideoContract.IVideoView>(),
     ShortVideoContract.ShortVideoPresenterI {
-    private var p: Int = 1
+    private var page: Int = 1
     private var adapter: ShortVideoAdapter? = null
     private val dataList = ArrayList<GoodsInfoBean>()
     private var id: Int = 0
@@ -92,12 +92,12 @@ class ShortVideoPresenter(
         }
         // A refresh resets to page 1; otherwise the next page number is computed before the
         // request is sent.
-        p = if (isRefresh)
+        page = if (isRefresh)
             1
         else
-            p + 1
+            page + 1
 
-        model.getShortVideo(p, iid)
+        model.getShortVideo(page, iid)
             .compose(SimpleDataTransformer(bindToLifecycle()))
             .subscribe(object : SimpleObserver<PageBean<GoodsInfoBean>>(this, compositeDisposable) {
                 override fun onNext(data: PageBean<GoodsInfoBean>) {
@@ -119,7 +119,7 @@ class ShortVideoPresenter(
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (!isRefresh)
-                        p--
+                        page--
                     mView.loadDataError()
                     if (loadingDialog.isShowing){
                         loadingDialog.dismiss()
@@ -133,7 +133,7 @@ class ShortVideoPresenter(
      */
     fun enableLoadData(position: Int) {
         // More data loads only when exactly 5 items remain after this position. For example, with
-        // 20 items, position 15 triggers page p+1, while positions 14 and 16 do not.
+        // 20 items, position 15 triggers page page+1, while positions 14 and 16 do not.
         if (dataList.size - position == 5)
             refresh(false)
     }

@@ -42,14 +42,14 @@ public abstract class BaseBarFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M //android6.0以后可以对状态栏文字颜色和图标进行修改
                 && getActivity() != null) {
             if (blackText) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) getActivity(), "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(getActivity(), "activity!!");
                 View decorView = getActivity().getWindow().getDecorView();
-                Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "activity!!.window.decorView");
+                Intrinsics.checkExpressionValueIsNotNull(decorView, "activity!!.window.decorView");
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                Intrinsics.checkExpressionValueIsNotNull((Object) getActivity(), "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(getActivity(), "activity!!");
                 View decorView = getActivity().getWindow().getDecorView();
-                Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "activity!!.window.decorView");
+                Intrinsics.checkExpressionValueIsNotNull(decorView, "activity!!.window.decorView");
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
@@ -66,14 +66,14 @@ public abstract class BaseBarFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M //android6.0以后可以对状态栏文字颜色和图标进行修改
                 && getActivity() != null) {
             if (blackText) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) getActivity(), "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(getActivity(), "activity!!");
                 View decorView = getActivity().getWindow().getDecorView();
-                Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "activity!!.window.decorView");
+                Intrinsics.checkExpressionValueIsNotNull(decorView, "activity!!.window.decorView");
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                Intrinsics.checkExpressionValueIsNotNull((Object) getActivity(), "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(getActivity(), "activity!!");
                 View decorView = getActivity().getWindow().getDecorView();
-                Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "activity!!.window.decorView");
+                Intrinsics.checkExpressionValueIsNotNull(decorView, "activity!!.window.decorView");
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }

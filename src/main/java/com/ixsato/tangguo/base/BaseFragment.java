@@ -123,7 +123,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment, Co
 
     public BaseFragment() {
         LifecycleProvider<Lifecycle.Event> provider = AndroidLifecycle.createLifecycleProvider(this);
-        Intrinsics.checkExpressionValueIsNotNull((Object) provider, "AndroidLifecycle.createLifecycleProvider(this)");
+        Intrinsics.checkExpressionValueIsNotNull(provider, "AndroidLifecycle.createLifecycleProvider(this)");
         this.provider = provider;
     }
 
@@ -370,7 +370,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment, Co
         } else {
             LoadingUtil loadingUtil = LoadingUtil.INSTANCE;
             LifecycleTransformer transformer = this.provider.bindToLifecycle();
-            Intrinsics.checkExpressionValueIsNotNull((Object) transformer, "provider.bindToLifecycle()");
+            Intrinsics.checkExpressionValueIsNotNull(transformer, "provider.bindToLifecycle()");
             loadingUtil.dismissLoadingThen(transformer, handler);
         }
     }
@@ -381,7 +381,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment, Co
         LoadingUtil loadingUtil = LoadingUtil.INSTANCE;
         Context context = getContext();
         LifecycleTransformer transformer = this.provider.bindToLifecycle();
-        Intrinsics.checkExpressionValueIsNotNull((Object) transformer, "provider.bindToLifecycle()");
+        Intrinsics.checkExpressionValueIsNotNull(transformer, "provider.bindToLifecycle()");
         // The loading indicator is bound to this fragment's lifecycle.
         loadingUtil.showLoading(context, transformer);
     }

@@ -302,9 +302,9 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
     @Override
     public void onClick(@NotNull View view){
         Intrinsics.checkParameterIsNotNull(view, "view");
-        if(Intrinsics.areEqual((Object) view, (Object) (RelativeLayout) getCachedView(R.id.llBack))){
+        if(Intrinsics.areEqual(view, (RelativeLayout) getCachedView(R.id.llBack))){
             finish();
-        }else if(Intrinsics.areEqual((Object) view, (Object) (RelativeLayout) getCachedView(R.id.rlMenu))){
+        }else if(Intrinsics.areEqual(view, (RelativeLayout) getCachedView(R.id.rlMenu))){
             CdPresenter access = mPresenter;
             if(access == null){
                 Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -314,9 +314,9 @@ public final class CurrencyDetailActivity extends BaseActivity implements CdCont
                 RelativeLayout relativeLayout = (RelativeLayout) getCachedView(R.id.rlParent);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlParent");
             access.showMenu(relativeLayout);
-        }else if(Intrinsics.areEqual((Object) view, (Object) (LinearLayout) getCachedView(R.id.llSearch))){
+        }else if(Intrinsics.areEqual(view, (LinearLayout) getCachedView(R.id.llSearch))){
             AppRoute.Companion.jumpToSearch("", 0);
-        }else if(Intrinsics.areEqual((Object) view, (Object) (TextView) getCachedView(R.id.tvExchange)))
+        }else if(Intrinsics.areEqual(view, (TextView) getCachedView(R.id.tvExchange)))
             ;
     }
     

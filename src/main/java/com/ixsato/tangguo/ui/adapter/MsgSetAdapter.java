@@ -79,23 +79,23 @@ public final class MsgSetAdapter extends BaseDelegateAdapter<PushBean> {
                 textView.setText("精选活动");
                 // A null or unexpected value shows as on, because only an exact "0" unchecks the
                 // switch.
-                aSwitch.setChecked(!Intrinsics.areEqual((Object) pushBean.getActivity(), (Object) "0"));
+                aSwitch.setChecked(!Intrinsics.areEqual(pushBean.getActivity(), "0"));
                 break;
             case 1:
                 textView.setText("邀请消息");
-                aSwitch.setChecked(!Intrinsics.areEqual((Object) pushBean.getInvite(), (Object) "0"));
+                aSwitch.setChecked(!Intrinsics.areEqual(pushBean.getInvite(), "0"));
                 break;
             case 2:
                 textView.setText("资金消息");
-                aSwitch.setChecked(!Intrinsics.areEqual((Object) pushBean.getCapital(), (Object) "0"));
+                aSwitch.setChecked(!Intrinsics.areEqual(pushBean.getCapital(), "0"));
                 break;
             case 3:
                 textView.setText("订单消息");
-                aSwitch.setChecked(!Intrinsics.areEqual((Object) pushBean.getOrder(), (Object) "0"));
+                aSwitch.setChecked(!Intrinsics.areEqual(pushBean.getOrder(), "0"));
                 break;
             case 4:
                 textView.setText("商学院消息");
-                aSwitch.setChecked(!Intrinsics.areEqual((Object) pushBean.getCollege(), (Object) "0"));
+                aSwitch.setChecked(!Intrinsics.areEqual(pushBean.getCollege(), "0"));
                 break;
         }
         // A listener is registered on every bind. It captures this row's position and views, so a
@@ -109,52 +109,52 @@ public final class MsgSetAdapter extends BaseDelegateAdapter<PushBean> {
                         case 0:
                             // Flips the field between "0" and "1". Any value other than "0", such
                             // as null or "2", becomes "0".
-                            if (Intrinsics.areEqual((Object) pushBean.getActivity(), (Object) "0")) {
+                            if (Intrinsics.areEqual(pushBean.getActivity(), "0")) {
                                 pushBean.setActivity("1");
                             } else {
                                 pushBean.setActivity("0");
                             }
                             // The Switch has already toggled itself on click. Re-checking it from
                             // the bean keeps the view matching the stored value.
-                            aSwitch.setChecked(!Intrinsics.areEqual((Object) pushBean.getActivity(), (Object) "0"));
+                            aSwitch.setChecked(!Intrinsics.areEqual(pushBean.getActivity(), "0"));
                             // Must follow setChecked, because the reported state is read back from
                             // the switch.
                             invokeToggle("activity", aSwitch.isChecked());
                             return;
                         case 1:
-                            if (Intrinsics.areEqual((Object) pushBean.getInvite(), (Object) "0")) {
+                            if (Intrinsics.areEqual(pushBean.getInvite(), "0")) {
                                 pushBean.setInvite("1");
                             } else {
                                 pushBean.setInvite("0");
                             }
-                            aSwitch.setChecked(!Intrinsics.areEqual((Object) pushBean.getInvite(), (Object) "0"));
+                            aSwitch.setChecked(!Intrinsics.areEqual(pushBean.getInvite(), "0"));
                             invokeToggle("invite", aSwitch.isChecked());
                             return;
                         case 2:
-                            if (Intrinsics.areEqual((Object) pushBean.getCapital(), (Object) "0")) {
+                            if (Intrinsics.areEqual(pushBean.getCapital(), "0")) {
                                 pushBean.setCapital("1");
                             } else {
                                 pushBean.setCapital("0");
                             }
-                            aSwitch.setChecked(!Intrinsics.areEqual((Object) pushBean.getCapital(), (Object) "0"));
+                            aSwitch.setChecked(!Intrinsics.areEqual(pushBean.getCapital(), "0"));
                             invokeToggle("capital", aSwitch.isChecked());
                             return;
                         case 3:
-                            if (Intrinsics.areEqual((Object) pushBean.getOrder(), (Object) "0")) {
+                            if (Intrinsics.areEqual(pushBean.getOrder(), "0")) {
                                 pushBean.setOrder("1");
                             } else {
                                 pushBean.setOrder("0");
                             }
-                            aSwitch.setChecked(!Intrinsics.areEqual((Object) pushBean.getOrder(), (Object) "0"));
+                            aSwitch.setChecked(!Intrinsics.areEqual(pushBean.getOrder(), "0"));
                             invokeToggle("order", aSwitch.isChecked());
                             return;
                         case 4:
-                            if (Intrinsics.areEqual((Object) pushBean.getCollege(), (Object) "0")) {
+                            if (Intrinsics.areEqual(pushBean.getCollege(), "0")) {
                                 pushBean.setCollege("1");
                             } else {
                                 pushBean.setCollege("0");
                             }
-                            aSwitch.setChecked(!Intrinsics.areEqual((Object) pushBean.getCollege(), (Object) "0"));
+                            aSwitch.setChecked(!Intrinsics.areEqual(pushBean.getCollege(), "0"));
                             invokeToggle("college", aSwitch.isChecked());
                             return;
                         default:

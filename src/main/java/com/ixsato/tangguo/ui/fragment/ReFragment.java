@@ -149,11 +149,11 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
     @Override
     public void onClick(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        if (Intrinsics.areEqual((Object) view, (TextView) findCachedView(R.id.tvGetStyle))) {
+        if (Intrinsics.areEqual(view, (TextView) findCachedView(R.id.tvGetStyle))) {
             this.type = this.type == 1 ? 2 : 1;
             refreshGetStyle();
-        } else if (!Intrinsics.areEqual((Object) view, (TextView) findCachedView(R.id.tvPaymethod))
-                && Intrinsics.areEqual((Object) view, (TextView) findCachedView(R.id.tvPutMoney))) {
+        } else if (!Intrinsics.areEqual(view, (TextView) findCachedView(R.id.tvPaymethod))
+                && Intrinsics.areEqual(view, (TextView) findCachedView(R.id.tvPutMoney))) {
             EditText editText = (EditText) findCachedView(R.id.etTMoney);
             Intrinsics.checkExpressionValueIsNotNull(editText, "etTMoney");
             CharSequence text = editText.getText();
@@ -296,7 +296,7 @@ public final class ReFragment extends BaseTitleBarFragment implements RxView.Act
     public final void payResult(@NotNull StringEvent stringEvent) {
         Intrinsics.checkParameterIsNotNull(stringEvent, "event");
         if (stringEvent.getType() == EventTypes.RED_CODE_PAY_RESULT) {
-            if (Intrinsics.areEqual((Object) stringEvent.getData(), (Object) "0")) {
+            if (Intrinsics.areEqual(stringEvent.getData(), "0")) {
                 showToast(stringEvent.getMsg());
                 return;
             }

@@ -102,9 +102,9 @@ public final class ReGetFragment extends BaseTitleBarFragment implements RxView.
     @Override
     public void onClick(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        if (Intrinsics.areEqual((Object) view, getTitleBar().getRightTextView())) {
+        if (Intrinsics.areEqual(view, getTitleBar().getRightTextView())) {
             AppRoute.Companion.openPage("reRecord");
-        } else if (Intrinsics.areEqual((Object) view, (TextView) findCachedView(R.id.tvGetRe))) {
+        } else if (Intrinsics.areEqual(view, (TextView) findCachedView(R.id.tvGetRe))) {
             EditText editText = (EditText) findCachedView(R.id.etCode);
             Intrinsics.checkExpressionValueIsNotNull(editText, "etCode");
             CharSequence text = editText.getText();

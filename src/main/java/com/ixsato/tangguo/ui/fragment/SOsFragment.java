@@ -98,7 +98,7 @@ public final class SOsFragment extends com.ixsato.tangguo.base.BaseBarFragment i
         } else if (Intrinsics.areEqual(view, (TextView) findCachedViewById(R.id.tvSearch))) {
             KeyBoardUtils.INSTANCE.closeKeyboard(getActivity());
             TextView tvSearch = (TextView) findCachedViewById(R.id.tvSearch);
-            if (Intrinsics.areEqual((Object) tvSearch.getText().toString(), (Object) "\u53d6\u6d88")) {
+            if (Intrinsics.areEqual(tvSearch.getText().toString(), "\u53d6\u6d88")) {
                 Activity activity = getActivity();
                 if (activity != null) {
                     activity.finish();

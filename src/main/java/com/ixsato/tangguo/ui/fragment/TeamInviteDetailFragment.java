@@ -106,7 +106,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
         }
         AppRouteActivity appRouteActivity = (AppRouteActivity) activity;
         if (appRouteActivity != null) {
-            appRouteActivity.goToThisFragment(TeamInviteDetailFragment.class, (Object) bundle);
+            appRouteActivity.goToThisFragment(TeamInviteDetailFragment.class, bundle);
         }
     }
 
@@ -143,7 +143,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
     public void onClick(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         boolean z = true;
-        if (Intrinsics.areEqual((Object) view, (Object) (TextView) getCachedView(R.id.tvInvite))) {
+        if (Intrinsics.areEqual(view, (TextView) getCachedView(R.id.tvInvite))) {
             FragmentActivity activity = getActivity();
             if (!(activity instanceof AppRouteActivity)) {
                 activity = null;
@@ -152,7 +152,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
             if (appRouteActivity != null) {
                 appRouteActivity.goToThisFragment(InviteFriendFragment.class, null);
             }
-        } else if (Intrinsics.areEqual((Object) view, (Object) (LinearLayout) getCachedView(R.id.llScreen))) {
+        } else if (Intrinsics.areEqual(view, (LinearLayout) getCachedView(R.id.llScreen))) {
             // isScreen true means the screen dialog is closed, so this click opens it below
             // llScreen. A second click dismisses it. z carries the new state into isScreen.
             if (this.isScreen) {

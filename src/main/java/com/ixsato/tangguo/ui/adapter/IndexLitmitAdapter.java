@@ -89,7 +89,7 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
          if (holder != null) {
             MagicIndicator indicator = holder.getTabBar();
             if (indicator != null) {
-               indicator.a(state);
+               indicator.onPageScrollStateChanged(state);
             }
          }
       }
@@ -117,7 +117,7 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
          if (holder != null) {
             MagicIndicator indicator = holder.getTabBar();
             if (indicator != null) {
-               indicator.b(position);
+               indicator.onPageSelected(position);
             }
          }
       }

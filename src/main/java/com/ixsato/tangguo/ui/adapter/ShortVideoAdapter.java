@@ -28,7 +28,7 @@ import com.ixsato.tangguo.utils.RxView;
 import com.like.LikeButton;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
-import d.l.c_2;
+import com.like.OnAnimationEndListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -509,7 +509,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 						paused = false;
 					}
 					playingRef.element = paused;
-				} else if (!holder.getLikeBtn().a()) {
+				} else if (!holder.getLikeBtn().isLiked()) {
 					holder.getLikeBtn().setLiked(true);
 					presenter.updateGoodsState(position, goodsInfo, 3);
 				}
@@ -529,9 +529,9 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter<ShortVideoAdap
 
 		holder.getLikeLayout().setOnLikeListener(new LikeToggleListener());
 		// This listener also sends code 3 for the bind-time position and item.
-		holder.getLikeBtn().setOnAnimationEndListener(new c_2() {
+		holder.getLikeBtn().setOnAnimationEndListener(new OnAnimationEndListener() {
 			@Override
-			public final void a(LikeButton it) {
+			public final void onAnimationEnd(LikeButton it) {
 				presenter.updateGoodsState(position, goodsInfo, 3);
 			}
 		});

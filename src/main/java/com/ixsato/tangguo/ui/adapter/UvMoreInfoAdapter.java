@@ -27,7 +27,7 @@ import app.common.core.util.ImageLoader2;
 
 import java.util.ArrayList;
 
-import m.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Single-row delegate adapter showing upgrade info: the user avatar, growth progress, rotating
@@ -35,21 +35,21 @@ import m.c.a.d_2;
  */
 public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
 
-    @d_2
+    @NotNull
     public Context context;
 
     public UvMoreInfoImgAdapter topAdapter;
 
-    public UvMoreInfoAdapter(@d_2 Context context) {
+    public UvMoreInfoAdapter(@NotNull Context context) {
         super(context);
         this.context = context;
     }
 
-    public final void setContext(@d_2 Context context) {
+    public final void setContext(@NotNull Context context) {
         this.context = context;
     }
 
-    @d_2
+    @NotNull
     public final Context getContext() {
         return context;
     }
@@ -63,13 +63,13 @@ public final class UvMoreInfoAdapter extends BaseDelegateAdapter<UpgradeBean> {
     }
 
     @Override
-    @d_2
+    @NotNull
     public LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
     }
 
     @Override
-    public void onBindViewHolder(@d_2 final ViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull final ViewHolder holder, int position) {
 
         ImageView headView = (ImageView) holder.getView(R.id.ivHead);
         TextView growthDescView = (TextView) holder.getView(R.id.tvGrowthDesc);

@@ -163,7 +163,7 @@ public final class PgFragment extends BaseBarFragment implements PgContract.PgVi
         currentIndex = position;
         VerticalTabLayout tabBar = (VerticalTabLayout) findCachedViewById(R.id.tabBar);
         if (tabBar != null) {
-            tabBar.a(position, true);
+            tabBar.setTabSelected(position, true);
         }
         highlightTab(currentIndex);
     }

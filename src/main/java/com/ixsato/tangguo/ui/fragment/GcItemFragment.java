@@ -18,9 +18,9 @@ import com.ixsato.tangguo.ui.widget.PGRefreshFooter;
 import com.ixsato.tangguo.ui.widget.PGRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.q.a.b.b.l_2;
-import d.q.a.b.f.b_2;
-import d.q.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -132,30 +132,30 @@ public final class GcItemFragment extends BaseFragment implements GcContract.GcI
     public void setEvent() {
         super.setEvent();
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout);
-        if (smartRefreshLayout != null) smartRefreshLayout.a(new d_2() {
+        if (smartRefreshLayout != null) smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Runs only under a GcFragment. This checks the fragment manager tag from
                 // getTag(), not pageTag.
                 Fragment parentFragment = getParentFragment();
                 if (parentFragment instanceof GcFragment && !"start".equals(getTag())){
                     ((GcFragment)parentFragment).goLastPage();
                     SmartRefreshLayout smartRefreshLayout1 = (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout);
-                    if (smartRefreshLayout1 != null) smartRefreshLayout1.l();
+                    if (smartRefreshLayout1 != null) smartRefreshLayout1.finishRefresh();
                 }
             }
         });
 
         SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout);
 
-        if (smartRefreshLayout2 != null) smartRefreshLayout2.a(new b_2() {
+        if (smartRefreshLayout2 != null) smartRefreshLayout2.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 Fragment parentFragment = getParentFragment();
                 if (parentFragment instanceof GcFragment && !"start".equals(getTag())){
                     ((GcFragment)parentFragment).goNextPage();
                     SmartRefreshLayout smartRefreshLayout1 = (SmartRefreshLayout) findCachedViewById(R.id.refreshLayout);
-                    if (smartRefreshLayout1 != null) smartRefreshLayout1.a();
+                    if (smartRefreshLayout1 != null) smartRefreshLayout1.finishLoadMore();
                 }
             }
         });

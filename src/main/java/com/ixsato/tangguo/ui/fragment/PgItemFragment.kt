@@ -13,9 +13,9 @@ import com.ixsato.tangguo.contract.PgContract
 import com.ixsato.tangguo.presenter.PgItemPresenter
 import com.ixsato.tangguo.utils.BottomAnimUtils
 import com.ixsato.tangguo.utils.DensityUtils
-import d.q.a.b.b.l_2
-import d.q.a.b.f.b_2
-import d.q.a.b.f.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_pg_item.*
 
@@ -103,23 +103,23 @@ class PgItemFragment : BaseFragment(), PgContract.PgItemViewI {
 
     override fun setEvent() {
         super.setEvent()
-        refreshLayout?.a(object : d_2 {
-            override fun a(layout: l_2) {
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(layout: RefreshLayout) {
                 (parentFragment as? PgFragment)?.let {
                     if (tag != "start") { //第一个PgItemFragment下拉无反应
                         it.goLastPage()
-                        refreshLayout?.l()
+                        refreshLayout?.finishRefresh()
                     }
                 }
             }
 
         })
-        refreshLayout?.a(object : b_2 {
-            override fun b(layout: l_2) {
+        refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(layout: RefreshLayout) {
                 (parentFragment as? PgFragment)?.let {
                     if (tag != "start") { //第一个PgItemFragment上拉无反应
                         it.goNextPage()
-                        refreshLayout?.a()
+                        refreshLayout?.finishLoadMore()
                     }
                 }
             }

@@ -149,7 +149,7 @@ class WebActivity : BaseTitleBarActivity(), RxView.Action1, WebContract.webViewI
     private var photoDialog: PhotoDialog? = null
     fun uploadImg() {
         if (photoDialog == null) {
-            photoDialog = PhotoDialog(this, (mPresenter as PhotoFace))
+            photoDialog = PhotoDialog(this, mPresenter)
         }
         photoDialog!!.apply {
             if (!isShowing) {

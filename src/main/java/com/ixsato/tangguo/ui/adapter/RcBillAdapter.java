@@ -100,7 +100,7 @@ public final class RcBillAdapter extends BaseDelegateAdapter<RcBean> {
         tvPPrice.setText("¥" + bean.getPcPrice());
         // position is fixed when the row is bound. updateSelection rebinds every row, which
         // refreshes it.
-        RxView.setOnClickListeners((RxView.Action1) (new RxView.Action1() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public final void onClick(View it) {
                 // The callback runs before the flags change, so during the call the previously
@@ -108,7 +108,7 @@ public final class RcBillAdapter extends BaseDelegateAdapter<RcBean> {
                 RcBillAdapter.this.getFace().invoke(position);
                 RcBillAdapter.this.updateSelection(position);
             }
-        }), llRc);
+        }, llRc);
     }
 
     @Override

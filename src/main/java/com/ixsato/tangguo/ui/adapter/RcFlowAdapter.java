@@ -102,7 +102,7 @@ public final class RcFlowAdapter extends BaseDelegateAdapter<RcBean> {
         tvYhPrice.setText("¥" + bean.getYhPrice());
         // The handler captures the bound position. The full rebind in updateSelection keeps it
         // current.
-        RxView.setOnClickListeners((RxView.Action1) (new RxView.Action1() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public final void onClick(View it) {
                 // The caller is notified first and still sees the old selection. Only then is the
@@ -110,7 +110,7 @@ public final class RcFlowAdapter extends BaseDelegateAdapter<RcBean> {
                 RcFlowAdapter.this.getFace().invoke(position);
                 RcFlowAdapter.this.updateSelection(position);
             }
-        }), llRc);
+        }, llRc);
     }
 
     @Override

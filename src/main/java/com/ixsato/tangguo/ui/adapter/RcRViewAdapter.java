@@ -72,7 +72,7 @@ public final class RcRViewAdapter extends BaseDelegateAdapter<String> {
         money.element = (String) this.getMDatas().get(position);
         mTvValence.setText((String) money.element);
 
-        RxView.setOnClickListeners((RxView.Action1) (new RxView.Action1() {
+        RxView.setOnClickListeners(new RxView.Action1() {
             @Override
             public final void onClick(View view) {
                // face is read when the click happens, so a later setFace also applies to rows
@@ -80,6 +80,6 @@ public final class RcRViewAdapter extends BaseDelegateAdapter<String> {
                Function1 onItemClick = RcRViewAdapter.this.getFace();
                 onItemClick.invoke(money.element);
             }
-        }), (View) mLl);
+        }, mLl);
     }
 }

@@ -87,7 +87,7 @@ public final class RemberActivityAdapter extends BaseDelegateAdapter<GoodsInfoBe
         TextView tvSmallTitle = (TextView) viewHolder.getView(R.id.tvSmallTitle);
         final LinearLayout llToOpenUp = (LinearLayout) viewHolder.getView(R.id.llToOpenUp);
         final LinearLayout llSeeMore = (LinearLayout) viewHolder.getView(R.id.llSeeMore);
-        View line = (View) viewHolder.getView(R.id.wtf);
+        View line = viewHolder.getView(R.id.wtf);
         RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.recyclerView);
         final GoodsInfoBean bean = getMDatas().get(pos);
         // Only types 0 and 1 set these views; any other value leaves whatever a recycled holder

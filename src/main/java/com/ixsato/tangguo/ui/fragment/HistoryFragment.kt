@@ -222,12 +222,10 @@ class HistoryFragment : BaseBarFragment(), RxView.Action1, HistoryContract.Histo
     // false shows the selected icon and stores true, and the next llAll click passes true back to
     // undo it.
     override fun changAll(isAll : Boolean, isChange : Boolean) {
-        var temp = !isAll
-
         if (isAll) {
             ivAll.setImageResource(R.mipmap.icon_round_unselect)
         } else ivAll.setImageResource(R.mipmap.icon_round_select)
-        this.isAll = temp
+        this.isAll = !isAll
 
         // Only a user click on llAll tells the presenter. Internal resets change just the icon and
         // flag.

@@ -95,7 +95,7 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
         MyRecyclerView recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
             // Pull-to-refresh calls loadData(true), as request does.
-            recyclerView.setOnRefreshListener((Function1) (new Function1() {
+            recyclerView.setOnRefreshListener(new Function1() {
                 public Object invoke(Object refreshLayout) {
                     this.onRefresh((RefreshLayout) refreshLayout);
                     return Unit.INSTANCE;
@@ -105,13 +105,13 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     getMPresenter().loadData(true);
                 }
-            }));
+            });
         }
 
         recyclerView = (MyRecyclerView) this.findCachedViewById(R.id.myRecyclerView);
         if (recyclerView != null) {
             // Load-more calls loadData(false) to continue from the current data.
-            recyclerView.setOnLoadMoreListener((Function1) (new Function1() {
+            recyclerView.setOnLoadMoreListener(new Function1() {
                 public Object invoke(Object refreshLayout) {
                     this.onLoadMore((RefreshLayout) refreshLayout);
                     return Unit.INSTANCE;
@@ -121,7 +121,7 @@ public final class NcItemFragment extends BaseFragment implements NcContract.NcI
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     getMPresenter().loadData(false);
                 }
-            }));
+            });
         }
 
     }

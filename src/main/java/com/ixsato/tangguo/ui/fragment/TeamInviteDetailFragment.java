@@ -122,7 +122,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
             inviteList2.setOnLoadMoreListener(new LoadMoreListener());
         }
         // Clicks on tvInvite and llScreen are routed to onClick.
-        RxView.setOnClickListeners(this, (View) getCachedView(R.id.tvInvite), (View) getCachedView(R.id.llScreen));
+        RxView.setOnClickListeners(this, getCachedView(R.id.tvInvite), getCachedView(R.id.llScreen));
     }
 
     @NotNull

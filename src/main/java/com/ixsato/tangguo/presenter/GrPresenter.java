@@ -45,8 +45,8 @@ public final class GrPresenter extends com.ixsato.tangguo.base.BasePresenter<GrC
     }
     
     public final void setTabAdapter(@NotNull()
-                                            com.ixsato.tangguo.ui.adapter.CommonTabAdapter p0) {
-        this.tabAdapter = p0;
+                                            com.ixsato.tangguo.ui.adapter.CommonTabAdapter tabAdapter) {
+        this.tabAdapter = tabAdapter;
     }
     
     /**

@@ -265,10 +265,10 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
                             return Unit.INSTANCE;
                         }
 
-                        private void onResult(boolean z) {
+                        private void onResult(boolean copied) {
                             // The copied text is recorded and the toast shown only when the copy
                             // succeeded.
-                            if (z) {
+                            if (copied) {
                                 CommonDataManager.Companion.setLastClipString(order.getTitle());
                                 Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                             }
@@ -282,8 +282,8 @@ public final class SoAdapter extends BaseDelegateAdapter<OrderBean> {
                             return Unit.INSTANCE;
                         }
 
-                        private void onResult(boolean z) {
-                            if (z) {
+                        private void onResult(boolean copied) {
+                            if (copied) {
                                 CommonDataManager.Companion.setLastClipString(String.valueOf(order.getId()));
                                 Toast.makeText(getMContext(), "复制成功", Toast.LENGTH_SHORT).show();
                             }

@@ -65,23 +65,23 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
         }
 
         @NotNull
-        public final PlatformItemFragment newInstance(int i, int i2) {
+        public final PlatformItemFragment newInstance(int cid, int tabs) {
             PlatformItemFragment platformItemFragment = new PlatformItemFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("cid", i);
-            bundle.putInt("tabs", i2);
+            bundle.putInt("cid", cid);
+            bundle.putInt("tabs", tabs);
             platformItemFragment.setArguments(bundle);
             return platformItemFragment;
         }
 
-        public static PlatformItemFragment newInstance$default(Companion companion, int i, int i2, int i3, Object obj) {
-            if ((i3 & 1) != 0) {
-                i = 0;
+        public static PlatformItemFragment newInstance$default(Companion companion, int cid, int tabs, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                cid = 0;
             }
-            if ((i3 & 2) != 0) {
-                i2 = GoodsType.TB.getType();
+            if ((mask & 2) != 0) {
+                tabs = GoodsType.TB.getType();
             }
-            return companion.newInstance(i, i2);
+            return companion.newInstance(cid, tabs);
         }
     }
 
@@ -130,13 +130,13 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
     }
 
     @Override
-    public void requestDataError(boolean z, boolean z2) {
-        super.requestDataError(z, z2);
+    public void requestDataError(boolean isRequestError, boolean isRefresh) {
+        super.requestDataError(isRequestError, isRefresh);
         MyRecyclerView myRecyclerView2 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView2 != null) {
-            myRecyclerView2.loadFinish(z2);
+            myRecyclerView2.loadFinish(isRefresh);
         }
-        if (z2) {
+        if (isRefresh) {
             finishRefresh();
             MyRecyclerView myRecyclerView3 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView3 != null) {
@@ -204,12 +204,12 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
         }
     }
 
-    public final void refresh(boolean z) {
+    public final void refresh(boolean isRefresh) {
         PlatformItemPresenter platformItemPresenter = this.mPresenter;
         if (platformItemPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
-        platformItemPresenter.loadData(z);
+        platformItemPresenter.loadData(isRefresh);
     }
 
     @Override
@@ -236,13 +236,13 @@ public final class PlatformItemFragment extends BaseFragment implements Platform
     }
 
     @Override
-    public void requestFinish(boolean z, boolean z2) {
-        super.requestFinish(z, z2);
+    public void requestFinish(boolean requestSuccess, boolean isRefresh) {
+        super.requestFinish(requestSuccess, isRefresh);
         MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
         if (myRecyclerView != null) {
-            myRecyclerView.loadFinish(z2);
+            myRecyclerView.loadFinish(isRefresh);
         }
-        if (z2) {
+        if (isRefresh) {
             finishRefresh();
             MyRecyclerView myRecyclerView2 = (MyRecyclerView) _$_findCachedViewById(R.id.myRecyclerView);
             if (myRecyclerView2 != null) {

@@ -30,8 +30,8 @@ public final class RpwFragment extends com.ixsato.tangguo.base.BaseTitleBarFragm
     }
     
     public final void setMPresenter(@org.jetbrains.annotations.NotNull
-    com.ixsato.tangguo.presenter.RpwPresenter p0) {
-        this.mPresenter = p0;
+    com.ixsato.tangguo.presenter.RpwPresenter mPresenter) {
+        this.mPresenter = mPresenter;
     }
     
     @java.lang.Override

@@ -41,8 +41,8 @@ public final class SOsFragment extends com.ixsato.tangguo.base.BaseBarFragment i
     }
     
     public final void setMPresenter(@org.jetbrains.annotations.NotNull
-    com.ixsato.tangguo.presenter.SoItemPresenter p0) {
-        this.mPresenter = p0;
+    com.ixsato.tangguo.presenter.SoItemPresenter mPresenter) {
+        this.mPresenter = mPresenter;
     }
     
     @java.lang.Override

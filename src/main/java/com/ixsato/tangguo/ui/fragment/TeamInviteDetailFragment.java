@@ -142,7 +142,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
     @Override
     public void onClick(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        boolean z = true;
+        boolean screenClosed = true;
         if (Intrinsics.areEqual(view, (TextView) getCachedView(R.id.tvInvite))) {
             FragmentActivity activity = getActivity();
             if (!(activity instanceof AppRouteActivity)) {
@@ -154,7 +154,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
             }
         } else if (Intrinsics.areEqual(view, (LinearLayout) getCachedView(R.id.llScreen))) {
             // isScreen true means the screen dialog is closed, so this click opens it below
-            // llScreen. A second click dismisses it. z carries the new state into isScreen.
+            // llScreen. A second click dismisses it. screenClosed carries the new state into isScreen.
             if (this.isScreen) {
                 TeamInviteDetailPresenter teamInviteDetailPresenter = this.mPresenter;
                 if (teamInviteDetailPresenter == null) {
@@ -163,7 +163,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
                 LinearLayout linearLayout = (LinearLayout) getCachedView(R.id.llScreen);
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llScreen");
                 teamInviteDetailPresenter.showScreenDialog(linearLayout);
-                z = false;
+                screenClosed = false;
             } else {
                 TeamInviteDetailPresenter teamInviteDetailPresenter2 = this.mPresenter;
                 if (teamInviteDetailPresenter2 == null) {
@@ -171,7 +171,7 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
                 }
                 teamInviteDetailPresenter2.dismissScreenDialog();
             }
-            this.isScreen = z;
+            this.isScreen = screenClosed;
         }
     }
 

@@ -1,6 +1,5 @@
 package com.ixsato.tangguo.adapter
 
-import com.youth.banner.BannerConfig
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
@@ -17,6 +16,7 @@ import com.ixsato.tangguo.utils.AppRoute
 import com.ixsato.tangguo.utils.ImageViewBind
 import com.obrivia.mvp.framelibrary.utils.DisplayUtils
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
 import com.youth.banner.loader.ImageLoader
 
 /**

@@ -49,11 +49,6 @@ class HistoryAdapter(private var context: Context, private var data: ArrayList<G
     private var lid = ""
     private var count = 0
     /**
-     * Month-day of the last bound row. A row shows its date header only when its month-day differs
-     * from that of the previous item in data.
-     */
-    private var addTime = ""
-    /**
      * Decoded lazily on the first bind and shared by every row.
      */
     private var imageTaobaoSpan: ImageSpan? = null
@@ -159,12 +154,12 @@ class HistoryAdapter(private var context: Context, private var data: ArrayList<G
         // "0". Otherwise, including when getUserInfo() returns null, it shows up_commission_money.
         holder.tvYugu.text = "返" + if (CommonDataManager.userInfo?.is_team == 0 && goodsInfoBean.up_commission_money != "0") goodsInfoBean.commission_money + "元" else goodsInfoBean.up_commission_money + "元"
         holder.tvMoney.text = "" + goodsInfoBean.price
-        // An empty addtime hides tvDate and leaves addTime as it was.
+        // An empty addtime hides tvDate. A row shows its date header only when its month-day
+        // differs from that of the previous item in data.
         if (!TextUtils.isEmpty(goodsInfoBean.addtime)) {
             val md = TimeUtils.getMD(goodsInfoBean.addtime)
-            // The first row always shows its date and restarts the comparison.
+            // The first row always shows its date.
             if (position == 0) {
-                addTime = md
                 holder.tvDate.visibility = View.VISIBLE
                 holder.tvDate.text = md
             } else {
@@ -173,8 +168,7 @@ class HistoryAdapter(private var context: Context, private var data: ArrayList<G
                     holder.tvDate.visibility = View.GONE
                 } else {
                     holder.tvDate.visibility = View.VISIBLE
-                    addTime = md
-                    holder.tvDate.text = addTime
+                    holder.tvDate.text = md
                 }
             }
         } else {

@@ -35,11 +35,6 @@ class TeamAdapter(
     private var siteType: Int
 ) : DelegateAdapter.Adapter<TeamAdapter.TeamHolder>() {
     /**
-     * One flag for the whole adapter, not per row: a tap on any row's llPoint flips it. The
-     * branch a tap takes follows that row's own order panel.
-     */
-    private var isOpen = true
-    /**
      * 存储创建的Holder
      */
     private var listHolder = ArrayList<TeamHolder>()
@@ -101,19 +96,17 @@ class TeamAdapter(
         RxView.setOnClickListeners(object : RxView.Action1 {
             override fun onClick(view: View) {
                 when (view.id) {
-                    // When this row's order panel is hidden, orders for this uid are requested and the open icon is
-                    // left to updateOrder; otherwise the icon switches to closed. The flag flips
-                    // either way.
+                    // When this row's order panel is hidden, orders for this uid are requested and
+                    // the open icon is left to updateOrder; otherwise the icon switches to closed.
                     R.id.llPoint -> {
                         /**
                          * 是否刷新的标记
                          */
                         if (holder.llOrder.visibility == View.GONE) mPresenter.getUserOrder(userInfo.uid, holder)
                         else holder.ivPoint.setImageResource(R.mipmap.icon_team_close)
-                        isOpen = !isOpen
 
-                        // llOrder toggles on its own current visibility, independent of isOpen and
-                        // of whether the request returns.
+                        // llOrder toggles on its own current visibility, whether or not the request
+                        // returns.
                         isShowDetail(holder.llOrder)
                     }
                     R.id.tvContract -> {

@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.presenter;
 
-import android.util.TypedValue;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;

@@ -133,7 +133,7 @@ class ShortVideoPresenter(
      */
     fun enableLoadData(position: Int) {
         // More data loads only when exactly 5 items remain after this position. For example, with
-        // 20 items, position 15 triggers page page+1, while positions 14 and 16 do not.
+        // 20 items, position 15 triggers the next page, while positions 14 and 16 do not.
         if (dataList.size - position == 5)
             refresh(false)
     }

@@ -1,7 +1,7 @@
 package com.ixsato.tangguo.presenter;
 
-import android.util.TypedValue;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -109,7 +109,6 @@ public final class SpecailPresenter extends BasePresenter<SpecialContract.Specai
                     simplePagerTitleView.setText(getDatas().get(index).getTitle());
                     simplePagerTitleView.setNormalColor(Util.INSTANCE.getResColor(context, R.color.black));
                     simplePagerTitleView.setSelectedColor(Util.INSTANCE.getResColor(context, R.color.them_red));
-                    // Unit 1 is dip, so the title is 13dp.
                     simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
                     simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                         @Override

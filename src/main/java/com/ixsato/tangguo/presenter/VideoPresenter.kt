@@ -56,10 +56,7 @@ class VideoPresenter(private var mView:VideoContract.VideoViewI,private var cont
      */
     private fun getVolume(currentVolume: Float): Float {
         val maxVolume = (context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager).getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        var volume = currentVolume / maxVolume.coerceAtLeast(1)
-        while (volume > 1) {
-            volume /= 10.0f
-        }
+        val volume = currentVolume / maxVolume.coerceAtLeast(1)
         Log.v("----tag- f1-", "---" + volume)
         return volume
     }

@@ -17,7 +17,6 @@ import com.ixsato.tangguo.R
 import com.ixsato.tangguo.bean.PullReceivedBean
 import com.ixsato.tangguo.common.CommonDataManager
 import com.umeng.message.UTrack
-import java.util.Random
 
 /**
  * Turns a push stored in CommonDataManager.receivedList under its msg_id into a custom
@@ -60,11 +59,11 @@ class UmReceiveService : Service() {
     @RequiresApi(Build.VERSION_CODES.O)
     private fun showNotification() {
 
-        // This value, derived from the msg_id, is both the PendingIntent request code and the notification id.
-        // With the msg_id tag, the same id replaces an earlier notification for that message. An
-        // equal request code reuses one PendingIntent, and FLAG_UPDATE_CURRENT overwrites its
-        // msg_id extra.
-        val tomtorro: Int = pullModel?.msg_id.hashCode()
+        // This value, derived from the msg_id, is both the PendingIntent request code and the
+        // notification id. With the msg_id tag, the same id replaces an earlier notification for
+        // that message. An equal request code reuses one PendingIntent, and FLAG_UPDATE_CURRENT
+        // overwrites its msg_id extra.
+        val notificationId: Int = pullModel?.msg_id.hashCode()
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -96,12 +95,12 @@ class UmReceiveService : Service() {
         val intent = Intent(this, PullReceiveBroadcast::class.java)
         intent.putExtra("msg_id", pullModel?.msg_id)
         val pendingIntent: PendingIntent =
-            PendingIntent.getBroadcast(this, tomtorro, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         // The layout_notify view shows the title in tv_des and the text in msg.
         notification.contentView = remoteView
         notification.contentIntent = pendingIntent
-        notificationManager.notify(pullModel?.msg_id, tomtorro, notification)
+        notificationManager.notify(pullModel?.msg_id, notificationId, notification)
     }
 
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for LikeButton (com.github.jd-alexander:LikeButton is not served): a heart, red when
  * liked and grey when not. A click (the button is its own default click listener; another one set
- * on it replaces that) toggles it; a click that likes it runs the like "animation", which here ends at once and is
- * reported to the OnAnimationEndListener. setLiked only changes the state.
+ * on it replaces that) toggles it; a click that likes it runs the like "animation", which here
+ * ends at once and is reported to the OnAnimationEndListener. setLiked only changes the state.
  */
 package com.like;
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.util.Log
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixsato.tangguo.bean.LoadResultBean
-import com.google.gson.Gson
 import com.obrivia.mvp.framelibrary.http.exception.BaseException
 import com.trello.rxlifecycle2.LifecycleTransformer
 import io.reactivex.Observable

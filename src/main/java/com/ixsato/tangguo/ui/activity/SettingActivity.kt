@@ -40,8 +40,8 @@ class SettingActivity : BaseTitleBarActivity(), SettingContract.SettingViewI, Rx
 
     private var commonDialog: CommonDialog? = null
 
-    // Route key for rlSetWeiXin. initialize() and refreshShowData() set it to "updateWeixin" when a WeChat account is
-    // stored, otherwise "weixin".
+    // Route key for rlSetWeiXin. refreshShowData() sets it to "updateWeixin" when a WeChat account
+    // is stored, otherwise "weixin".
     private var type = "weixin"
 
 
@@ -56,16 +56,7 @@ class SettingActivity : BaseTitleBarActivity(), SettingContract.SettingViewI, Rx
         setTitle("设置")
         mPresent = SettingPresenter(this, this, photoUtil, this)
         goAlibcPresenter = GoAlibcPresenter(this, false)
-        val userInfo = CommonDataManager.userInfo
-        if (userInfo != null && !TextUtils.isEmpty(userInfo.wx_account)) {
-            tvWeixin?.text = "微信号"
-            tvSetWeixin?.text = userInfo.wx_account
-            type = "updateWeixin"
-        } else {
-            tvWeixin?.text = "设置微信号"
-            tvSetWeixin?.text = "去设置"
-            type = "weixin"
-        }
+        // The WeChat row is filled by refreshShowData, which onResume runs after this.
     }
 
     override fun getLayoutId(): Int {

@@ -1,6 +1,5 @@
 package com.ixsato.tangguo.ui.adapter;
 
-import com.youth.banner.BannerConfig;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -10,6 +9,7 @@ import com.ixsato.tangguo.bean.AdItemBean;
 import com.ixsato.tangguo.utils.AdapterItemType;
 import com.ixsato.tangguo.ui.adapter.base.BaseDelegateAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import com.ixsato.tangguo.utils.AppRoute;

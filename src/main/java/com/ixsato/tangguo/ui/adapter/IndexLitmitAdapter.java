@@ -250,7 +250,7 @@ public final class IndexLitmitAdapter extends DelegateAdapter.Adapter<IndexLitmi
          boundHolder.getTabBar().setNavigator(this.getCommonNavigator());
          boundHolder.getViewPager().setAdapter(this.pagerAdapter);
          this.selectedIndex = boundHolder.getViewPager().getCurrentItem();
-         boundHolder.getTabBar().b(this.selectedIndex);
+         boundHolder.getTabBar().onPageSelected(this.selectedIndex);
          if (this.selectedIndex < list.size()) {
             this.setViewPagerHeight(this.activity, list.get(this.selectedIndex).getGoods().size());
          }

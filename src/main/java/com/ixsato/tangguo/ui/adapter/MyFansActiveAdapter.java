@@ -64,7 +64,6 @@ public final class MyFansActiveAdapter extends BaseDelegateAdapter<FansBean> {
                 // the circle only when the values total 100.
                 cake.setAngle((Float.valueOf(itemBean.getValue()) / 100.0f) * 360);
                 cake.setText(Integer.valueOf(itemBean.getValue()) + "%");
-                // -1 is opaque white as an ARGB int.
                 cake.setTextColor(Color.WHITE);
                 dataList.add(cake);
             }

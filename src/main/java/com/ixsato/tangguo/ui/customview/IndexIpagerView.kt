@@ -16,7 +16,7 @@ class IndexIpagerView(context: Context?,catBean: CatBean) : ImageView(context), 
     init {
         // Throws if catBean.img is null.
         ImageViewBind.setImage(context,this,catBean.img!!,null,"fitCenter")
-        // Width -1 is MATCH_PARENT; height is 27dp.
+        // The height is 27dp.
         this.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtil.dip2px(context,27.0))
         // The bottom padding of 17 is raw pixels, not dp.
         this.setPadding(0, 0, 0, 17)

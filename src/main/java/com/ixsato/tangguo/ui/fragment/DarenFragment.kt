@@ -1,6 +1,5 @@
 package com.ixsato.tangguo.ui.fragment
 
-import com.youth.banner.BannerConfig
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
@@ -35,6 +34,7 @@ import com.ixsato.tangguo.utils.RxView
 import com.obrivia.mvp.framelibrary.presenter.MultiPresenter
 import com.obrivia.mvp.framelibrary.ui.fragment.BaseBarFragment
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
 import com.youth.banner.loader.ImageLoader
 import kotlinx.android.synthetic.main.fragment_daren.*
 

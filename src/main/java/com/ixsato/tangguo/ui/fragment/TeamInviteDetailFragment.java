@@ -154,7 +154,8 @@ public final class TeamInviteDetailFragment extends BaseTitleBarFragment impleme
             }
         } else if (Intrinsics.areEqual(view, (LinearLayout) getCachedView(R.id.llScreen))) {
             // isScreen true means the screen dialog is closed, so this click opens it below
-            // llScreen. A second click dismisses it. screenClosed carries the new state into isScreen.
+            // llScreen. A second click dismisses it. screenClosed carries the new state into
+            // isScreen.
             if (this.isScreen) {
                 TeamInviteDetailPresenter teamInviteDetailPresenter = this.mPresenter;
                 if (teamInviteDetailPresenter == null) {

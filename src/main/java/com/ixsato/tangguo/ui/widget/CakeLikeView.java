@@ -1,10 +1,10 @@
 package com.ixsato.tangguo.ui.widget;
 
-import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;

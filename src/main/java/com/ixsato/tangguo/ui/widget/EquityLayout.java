@@ -46,7 +46,6 @@ public final class EquityLayout extends LinearLayout {
         // more goods the row is shown, but no image or price is set.
         if (list.size() == 0) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.llGoods);
-            // 8 is View.GONE and 0 is View.VISIBLE.
             linearLayout.setVisibility(View.GONE);
         } else {
             LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(R.id.llGoods);

@@ -372,7 +372,7 @@ public class ScrollRecyclerView extends RelativeLayout {
             // firstBind forces a child refresh after new data even when the selected row did not
             // change.
             if (!hasPrevSelect || firstBind)
-                updateColumn(selectedPosition, items.get(position).getList() == null ? null : new ArrayList<>(items.get(position).getList()));
+                updateColumn(selectedPosition, new ArrayList<>(items.get(position).getList()));
             firstBind = false;
 
         }

@@ -37,8 +37,7 @@ public final class GcTabView extends QTabView {
       if (this.isChecked()) {
          ((TextView)this._$_findCachedViewById(R.id.tvTitle)).setTextColor(Util.INSTANCE.getResColor(this.getContext(), R.color.yellow_da9e36));
          View vDivider = this._$_findCachedViewById(R.id.vDivider);
-         // 0 is View.VISIBLE. 8 in the other branch is View.GONE, so the hidden divider takes no
-         // space.
+         // The other branch uses View.GONE, so the hidden divider takes no space.
          vDivider.setVisibility(View.VISIBLE);
       } else {
          ((TextView)this._$_findCachedViewById(R.id.tvTitle)).setTextColor(Util.INSTANCE.getResColor(this.getContext(), R.color.black));

@@ -27,7 +27,7 @@ public final class GoodsDetailTitleBar extends LinearLayout implements IPagerTit
    @Override
    public void onDeselected(int p0, int p1) {
       View line = this._$_findCachedViewById(R.id.line);
-      // 8 is View.GONE, so the deselected underline takes no space.
+      // View.GONE, so the deselected underline takes no space.
       line.setVisibility(View.GONE);
       TextView tvTitle = (TextView)this._$_findCachedViewById(R.id.tvTitle);
       tvTitle.setTextColor(this.deselectedTextColor);

@@ -80,7 +80,8 @@ class HomeTest : AppTest() {
     @Test
     fun featuredFeedShowsItsSectionsPagesToTheEndAndOpensAProduct() {
         val index = home()
-        val first = index.childFragmentManager.fragments.first { it is IndexFirstItemFragment }.view!!
+        lateinit var first: View
+        waitUntil("the featured page") { index.childFragmentManager.fragments.firstOrNull { it is IndexFirstItemFragment }?.view?.also { first = it } != null }
         val feed = first.findViewById<MyRecyclerView>(R.id.indexRecycle)
         val rows = rows(feed)
         waitUntil("the first page") { count(feed) > 0 }

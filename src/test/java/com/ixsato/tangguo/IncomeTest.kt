@@ -153,4 +153,19 @@ class IncomeTest : AppTest() {
         val done = list((pager.adapter!!.instantiateItem(pager, 2) as Fragment).requireView().findViewById(R.id.rvWithdraw))
         waitUntil("the paid records") { done.adapter!!.itemCount == 1 }
     }
+
+    @Test
+    fun withdrawalRecordsPageWithoutRepeats() {
+        val records = server.data().getAsJsonArray("withdrawals")
+        for (i in 1..20) records.add(records[0].deepCopy().asJsonObject.apply { addProperty("id", 100 + i) })
+        login()
+        AppRoute.adJump(AdItemBean().apply { types = "withdrawal" })
+        val pager = startNext(AppAdManagerActivity::class.java).shown(WithdrawRecordFragment::class.java).requireView().findViewById<ViewPager>(R.id.viewPager)
+        waitUntil("the status tabs") { pager.adapter?.count == 3 }
+        val all = list((pager.adapter!!.instantiateItem(pager, 0) as Fragment).requireView().findViewById(R.id.rvWithdraw))
+        waitUntil("the first page") { all.adapter!!.itemCount == 20 }
+        idleFor(100)
+        all.scrollBy(0, 100000)
+        waitUntil("the second page") { all.adapter!!.itemCount == 23 }
+    }
 }

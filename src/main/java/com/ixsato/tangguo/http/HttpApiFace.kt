@@ -354,7 +354,7 @@ interface HttpApiFace {
     fun setOpen(@Field("type") type: String, @Field("state") state: Int): Observable<LoadResultBean<ArrayList<String>>>
 
     @GET("user/earning")
-    fun getEarning(): Observable<LoadResultBean<PageBean<SettleDetailBean>>>
+    fun getEarning(@Query("p") page: Int): Observable<LoadResultBean<PageBean<SettleDetailBean>>>
 
     @GET("video")
     fun getShortVideo(@Query("p") p: Int, @Query("iid") iid: String): Observable<LoadResultBean<PageBean<GoodsInfoBean>>>
@@ -395,7 +395,7 @@ interface HttpApiFace {
     fun openHelp(@Field("type") type: Int, @Field("id") id: Int): Observable<LoadResultBean<OrderBean>>
 
     @GET("user/withdrawal")
-    fun withdrawRecord(@Query("status") status: Int): Observable<LoadResultBean<PageBean<WithdrawRecordBean>>>
+    fun withdrawRecord(@Query("status") status: Int, @Query("p") page: Int): Observable<LoadResultBean<PageBean<WithdrawRecordBean>>>
 
     /**
      * Same path as withdrawRecord; POST submits the money field, GET lists records by status.

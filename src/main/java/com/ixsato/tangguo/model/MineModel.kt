@@ -46,9 +46,8 @@ class MineModel {
         return HttpConfig.apiFace.withdrawal(money)
     }
 
-    fun earning(): Observable<LoadResultBean<PageBean<SettleDetailBean>>> {
-        // Takes no page number even though the result is a PageBean.
-        return HttpConfig.apiFace.getEarning()
+    fun earning(page: Int): Observable<LoadResultBean<PageBean<SettleDetailBean>>> {
+        return HttpConfig.apiFace.getEarning(page)
     }
 
     fun invite(): Observable<LoadResultBean<ArrayList<PicBean>>> {
@@ -70,9 +69,8 @@ class MineModel {
         return HttpConfig.apiFace.password(password, rePassword)
     }
 
-    fun withdrawRecord(status: Int): Observable<LoadResultBean<PageBean<WithdrawRecordBean>>> {
-        // status is the only argument, and no page number is passed.
-        return HttpConfig.apiFace.withdrawRecord(status)
+    fun withdrawRecord(status: Int, page: Int): Observable<LoadResultBean<PageBean<WithdrawRecordBean>>> {
+        return HttpConfig.apiFace.withdrawRecord(status, page)
     }
 
     fun growup(): Observable<LoadResultBean<GrowValueBean>> {

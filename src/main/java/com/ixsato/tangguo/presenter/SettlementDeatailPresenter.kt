@@ -37,7 +37,7 @@ class SettlementDeatailPresenter(
         } else {
             page++
         }
-        model.earning().compose(SimpleDataTransformer(bindToLifecycle()))
+        model.earning(page).compose(SimpleDataTransformer(bindToLifecycle()))
             .subscribe(object : SimpleObserver<PageBean<SettleDetailBean>>(this, compositeDisposable) {
                 override fun onNext(data: PageBean<SettleDetailBean>) {
                     super.onNext(data)

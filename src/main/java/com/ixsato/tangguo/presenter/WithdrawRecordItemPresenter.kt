@@ -39,7 +39,7 @@ class WithdrawRecordItemPresenter(private var status: Int,
         } else {
             page++
         }
-        model.withdrawRecord(status)
+        model.withdrawRecord(status, page)
                 .compose(SimpleDataTransformer(bindToLifecycle()))
                 .subscribe(object : SimpleObserver<PageBean<WithdrawRecordBean>>(this, compositeDisposable) {
                     override fun onNext(data: PageBean<WithdrawRecordBean>) {

@@ -169,7 +169,7 @@ class Api {
                 JsonObject u = me(q);
                 String status = new String[]{"", "0", "1"}[Math.max(0, Math.min(2, q.getInt("status", 0)))];
                 List<JsonObject> list = newest(all("withdrawals", w -> same(w, "uid", u) && (status.isEmpty() || str(w, "status").equals(status))), "addtime");
-                return page(list, 1, Integer.MAX_VALUE, w -> w);  // the app sends no page: the whole list
+                return page(list, q.getInt("p", 1), SIZE, w -> w);
             }
             // team and invite
             case "GET user/teamusercount": return teamCount(me(q));

@@ -88,7 +88,7 @@ class SOdFragment : BaseTitleBarFragment(), RxView.Action1 {
         for ((key, value) in orderBean.time_list) {
             val orderTime = layoutInflater.inflate(R.layout.self_order_item_time_layout, null)
             val tvOrderTag: TextView? = orderTime?.findViewById(R.id.tvItemTag)
-            val tvOrderTime: TextView? = orderTime?.findViewById(R.id.tvItemTag)
+            val tvOrderTime: TextView? = orderTime?.findViewById(R.id.tvItemTime)
             tvOrderTag?.text = key
             tvOrderTime?.text = value
             llTimes.addView(orderTime)

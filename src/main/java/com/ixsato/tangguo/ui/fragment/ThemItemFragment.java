@@ -115,10 +115,20 @@ public final class ThemItemFragment extends BaseFragment implements ThemContract
     }
 
     @Override
+    public void requestDataError(boolean isLoadMore, boolean hasRequest) {
+        super.requestDataError(isLoadMore, hasRequest);
+        // A failed request stops the loading indicator too.
+        MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.themeList);
+        if (myRecyclerView != null) {
+            myRecyclerView.loadFinish(!isLoadMore);
+        }
+    }
+
+    @Override
     public void requestFinish(boolean requestSuccess, boolean isRefresh) {
         super.requestFinish(requestSuccess, isRefresh);
-        // Only a successful request stops the loading indicator. On failure it is left as it is
-        // here.
+        // A successful request stops the loading indicator here; a failure stops it in
+        // requestDataError.
         if (requestSuccess) {
             MyRecyclerView myRecyclerView = (MyRecyclerView) _$_findCachedViewById(R.id.themeList);
             if (myRecyclerView != null) {

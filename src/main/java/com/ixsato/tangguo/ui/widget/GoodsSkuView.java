@@ -14,6 +14,7 @@ import com.ixsato.tangguo.face.SkuClickFace;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 /**
  * One SKU dimension: a title and a row of items. At most one item is selected at a time, and
@@ -136,9 +137,10 @@ public final class GoodsSkuView extends LinearLayout {
         for (int i = 0; i < childCount; i++) {
             View childAt = ((GroupLayout) _$_findCachedViewById(R.id.groupView)).getChildAt(i);
             if (childAt instanceof GoodsSkuItemView) {
-                // This is a plain substring test, so the key "3:1" is also found inside "3:12".
-                // Items that match keep their active state.
-                if (!searchId.contains(this.tabId + ':' + ((GoodsSkuItemView) childAt).getSkuId())) {
+                // The key must stand whole, so "3:1" is not found inside "3:12" or "13:1". Items
+                // that match keep their active state.
+                String key = Pattern.quote(this.tabId + ':' + ((GoodsSkuItemView) childAt).getSkuId());
+                if (!Pattern.compile("(?<!\\d)" + key + "(?!\\d)").matcher(searchId).find()) {
                     if (((GoodsSkuItemView) childAt).getActive()) {
                         this.lastIndex = -1;
                         this.chooseTitle = "";

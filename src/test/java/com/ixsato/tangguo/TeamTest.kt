@@ -131,4 +131,16 @@ class TeamTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.llSaveBitmap).performClick()
         waitUntil("the poster saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
     }
+
+    @Test
+    fun aPosterThatCannotBeLoadedIsReportedNotSaved() {
+        server.data().getAsJsonArray("invitePics")[0].asJsonObject.addProperty("pic", "files/missing.png")
+        val invite = mineExtend("inviteFriend").shown(InviteFriendFragment::class.java).requireView()
+        val posters = (invite.findViewById<ViewGroup>(R.id.banners).getChildAt(0) as ViewPager)
+        waitUntil("the posters") { posters.adapter?.count == 3 }
+        invite.findViewById<View>(R.id.tvShare).performClick()
+        waitUntil("the poster") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llSaveBitmap).performClick()
+        waitUntil("the failure reported") { ShadowToast.getTextOfLatestToast() == "1张保存失败" }
+    }
 }

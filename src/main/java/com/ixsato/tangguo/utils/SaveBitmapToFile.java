@@ -41,8 +41,9 @@ public class SaveBitmapToFile {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // 111 appends one decoded bitmap. 222 saves the collected batch. Both come from the
-            // same worker thread through one queue, so every 111 is handled before the 222.
+            // 111 appends one decoded bitmap. 222 saves the collected batch, with arg1 the number
+            // of URLs that could not be loaded. Both come from the same worker thread through one
+            // queue, so every 111 is handled before the 222.
             switch (msg.what) {
                 case 111:
                     bitmaps.add((Bitmap) msg.obj);
@@ -56,14 +57,17 @@ public class SaveBitmapToFile {
                         if (face != null) {
                             face.getFiles(list);
                         } else if (context != null) {
-                            // The count of failed saves is the number of bitmaps minus the files
-                            // written. For example, 5 bitmaps and 3 files shows "2张保存失败".
-                            if (list.size() == bitmaps.size()) {
+                            // The count of failed saves is the URLs not loaded plus the bitmaps not
+                            // written. For example, 1 URL not loaded, 5 bitmaps and 3 files shows
+                            // "3张保存失败".
+                            if (list.size() == bitmaps.size() && msg.arg1 == 0) {
                                 Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(context, (bitmaps.size() - list.size()) + "张保存失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, (bitmaps.size() - list.size() + msg.arg1) + "张保存失败", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else if (context != null && msg.arg1 > 0) {
+                        Toast.makeText(context, msg.arg1 + "张保存失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -265,10 +269,9 @@ public class SaveBitmapToFile {
                 for (int i = 0; i < iPath.size(); i++) {
                     try {
                         String path = iPath.get(i);
-                        // A null or empty URL ends the loop early. currentSize then stays below
-                        // the list size, so 222 is never sent and the dialog stays shown.
+                        // A null or empty URL is skipped and counted as not loaded.
                         if (path == null || path.equals("")) {
-                            break;
+                            continue;
                         }
                         URL url = new URL(path);
                         InputStream is = url.openStream();
@@ -286,10 +289,8 @@ public class SaveBitmapToFile {
                         e.printStackTrace();
                     }
                 }
-                // 222 is sent only when every URL was opened and decoded without an IOException.
-                if (currentSize == iPath.size()) {
-                    handler.sendEmptyMessage(222);
-                }
+                // 222 is sent whatever failed, with the number of URLs that could not be loaded.
+                handler.sendMessage(handler.obtainMessage(222, iPath.size() - currentSize, 0));
 
             }
         };

@@ -124,23 +124,19 @@ class SaveVideoDialog(context: Context, var type: Int, var callback: (Int) -> Un
                         handler.sendEmptyMessage(4)
                         return
                     } finally {
-                        try {
-                            inputStream.close()
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
                         outputStream.close()
                     }
 
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
+                    handler.sendEmptyMessage(4)
+                    return
+                } finally {
                     try {
                         inputStream.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    handler.sendEmptyMessage(4)
-                    return
                 }
 
                 if (videoF.path != null) {
